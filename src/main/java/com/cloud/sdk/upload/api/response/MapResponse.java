@@ -1,0 +1,60 @@
+package com.cloud.sdk.upload.api.response;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MapResponse extends BaseResponse {
+
+    private HashMap<String, Object> values = new HashMap<String, Object>();
+
+    public HashMap<String, Object> getValues() {
+        return values;
+    }
+
+    public void setValues(HashMap<String, Object> values) {
+        this.values = values;
+    }
+
+    /**
+     * String values are copied as they are; every other value is read as a nested object and
+     * converted recursively.
+     */
+    private static HashMap<String, Object> toMap(JSONObject obj) throws JSONException {
+        Iterator<String> keys = obj.keys();
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = obj.get(key);
+            if (value instanceof String) {
+                map.put(key, value);
+            } else {
+                // A number, boolean, array or null value makes getJSONObject throw, which ends the
+                // whole conversion.
+                map.put(key, toMap(obj.getJSONObject(key)));
+            }
+        }
+        return map;
+    }
+
+
+    public static MapResponse parse(String result) {
+        MapResponse response = new MapResponse();
+        if (result.indexOf("{") >= 0) {
+            try {
+                JSONObject obj = new JSONObject(result);
+                response.setCode(obj.optString("code"));
+                response.setMsg(obj.optString("msg"));
+                JSONObject data = obj.getJSONObject("data");
+                // Values are replaced only once the whole map has been built, so a failure leaves
+                // the empty default map.
+                response.setValues(toMap(data));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return response;
+    }
+}

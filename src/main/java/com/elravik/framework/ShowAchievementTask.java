@@ -1,0 +1,21 @@
+package com.elravik.framework;
+
+/**
+ * Opens the achievement view on the UI thread.
+ */
+class ShowAchievementTask
+  implements Runnable
+{
+  final SocialManager wrapper;
+
+  ShowAchievementTask(SocialManager socialManager)
+  {
+    wrapper = socialManager;
+  }
+
+  @Override
+  public void run()
+  {
+    SocialManager.showView("plugin_achievement", "plugin_achievement");
+  }
+}

@@ -1,0 +1,23 @@
+package com.elravik.framework;
+
+import android.widget.Toast;
+
+/**
+ * Toast confirming an unlock; needs the UI thread.
+ */
+class UnlockSuccessToast
+  implements Runnable
+{
+  final SocialManager wrapper;
+
+  UnlockSuccessToast(SocialManager socialManager)
+  {
+    wrapper = socialManager;
+  }
+
+  @Override
+  public void run()
+  {
+    Toast.makeText(SocialManager.context, "success to unlock", 0).show();
+  }
+}

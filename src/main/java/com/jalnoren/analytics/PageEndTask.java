@@ -1,0 +1,22 @@
+package com.jalnoren.analytics;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 结束跟踪page
+ */
+class PageEndTask implements Runnable {
+    final String pageName;
+    final AnalyticsManager outer;
+
+    PageEndTask(AnalyticsManager manager, String pageName) {
+        this.outer = manager;
+        this.pageName = pageName;
+    }
+
+    @Override
+    public void run() {
+        // pageName was already checked non-empty by AnalyticsManager.onPageEnd.
+        MobclickAgent.onPageEnd(pageName);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalnoren.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Receives the owning task but never reads it; cancelling the dialog has no effect.
+ */
+class CancelListener implements DialogInterface.OnCancelListener {
+    CancelListener(final ShowMessageTask shm) {
+        this.owner = shm;
+    }
+
+    final ShowMessageTask owner;
+
+    @Override
+    public void onCancel(final DialogInterface dialog) {
+        // 取消时无需处理
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalnoren.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Holds the owning task but never uses it; tapping the button only dismisses the dialog.
+ */
+class ClickListener implements DialogInterface.OnClickListener {
+    ClickListener(final ShowMessageTask shm) {
+        this.owner = shm;
+    }
+
+    final ShowMessageTask owner;
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        // 点击时无需处理
+    }
+}

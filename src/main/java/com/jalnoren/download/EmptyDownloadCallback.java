@@ -1,0 +1,20 @@
+package com.jalnoren.download;
+
+/**
+ * 无响应-下载状态监听回调
+ */
+class EmptyDownloadCallback implements DownloadManager.DownloadCallback {
+    /**
+     * Used for silent downloads: every event is dropped.
+     */
+    EmptyDownloadCallback(DownloadManager manager) {
+        outer = manager;
+    }
+
+    @Override
+    public void onDownloadEvent(DownloadInfo info) {
+
+    }
+
+    final DownloadManager outer;
+}

@@ -1,0 +1,12 @@
+package com.jalnoren.listener;
+
+/**
+ * 职责：启动监听器
+ */
+public interface Starter {
+
+    /**
+     * 启动
+     */
+    void onStart2();
+}

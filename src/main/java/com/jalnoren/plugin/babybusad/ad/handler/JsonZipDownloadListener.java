@@ -1,0 +1,30 @@
+package com.jalnoren.plugin.babybusad.ad.handler;
+
+import com.jalnoren.download.DownloadInfo;
+import com.jalnoren.download.DownloadManager;
+import com.jalnoren.utils.Logger;
+
+/**
+ * JSON zip 下载回调
+ */
+class JsonZipDownloadListener implements DownloadManager.DownloadCallback {
+    final JsonZipDownloadTask the;
+
+    JsonZipDownloadListener(JsonZipDownloadTask that) {
+        this.the = that;
+    }
+
+    @Override
+    public void onDownloadEvent(DownloadInfo info) {
+        // Status 5 is treated as finished and triggers unzip handling; 4 and 7 only log, so a
+        // failed download leaves the loader to take no further step here.
+        if (info.status == 5) {
+            Logger.log(the.the.logTag, "json zip下载成功");
+            the.the.onJsonDownloaded(info);
+        } else if (info.status == 4) {
+            Logger.log(the.the.logTag, "json zip下载失败");
+        } else if (info.status == 7) {
+            Logger.log(the.the.logTag, "json zip开始下载");
+        }
+    }
+}

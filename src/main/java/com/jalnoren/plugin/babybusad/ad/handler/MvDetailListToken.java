@@ -1,0 +1,20 @@
+package com.jalnoren.plugin.babybusad.ad.handler;
+
+import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * MV详情列表类型
+ */
+class MvDetailListToken extends TypeToken<List<ADDetailBean>> {
+    /**
+     * TypeToken subclass keeps the generic type for Gson; the loader field is not used.
+     */
+    final MvRecommendAdLoader the;
+
+    MvDetailListToken(MvRecommendAdLoader that) {
+        this.the = that;
+    }
+}

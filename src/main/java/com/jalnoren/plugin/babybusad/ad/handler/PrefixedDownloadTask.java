@@ -1,0 +1,30 @@
+package com.jalnoren.plugin.babybusad.ad.handler;
+
+import com.jalnoren.plugin.babybusad.welfare.WelfareAdManager;
+import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
+
+/**
+ * 添加URL前缀的任务类型
+ */
+class PrefixedDownloadTask implements Runnable {
+    final AdLoader.DownloadCallback callback;
+    final String relativeUrl, extra;
+    final ADDetailBean bean;
+    final AdLoader the;
+
+    PrefixedDownloadTask(AdLoader that, String relativeUrl, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
+        this.the = that;
+        this.relativeUrl = relativeUrl;
+        this.bean = bean;
+        this.extra = extra;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // The relative URL gets the current activityUrl prepended at run time, not at
+        // construction, so a later change to activityUrl is picked up.
+        String url = WelfareAdManager.getInstance().activityUrl + relativeUrl;
+        the.downloadFile(bean, url, extra, the.getFullPath(bean), callback);
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalnoren.plugin.babybusad.ad.handler;
+
+import com.jalnoren.plugin.babybusad.welfare.WelfareAdManager;
+import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
+
+/**
+ * 视频下载任务
+ */
+class VideoDownloadTask implements Runnable {
+    final AdLoader the;
+    final ADDetailBean bean;
+    final String extra;
+    final AdLoader.DownloadCallback callback;
+
+    VideoDownloadTask(AdLoader that, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
+        this.the = that;
+        this.bean = bean;
+        this.extra = extra;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // 拼接视频完整 URL
+        String prefix = WelfareAdManager.getInstance().activityUrl;
+        String relativePath = bean.getVideo();
+        String videoURL = prefix + relativePath;
+
+        String relativePathURL = the.getFullPath(bean);
+        the.downloadFile(bean, videoURL, extra, relativePathURL, callback);
+    }
+}

@@ -1,0 +1,62 @@
+package com.jalnoren.plugin.babybusbox.bean;
+
+import com.jalnoren.app.App;
+import com.jalnoren.plugin.babybusbox.R;
+
+/**
+ * Description : view资源id
+ * <p>
+ * {@see com.jalnoren.plugin.babybusbox.R}
+ */
+
+public class ViewId {
+
+    //main bg
+    public int BoxBg;//背景id
+    public int NetBg;
+    public int State2G;
+    public int State3G;
+    public int State4G;
+    public int stateNoWifi;
+    public int qiqi;
+
+    /**
+     * Picks every view id once from the app orientation; a later orientation change does not
+     * refresh these fields.
+     */
+    public ViewId() {
+        if (App.getAppInfo().vertical) {
+            initVerticalId();
+        } else {
+            initHorizonid();
+        }
+    }
+
+    /**
+     * 横版id匹配
+     */
+    private void initHorizonid() {
+        //main bg
+        BoxBg = R.id.bg_lan_box;//背景id
+        NetBg = R.id.bg_lan_net;
+        State2G = R.id.iv_lan_2g;
+        State3G = R.id.iv_lan_3g;
+        State4G = R.id.iv_lan_4g;
+        stateNoWifi = R.id.iv_lan_nowifi;
+        qiqi = R.id.iv_lan_qiqi;
+    }
+
+    /**
+     * 竖版id匹配
+     */
+    private void initVerticalId() {
+        //main bg
+        BoxBg = R.id.bg_por_box;//背景id
+        NetBg = R.id.bg_por_net;
+        State2G = R.id.iv_por_2g;
+        State3G = R.id.iv_por_3g;
+        State4G = R.id.iv_por_4g;
+        stateNoWifi = R.id.iv_por_nowifi;
+        qiqi = R.id.iv_por_qiqi;
+    }
+}

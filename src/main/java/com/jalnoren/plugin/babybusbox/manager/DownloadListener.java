@@ -1,0 +1,32 @@
+package com.jalnoren.plugin.babybusbox.manager;
+
+import com.jalnoren.utils.Logger;
+import com.jalnoren.download.DownloadInfo;
+import com.jalnoren.download.DownloadManager;
+
+/**
+ * Receives download progress for one package's icon archive and unzips it once the download
+ * succeeds.
+ */
+class DownloadListener implements DownloadManager.DownloadCallback {
+    final IconDownloadTask owner;
+    final String packageName;
+
+    DownloadListener(IconDownloadTask owner, String packageName) {
+        this.owner = owner;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onDownloadEvent(DownloadInfo downloadInfo) {
+        // 5: 下载成功, 4: 下载失败
+        if (downloadInfo.status == 5) {
+            Logger.log("巴士车盒子 = ", "下载成功");
+            // The package name goes to the unzip listener so a failed unzip can remove that
+            // package's file.
+            owner.outer.unzipLogo(packageName, new UnzipListener(this));
+        } else if (downloadInfo.status == 4) {
+            Logger.log("巴士车盒子 = ", "下载失败");
+        }
+    }
+}

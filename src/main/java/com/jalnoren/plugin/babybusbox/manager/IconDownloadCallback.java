@@ -1,0 +1,33 @@
+package com.jalnoren.plugin.babybusbox.manager;
+
+import com.jalnoren.plugin.babybusbox.bean.IconBean;
+import com.jalnoren.util.Logger;
+import com.jalnoren.download.DownloadInfo;
+import com.jalnoren.download.DownloadManager;
+
+/**
+ * Description : 下载回调
+ */
+
+class IconDownloadCallback implements DownloadManager.DownloadCallback {
+
+    final IconSyncManager outer;
+
+    final IconBean iconBean;
+
+    IconDownloadCallback(IconSyncManager outer, IconBean iconBean) {
+        this.outer = outer;
+        this.iconBean = iconBean;
+    }
+
+    @Override
+    public void onDownloadEvent(DownloadInfo downloadInfo) {
+        // Status 5 is treated as success and 4 as failure; other statuses are ignored.
+        if (downloadInfo.status == 5) {
+            Logger.log("巴士车盒子 = ", "下载成功 iconBean = " + iconBean.getAppKey());
+            outer.onDownloadFinished();
+        } else if (downloadInfo.status == 4) {
+            Logger.log("巴士车盒子 = ", "下载失败 iconBean = " + iconBean.getAppKey());
+        }
+    }
+}

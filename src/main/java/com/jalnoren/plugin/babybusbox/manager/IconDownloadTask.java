@@ -1,0 +1,26 @@
+package com.jalnoren.plugin.babybusbox.manager;
+
+import com.jalnoren.app.AppConfig;
+import com.jalnoren.util.UrlHelper;
+import com.jalnoren.download.DownloadManager;
+
+class IconDownloadTask implements Runnable {
+
+    final IconSyncManager outer;
+
+    final String zipPath;
+
+    IconDownloadTask(IconSyncManager outer, String zipPath) {
+        this.outer = outer;
+        this.zipPath = zipPath;
+    }
+
+    @Override
+    public void run() {
+        String logozip = UrlHelper.getLogoUrl() + zipPath;
+        String fileDirPath = AppConfig.iconDir;
+        // No file name is given, so the downloader picks it; unzipLogo expects logozip.zip in the
+        // same folder.
+        DownloadManager.getInstance().startRunning(DownloadManager.getInstance().buildInfoWithType(logozip, null, null, fileDirPath), new IconUnzipCallback(this, fileDirPath));
+    }
+}

@@ -1,0 +1,88 @@
+package com.jalnoren.plugin.parentcenter.common;
+
+import android.app.Activity;
+import android.graphics.Paint;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalnoren.plugin.parentcenter.GlobalView;
+import com.jalnoren.plugin.parentcenter.R;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
+
+import java.util.Random;
+
+/**
+ * Fills the shared loading and error frames from fixed layouts and wires their buttons; the error,
+ * no-data and content hooks do nothing here.
+ */
+public class DefaultGlobalView implements GlobalView {
+
+    AnimationDrawable ad;
+
+    private TextView loadingText;
+    private ImageView frameLayout_ImageView;
+    private TextView frameLayout_error_tryAgain_Text;
+    private TextView frameLayout_error_solution_Text;
+
+    Activity activity;
+
+
+    public DefaultGlobalView(Activity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void setupViews(FrameLayout globalLoadingFrame, FrameLayout globalErrorFrame, View.OnClickListener errorListener) {
+
+        activity.getLayoutInflater().inflate(R.layout.view_globalloading, globalLoadingFrame);
+        activity.getLayoutInflater().inflate(R.layout.view_globalerror, globalErrorFrame);
+
+
+        frameLayout_ImageView = (ImageView) globalLoadingFrame.findViewById(R.id.iv_loading);
+        loadingText = (TextView) globalLoadingFrame.findViewById(R.id.text_globalLoading);
+
+        frameLayout_error_tryAgain_Text = (TextView) globalErrorFrame.findViewById(R.id.tv_tryagain);
+        frameLayout_error_solution_Text = (TextView) globalErrorFrame.findViewById(R.id.tv_solution);
+
+        // Assumes the loading image's drawable is an AnimationDrawable; any other drawable makes
+        // this cast throw.
+        ad = (AnimationDrawable) frameLayout_ImageView.getDrawable();
+        // The animation is started from a posted runnable instead of directly, so it runs after
+        // the view is laid out.
+        frameLayout_ImageView.post(new LoadingAnimationStarter(this));
+
+        // Try-again clicks go to the listener passed in by the fragment.
+        frameLayout_error_tryAgain_Text.setOnClickListener(errorListener);
+
+        frameLayout_error_solution_Text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+
+        frameLayout_error_solution_Text.setOnClickListener(new SolutionClickListener(this));
+    }
+
+    @Override
+    public void showLoadingTip() {
+
+        // nextInt(length - 1) never returns the last index, so the last tip is never chosen; an
+        // array of length 1 makes nextInt(0) throw.
+        loadingText.setText(ParentCenterConstants.tipMessages[new Random().nextInt(ParentCenterConstants.tipMessages.length - 1)]);
+    }
+
+    @Override
+    public void showError() {
+
+    }
+
+    @Override
+    public void showNoData(int nullType, String message) {
+
+    }
+
+    @Override
+    public void showContent() {
+
+    }
+}

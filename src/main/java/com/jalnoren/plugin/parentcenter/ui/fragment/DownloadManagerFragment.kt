@@ -1,0 +1,241 @@
+package com.jalnoren.plugin.parentcenter.ui.fragment
+
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.os.Handler
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.jalnoren.plugin.parentcenter.R
+import com.jalnoren.plugin.parentcenter.adapter.DownloadManagerAdapter
+import com.jalnoren.plugin.parentcenter.base.BaseFragment
+import com.jalnoren.plugin.parentcenter.base.SonPackageBean
+import com.jalnoren.plugin.parentcenter.callback.DownloadManagerCallback
+import com.jalnoren.plugin.parentcenter.dialog.DeleteConfirmDialog
+import com.jalnoren.plugin.parentcenter.dialog.ProgressDialog
+import com.jalnoren.plugin.parentcenter.statistics.ParentStatistics
+import com.jalnoren.plugin.parentcenter.ui.presenter.DownloadManagerPresenter
+import com.jalnoren.plugin.parentcenter.ui.view.DownloadManagerView
+import com.jalnoren.plugin.parentcenter.util.ClickUtil
+import com.jalnoren.utils.SdUtil
+import com.superdo.magina.autolayout.widget.AutoRelativeLayout
+import kotlinx.android.synthetic.main.fragment_download_manager.*
+import kotlinx.android.synthetic.main.fragment_download_manager.view.*
+
+class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManagerPresenter>(), DownloadManagerView {
+    companion object {
+        fun newInstance(): DownloadManagerFragment {
+            return DownloadManagerFragment()
+        }
+    }
+
+    var checkedNum: Int = 0
+    var mAdapter: DownloadManagerAdapter? = null
+    private var progressDialog: ProgressDialog? = null
+    var valueAnimator: ValueAnimator? = null
+
+    private var handler = Handler()
+
+    var checkedSizeText = ""
+
+    /**
+     * Fragment 跟 Adapter之间交互事件
+     */
+    var dmInterface: DownloadManagerCallback = object : DownloadManagerCallback {
+        /**
+         * adapter 勾选状态改变时更新一键清理信息
+         */
+        override fun updateAkeyToDelete() {
+            // Recounts every row on each change instead of tracking deltas, so checkedNum and the
+            // size text always match the adapter's data.
+            if (null != mAdapter) {
+                checkedNum = 0
+                var checkedSize : Long = 0
+                mAdapter?.data?.forEachIndexed { index, any ->
+                    val sonPackageBean = any as SonPackageBean
+                    if (sonPackageBean.isChecked) {
+                        checkedNum++
+                        checkedSize += sonPackageBean.packSize
+                    }
+                }
+                checkedSizeText = SdUtil.getFormatSize(checkedSize.toDouble())
+                tv_delete.text = "一键清理($checkedNum" + "个，" + checkedSizeText + ")"
+                // The clean panel is shown only while at least one package is checked.
+                moveDeleteView(checkedNum != 0)
+            }
+        }
+    }
+
+    override fun initPresenter(): DownloadManagerPresenter {
+        return DownloadManagerPresenter(this)
+    }
+
+    /**
+     * 移动或显示一键清理布局
+     *
+     * @param bool false:隐藏 true:显示
+     */
+    internal fun moveDeleteView(bool: Boolean) {
+        // Posted to the handler so the animation always starts on the main thread, even when the
+        // adapter callback fires from elsewhere.
+        handler.post(object : Runnable {
+            override fun run() {
+                var f1 = 0.0f
+                val bttomFrame1: View = getHolderFrame() as View
+                // Any running slide is reversed first; the new animator then starts from the
+                // panel's current translationY, so repeated toggles do not jump.
+                if (valueAnimator != null) {
+                    valueAnimator!!.reverse()
+                }
+                // Showing slides the panel up by its own height, e.g. a 120px panel ends at -120;
+                // hiding returns it to 0.
+                if (bool) {
+                    f1 = -bttomFrame1.findViewById<AutoRelativeLayout>(R.id.rel_bttom).height.toFloat()
+                }
+                val fArr = FloatArray(2)
+                fArr[0] = bttomFrame1.findViewById<AutoRelativeLayout>(R.id.rel_bttom).getTranslationY()
+                fArr[1] = f1
+                valueAnimator = ValueAnimator.ofFloat(*fArr)
+                if (valueAnimator != null) {
+                    valueAnimator!!.addUpdateListener { animation ->
+                        bttomFrame1.findViewById<AutoRelativeLayout>(R.id.rel_bttom).translationY =
+                                animation.animatedValue as Float
+                    }
+                    valueAnimator!!.duration = 300
+                    valueAnimator!!.start()
+                }
+            }
+        })
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // The layout is set before the presenter loads data, because initPackList and the clean
+        // panel look up views from it.
+        setContentView(R.layout.fragment_download_manager)
+        initializationData()
+        presenter.initSonPackageData()
+    }
+
+    override fun initViews() {
+        var bttomFrame: View = getHolderFrame() as View
+        var strList: MutableList<SonPackageBean> = ArrayList()
+        mAdapter = DownloadManagerAdapter(bttomFrame.context, strList, dmInterface)
+        bttomFrame.recy_view.layoutManager = LinearLayoutManager(bttomFrame.context)
+        bttomFrame.recy_view.adapter = mAdapter
+        // 拦截底部栏的点击，避免穿透到下层
+        bttomFrame.findViewById<AutoRelativeLayout>(R.id.rel_bttom).setOnClickListener { }
+        bttomFrame.findViewById<AutoRelativeLayout>(R.id.rel_delete).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                ParentStatistics.recordClick("clean")
+                // Fast repeat taps and clicks with nothing checked are ignored, so the confirm
+                // dialog only opens for a non-empty selection.
+                if (ClickUtil.isFastClick() || checkedNum <= 0) return
+                // Uses the size text from the last recount, the same value shown on the clean
+                // button.
+                val persent = checkedSizeText
+                val dialog = DeleteConfirmDialog(bttomFrame.context, checkedNum.toString(), persent)
+                dialog.setOnConfirmListener(object : View.OnClickListener {
+                    override fun onClick(view: View) {
+                        deleteSonPackageFile()
+                        ParentStatistics.recordConfirm("confirm")
+                    }
+                })
+                // 取消时无需额外处理
+                dialog.setOnCancelListener(View.OnClickListener { })
+                dialog.show()
+                ParentStatistics.recordDialogShown()
+            }
+        })
+    }
+
+    /**
+     * 删除小包文件
+     */
+    internal fun deleteSonPackageFile() {
+        // Not cancelable, so the user cannot leave the dialog while checked packages are still
+        // being deleted.
+        progressDialog = ProgressDialog(context!!)
+        progressDialog?.setCancelable(false)
+        progressDialog?.show()
+        // Runs on a plain background thread so file deletion stays off the main thread; only the
+        // dialog dismissal is posted back through handler.
+        var deleteSonPackageRunnable: Runnable = Runnable {
+            mAdapter?.data?.forEach {
+                val sonPackageBean = it as SonPackageBean
+                if (sonPackageBean.isChecked) {
+                    presenter.deleteSonPackage(sonPackageBean)
+                }
+            }
+            // The dismissal is posted before the list is reloaded, so the progress dialog can
+            // close while initSonPackageData is still running on this thread.
+            handler.post { progressDialog?.dismiss() }
+            // Reloads from storage instead of removing rows in place; initPackList and
+            // initPackSize then post their UI updates to the main thread themselves.
+            presenter.initSonPackageData()
+        }
+        Thread(deleteSonPackageRunnable).start()
+    }
+
+    /**
+     * 替换小包的展示数据
+     *
+     * @param list 小包数据
+     */
+    override fun initPackList(list: List<SonPackageBean>) {
+        val handler2 = handler
+        object : Runnable {
+            override fun run() {
+                val bttomFrameList: View = getHolderFrame() as View
+                // An empty list hides both the list and the clean panel and shows the no-data
+                // view; any other list reverses this.
+                if (list.size == 0) {
+                    bttomFrameList.findViewById<RecyclerView>(R.id.recy_view).visibility = View.GONE
+                    bttomFrameList.findViewById<AutoRelativeLayout>(R.id.rel_bttom).visibility = View.GONE
+                    bttomFrameList.findViewById<AutoRelativeLayout>(R.id.rel_nodata).visibility = View.VISIBLE
+                } else {
+                    bttomFrameList.findViewById<RecyclerView>(R.id.recy_view).visibility = View.VISIBLE
+                    bttomFrameList.findViewById<AutoRelativeLayout>(R.id.rel_bttom).visibility = View.VISIBLE
+                    bttomFrameList.findViewById<AutoRelativeLayout>(R.id.rel_nodata).visibility = View.GONE
+                }
+                if (null != mAdapter) {
+                    // The adapter is only null before initViews has run; in that case the new list
+                    // is dropped.
+                    mAdapter!!.setList(list)
+                }
+            }
+
+        }.let { handler2.post(it) }
+    }
+
+    override fun initPackSize(dataSize: String) {
+
+        var handler2 = handler
+        handler2.post(object : Runnable {
+            override fun run() {
+                // packSize is the text handed over by the presenter; availableSize is read fresh
+                // from the SD card on each call.
+                if (mAdapter != null) {
+                    mAdapter!!.packSize = dataSize
+                }
+                if (mAdapter != null) {
+                    mAdapter!!.availableSize = SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte().toDouble())
+                }
+            }
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ParentStatistics.recordPageShow()
+    }
+
+    override fun showNoDataView() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+}
