@@ -5,12 +5,12 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.OpenTypeBean;
 import com.jalnoren.bean.ResourceUrlBean;
 import com.jalnoren.dialog.ResourceFallback;
-import com.jalnoren.util.BackgroundExecutor;
-import com.jalnoren.util.CacheUtil;
-import com.jalnoren.util.LocalStore;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.NetworkUtil;
-import com.jalnoren.util.UrlHelper;
+import com.jalnoren.utils.BackgroundExecutor;
+import com.jalnoren.utils.CacheUtil;
+import com.jalnoren.utils.LocalStore;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.NetworkUtil;
+import com.jalnoren.utils.UrlHelper;
 
 /**
  * 职责：广告参数配置管理器（自媒体开关 + 域名配置）

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.jalnoren.app.App;
-import com.jalnoren.util.AdConfig;
-import com.jalnoren.util.BackgroundExecutor;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.AdConfig;
+import com.jalnoren.utils.BackgroundExecutor;
+import com.jalnoren.utils.Logger;
 
 /**
  * 职责：Banner 广告 UI 操作 Runnable

@@ -2,8 +2,8 @@ package com.jalnoren.ads;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.CallNative;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.ReflectUtil;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.ReflectUtil;
 
 /**
  * 职责：原生回调桥接器，统一处理 Unity 和原生通知的消息发送

@@ -1,7 +1,7 @@
 package com.jalnoren.ads;
 
 import com.jalnoren.bean.OpenTypeBean;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.Logger;
 import com.jalnoren.download.BaseCallback;
 
 import retrofit2.Call;

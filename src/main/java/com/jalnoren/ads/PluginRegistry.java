@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.lifecycle.ActivityLifecycle;
-import com.jalnoren.util.ReflectUtil;
+import com.jalnoren.utils.ReflectUtil;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.bean.DefaultSelfAdBean;
-import com.jalnoren.util.AdConfigChecker;
-import com.jalnoren.util.AssetUtil;
-import com.jalnoren.util.FileUtil;
+import com.jalnoren.utils.AdConfigChecker;
+import com.jalnoren.utils.AssetUtil;
+import com.jalnoren.utils.FileUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.jalnoren.ads;
 import com.jalnoren.bean.KeyInfoBean;
 import com.jalnoren.bean.RequestKeyBean;
 import com.jalnoren.dialog.KeyFetchUtil;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.Logger;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.jalnoren.ads;
 
 import com.jalnoren.bean.ResourceUrlBean;
 import com.jalnoren.dialog.ResourceFallback;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.Logger;
 import com.jalnoren.download.BaseCallback;
 
 import retrofit2.Call;

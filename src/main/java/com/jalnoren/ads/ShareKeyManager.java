@@ -6,10 +6,10 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.KeyInfoBean;
 import com.jalnoren.api.ServiceProvider;
 import com.jalnoren.dialog.KeyFetchUtil;
-import com.jalnoren.util.AdConfigChecker;
-import com.jalnoren.util.KeyDefaults;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.UrlHelper;
+import com.jalnoren.utils.AdConfigChecker;
+import com.jalnoren.utils.KeyDefaults;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.UrlHelper;
 
 /**
  * 职责：分享密钥静态管理器，持有分享所需的配置参数

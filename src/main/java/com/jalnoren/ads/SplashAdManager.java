@@ -1,9 +1,9 @@
 package com.jalnoren.ads;
 
 import com.jalnoren.lifecycle.ActivityLifecycle;
-import com.jalnoren.util.AdConfigChecker;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.ReflectUtil;
+import com.jalnoren.utils.AdConfigChecker;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.ReflectUtil;
 
 /**
  * 职责：开屏广告管理器（统一 GoogleAd 和独立广告中 startUp 的反射调用）

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
-import com.jalnoren.util.AdConfigChecker;
-import com.jalnoren.util.AgeRange;
-import com.jalnoren.util.BackgroundExecutor;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.AdConfigChecker;
+import com.jalnoren.utils.AgeRange;
+import com.jalnoren.utils.BackgroundExecutor;
+import com.jalnoren.utils.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 

@@ -3,9 +3,9 @@ package com.jalnoren.analytics;
 import android.os.Environment;
 
 import com.jalnoren.app.App;
-import com.jalnoren.util.FileHelper;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.StoragePaths;
+import com.jalnoren.utils.FileHelper;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;

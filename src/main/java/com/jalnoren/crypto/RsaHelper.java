@@ -2,7 +2,7 @@ package com.jalnoren.crypto;
 
 import android.util.Base64;
 
-import com.jalnoren.util.RsaUtil;
+import com.jalnoren.utils.RsaUtil;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;

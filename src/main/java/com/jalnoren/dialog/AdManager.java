@@ -2,12 +2,12 @@ package com.jalnoren.dialog;
 
 import com.jalnoren.ads.BannerAdManager;
 import com.jalnoren.app.App;
-import com.jalnoren.util.AdConfig;
-import com.jalnoren.util.AdConfigChecker;
-import com.jalnoren.util.BackgroundExecutor;
-import com.jalnoren.util.CacheUtil;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.NetworkUtil;
+import com.jalnoren.utils.AdConfig;
+import com.jalnoren.utils.AdConfigChecker;
+import com.jalnoren.utils.BackgroundExecutor;
+import com.jalnoren.utils.CacheUtil;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.NetworkUtil;
 
 /**
  * 控制广告

@@ -3,10 +3,10 @@ package com.jalnoren.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jalnoren.util.AdConfig;
-import com.jalnoren.util.ChannelHelper;
-import com.jalnoren.util.NetworkUtil;
-import com.jalnoren.util.ToastUtil;
+import com.jalnoren.utils.AdConfig;
+import com.jalnoren.utils.ChannelHelper;
+import com.jalnoren.utils.NetworkUtil;
+import com.jalnoren.utils.ToastUtil;
 
 /**
  * Starts the download held by the owning DownloadDialog, but only over Wi-Fi.

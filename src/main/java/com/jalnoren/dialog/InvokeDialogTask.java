@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.res.ModuleResources;
-import com.jalnoren.util.BackgroundExecutor;
+import com.jalnoren.utils.BackgroundExecutor;
 
 /**
  * Shows the custom invite dialog, inflated from bb_custom_dialog_invoke.

@@ -3,7 +3,7 @@ package com.jalnoren.dialog;
 import android.app.AlertDialog;
 
 import com.jalnoren.app.App;
-import com.jalnoren.util.BackgroundExecutor;
+import com.jalnoren.utils.BackgroundExecutor;
 
 /**
  * Asks whether to quit; "yes" exits the app, while "no" or cancel leaves it running.

@@ -2,7 +2,7 @@ package com.jalnoren.dialog;
 
 import com.jalnoren.ads.PluginRegistry;
 import com.jalnoren.lifecycle.ActivityLifecycle;
-import com.jalnoren.util.ReflectUtil;
+import com.jalnoren.utils.ReflectUtil;
 import com.jalnoren.util.config.FeatureSwitch;
 
 /**

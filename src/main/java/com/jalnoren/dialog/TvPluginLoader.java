@@ -1,6 +1,6 @@
 package com.jalnoren.dialog;
 
-import com.jalnoren.util.ReflectUtil;
+import com.jalnoren.utils.ReflectUtil;
 
 /**
  * Opens the TV plugin through reflection.

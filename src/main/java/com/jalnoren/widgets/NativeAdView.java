@@ -15,7 +15,7 @@ import com.jalnoren.listener.Starter;
 import com.jalnoren.res.ModuleResources.ModuleDrawableResources;
 import com.jalnoren.res.ModuleResources.ModuleIdResources;
 import com.jalnoren.res.ModuleResources.ModuleLayoutResources;
-import com.jalnoren.util.AdConfigChecker;
+import com.jalnoren.utils.AdConfigChecker;
 
 import java.io.IOException;
 

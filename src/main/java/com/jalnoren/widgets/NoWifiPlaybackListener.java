@@ -1,7 +1,7 @@
 package com.jalnoren.widgets;
 
 import com.jalnoren.listener.LifecycleListener;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.Logger;
 
 /**
  * Only onStart has an effect. It takes the host out of the no-wifi screen, and onPause only logs.

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.jalnoren.c.BaseActivity;
-import com.jalnoren.m.FileUtil;
-import com.jalnoren.m.Logger;
+import com.jalnoren.utils.FileUtil;
+import com.jalnoren.utils.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

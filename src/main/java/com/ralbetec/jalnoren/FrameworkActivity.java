@@ -20,10 +20,10 @@ import android.view.WindowManager;
 import com.jalnoren.app.App;
 import com.jalnoren.dialog.HuaweiDrmHelper;
 import com.jalnoren.analytics.AnalyticsManager;
-import com.jalnoren.m.AdConfigChecker;
-import com.jalnoren.m.CacheUtil;
-import com.jalnoren.m.Logger;
-import com.jalnoren.m.PermissionUtils;
+import com.jalnoren.utils.AdConfigChecker;
+import com.jalnoren.utils.CacheUtil;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.PermissionUtils;
 
 /**
  * Adds window behaviour (keep screen on or a temporary screen timeout, immersive mode, media

@@ -13,7 +13,7 @@ import com.jalnoren.ads.ShareKeyManager;
 import com.jalnoren.ads.TokenManager;
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.analytics.AnalyticsStarter;
-import com.jalnoren.m.AdConfigChecker;
+import com.jalnoren.utils.AdConfigChecker;
 
 /**
  * Forwards lifecycle, screen, call and result events to PluginRegistry, and counts started

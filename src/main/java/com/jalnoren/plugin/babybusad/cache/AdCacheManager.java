@@ -3,10 +3,10 @@ package com.jalnoren.plugin.babybusad.cache;
 import android.text.TextUtils;
 
 import com.jalnoren.app.AppConfig;
-import com.jalnoren.util.FileHelper;
-import com.jalnoren.util.LocalStore;
-import com.jalnoren.util.Logger;
-import com.jalnoren.util.StoragePaths;
+import com.jalnoren.utils.FileHelper;
+import com.jalnoren.utils.LocalStore;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.StoragePaths;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.babybusbox.manager;
 
 import com.jalnoren.plugin.babybusbox.bean.IconBean;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.Logger;
 import com.jalnoren.download.DownloadInfo;
 import com.jalnoren.download.DownloadManager;
 

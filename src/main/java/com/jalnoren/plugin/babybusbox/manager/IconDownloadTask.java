@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.babybusbox.manager;
 
 import com.jalnoren.app.AppConfig;
-import com.jalnoren.util.UrlHelper;
+import com.jalnoren.utils.UrlHelper;
 import com.jalnoren.download.DownloadManager;
 
 class IconDownloadTask implements Runnable {

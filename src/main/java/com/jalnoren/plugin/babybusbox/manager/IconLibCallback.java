@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.babybusbox.manager;
 
 import com.jalnoren.plugin.babybusbox.bean.IconLibBean;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.Logger;
 import com.google.gson.Gson;
 
 import retrofit2.Call;

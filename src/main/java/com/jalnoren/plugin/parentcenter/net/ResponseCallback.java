@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.parentcenter.net;
 
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

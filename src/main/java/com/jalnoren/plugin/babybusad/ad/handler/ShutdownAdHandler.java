@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.babybusad.ad.handler;
 
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.Logger;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.babybusad.ad.handler;
 
 import com.jalnoren.download.DownloadInfo;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.Logger;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 
 /**

@@ -3,10 +3,10 @@ package com.jalnoren.plugin.babybusad.ad.handler;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
-import com.jalnoren.util.CacheUtil;
-import com.jalnoren.util.FileHelper;
-import com.jalnoren.util.FileNameUtil;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.CacheUtil;
+import com.jalnoren.utils.FileHelper;
+import com.jalnoren.utils.FileNameUtil;
+import com.jalnoren.utils.Logger;
 import com.jalnoren.plugin.babybusad.welfare.WelfareAdManager;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;

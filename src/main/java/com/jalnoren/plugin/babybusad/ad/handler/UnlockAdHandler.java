@@ -3,9 +3,9 @@ package com.jalnoren.plugin.babybusad.ad.handler;
 import android.text.TextUtils;
 
 import com.jalnoren.bean.LocalADBean;
-import com.jalnoren.util.AdConfig;
-import com.jalnoren.util.CacheUtil;
-import com.jalnoren.util.Logger;
+import com.jalnoren.utils.AdConfig;
+import com.jalnoren.utils.CacheUtil;
+import com.jalnoren.utils.Logger;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;

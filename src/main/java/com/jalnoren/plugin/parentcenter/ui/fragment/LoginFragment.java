@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnoren.analytics.AnalyticsManager;
-import com.jalnoren.util.ToastUtil;
+import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
 import com.jalnoren.plugin.parentcenter.common.BaseFragment;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalnoren.analytics.AnalyticsManager;
-import com.jalnoren.util.ToastUtil;
+import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
 import com.jalnoren.plugin.parentcenter.common.BaseFragment;

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.parentcenter.ui.model.impl;
 
 import com.jalnoren.app.App;
-import com.jalnoren.util.ToastUtil;
+import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.plugin.parentcenter.net.ApiServiceHolder;
 import com.jalnoren.plugin.parentcenter.net.ResponseCallback;
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
