@@ -45,6 +45,8 @@ public class SplashAdManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Logger.debug("广告插件不存在: " + adPluginClassName);
         }
     }
 }

@@ -86,7 +86,7 @@ public class TokenManager {
      */
     public void requestPubKey() {
         loading = true;
-        ServiceProvider.getMainService().getPubKey(UrlHelper.getPubKeyUrl()).enqueue(new PubKeyCallback(this));
+        ServiceProvider.getMainService().fetchPubKey(UrlHelper.getPubKeyUrl()).enqueue(new PubKeyCallback(this));
     }
 
     final void savePubKey() {
@@ -102,7 +102,7 @@ public class TokenManager {
             // If decryption throws, no token request is sent and loading stays true.
             String secret = CryptoUtil.decryptAes(App.appSecret, appKey);
             signedToken = crypto.transformWithKey(appKey, pubKey);
-            ServiceProvider.getMainService().getToken(UrlHelper.getTokenUrl(), secret, signedToken, deviceId).enqueue(new TokenCallback(this));
+            ServiceProvider.getMainService().fetchToken(UrlHelper.getTokenUrl(), secret, signedToken, deviceId).enqueue(new TokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

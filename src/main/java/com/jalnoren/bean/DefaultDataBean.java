@@ -1,0 +1,14 @@
+package com.jalnoren.bean;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * 一条自推广：推广的应用与其图片
+ */
+@Getter
+public class DefaultDataBean {
+    private String appKey;
+    @Setter
+    private String image;
+}
