@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.ae;
+import android.annotation.TargetApi;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -92,7 +92,7 @@ public class FrameworkActivity extends EngineActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        App.getInstance().foregroundActivity = this;
+        App.getInstance().currentActivity = this;
         applyImmersiveMode();
         // Android M 以上需要可写系统设置时才能修改熄屏时间
         if (AdConfigChecker.useSystemScreenTimeout()) {
@@ -212,7 +212,7 @@ public class FrameworkActivity extends EngineActivity {
     };
 
 
-    @ae(if_ = 23)
+    @TargetApi(23)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[]
             grantResults) {

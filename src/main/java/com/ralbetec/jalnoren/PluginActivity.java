@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.annotation.TargetApi;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
@@ -165,7 +165,7 @@ public class PluginActivity extends FrameworkActivity {
         PluginRegistry.getInstance().callOnActivityResult(requestCode, resultCode, data);
     }
 
-    @ae(if_ = 23)
+    @TargetApi(23)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[]
             grantResults) {

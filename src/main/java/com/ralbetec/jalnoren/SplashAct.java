@@ -17,6 +17,7 @@ public class SplashAct extends Activity {
         } else {
             App.getInstance().isFromWonderland = getIntent().getBooleanExtra("IS_FROM_WONDERLAND", false);
             Intent intent = new Intent(this, Main.class);
+            intent.putExtra("IS_FROM_WONDERLAND", App.getInstance().isFromWonderland);
             startActivity(intent);
             finish();
         }
