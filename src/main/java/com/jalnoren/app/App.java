@@ -58,6 +58,8 @@ public class App extends Application {
     public int activityCount;
     public int umengLogCount;
     public long lastActionTime;
+    public long lastBoxOpenTime;
+    public boolean adsDisabled;
 
     public static App get() {
         return instance;
