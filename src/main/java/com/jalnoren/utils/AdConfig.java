@@ -5,16 +5,18 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 广告配置: banner placement, ad time windows (Unix seconds), values kept in {@link CacheUtil},
- * and the ad analytics reports.
+ * and the ad analytics (Umeng) reports.
  */
 public class AdConfig {
     /** 平台码 (Android) */
@@ -110,17 +112,20 @@ public class AdConfig {
         CacheUtil.putString("ELAPSED_TIME_" + adPosition, String.valueOf(seconds));
     }
 
+    /** 统计事件 (Umeng) with a label */
     public static void recordEvent(String eventId, String label) {
-        AnalyticsManager.getInstance().sendEvent(eventId, label);
+        MobclickAgent.onEvent(App.get(), eventId, label);
     }
 
     public static void sendEvent(String eventId, String label) {
         recordEvent(eventId, label);
     }
 
-    /** 渠道事件: the label with the channel as its level */
+    /** 渠道事件: the label keyed by the channel */
     public static void recordChannelEvent(String eventId, String label) {
-        AnalyticsManager.getInstance().sendEventWithLevels(eventId, App.get().channel, label);
+        Map<String, String> map = new HashMap<>();
+        map.put(App.get().channel, label);
+        MobclickAgent.onEvent(App.get(), eventId, map);
     }
 
     /** 下载错误码 */

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
 
 /**
@@ -132,7 +131,7 @@ public class AdConfigChecker {
 
     /** 统计上报: event appKey with the stat key as label */
     public static void reportStat(String appKey, String statKey) {
-        AnalyticsManager.getInstance().sendEvent(appKey, statKey);
+        AdConfig.recordEvent(appKey, statKey);
     }
 
     /** 记录安装包下载状态 */

@@ -1,7 +1,5 @@
 package com.jalnoren.utils;
 
-import com.jalnoren.ads.PluginRegistry;
-
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -15,9 +13,10 @@ public class ReflectUtil {
         return Class.forName(className).newInstance();
     }
 
-    /** 已注册的插件实例 */
-    public static Object loadPlugin(String className) {
-        return PluginRegistry.getInstance().getPlugin(className);
+    /** 已注册的插件实例, from com.jalnoren.ads.PluginRegistry (looked up by name) */
+    public static Object loadPlugin(String className) throws Exception {
+        Object registry = invokeStatic("com.jalnoren.ads.PluginRegistry", "getInstance");
+        return invokeMethod(registry, "getPlugin", className);
     }
 
     public static Object invoke(Object target, String methodName, Object... args) throws Exception {
