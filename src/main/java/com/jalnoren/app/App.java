@@ -23,6 +23,7 @@ public class App extends Application {
 
     /** SD-card storage switches; off, so the caches live in SharedPreferences and app files. */
     public static boolean useLocalStore;
+    public static boolean isDataFileEnabled;
     /** AES-encrypted app secret, from meta-data APP_SECRET. */
     public static String appSecret;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalnoren.app.App;
-import com.umeng.analytics.MobclickAgent;
+import com.jalnoren.analytics.AnalyticsManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,9 +112,9 @@ public class AdConfig {
         CacheUtil.putString("ELAPSED_TIME_" + adPosition, String.valueOf(seconds));
     }
 
-    /** 统计事件 (Umeng) with a label */
+    /** 统计事件 with a label */
     public static void recordEvent(String eventId, String label) {
-        MobclickAgent.onEvent(App.get(), eventId, label);
+        AnalyticsManager.getInstance().sendEvent(eventId, label);
     }
 
     public static void sendEvent(String eventId, String label) {
@@ -125,7 +125,7 @@ public class AdConfig {
     public static void recordChannelEvent(String eventId, String label) {
         Map<String, String> map = new HashMap<>();
         map.put(App.get().channel, label);
-        MobclickAgent.onEvent(App.get(), eventId, map);
+        AnalyticsManager.getInstance().sendEvent(eventId, map);
     }
 
     /** 下载错误码 */

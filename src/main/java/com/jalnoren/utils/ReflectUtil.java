@@ -1,5 +1,7 @@
 package com.jalnoren.utils;
 
+import com.jalnoren.ads.PluginRegistry;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -13,10 +15,9 @@ public class ReflectUtil {
         return Class.forName(className).newInstance();
     }
 
-    /** 已注册的插件实例, from com.jalnoren.ads.PluginRegistry (looked up by name) */
+    /** 已注册的插件实例 */
     public static Object loadPlugin(String className) throws Exception {
-        Object registry = invokeStatic("com.jalnoren.ads.PluginRegistry", "getInstance");
-        return invokeMethod(registry, "getPlugin", className);
+        return PluginRegistry.getInstance().getPlugin(className);
     }
 
     public static Object invoke(Object target, String methodName, Object... args) throws Exception {

@@ -31,8 +31,8 @@ import org.cocos2dx.lib.Cocos2dxRenderer;
  */
 public class EngineActivity extends BaseActivity {
     /**
-     * Last key code seen by onKeyUp or onKeyDown. The GL-thread runnables read this field when
-     * they run rather than a copy taken when the key event arrived.
+     * Last key code seen by onKeyUp or onKeyDown. The GL-thread runnables send a copy taken when
+     * the key event arrived.
      */
     int keyCode;
     private LinearLayout rootLayout;
@@ -221,11 +221,12 @@ public class EngineActivity extends BaseActivity {
         if (this.keyCode == 66) {
             this.keyCode = 23;
         }
+        final int code = this.keyCode;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler",
-                        "GLOBAL_EVENT_KEY_UP_" + EngineActivity.this.keyCode);
+                        "GLOBAL_EVENT_KEY_UP_" + code);
             }
         });
 
@@ -240,11 +241,12 @@ public class EngineActivity extends BaseActivity {
             this.keyCode = 23;
         }
         // DPADOWN->20 21->DPADLEFT 22->DPADRIGHT 23->DPADCENTER 66->ENTER
+        final int code = this.keyCode;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler",
-                        "GLOBAL_EVENT_KEY_DOWN_" + EngineActivity.this.keyCode);
+                        "GLOBAL_EVENT_KEY_DOWN_" + code);
             }
         });
 

@@ -1,0 +1,264 @@
+package com.ralbetec.jalnoren;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalnoren.backend.BackendServer;
+import com.jalnoren.bbmodule.system.jni.CallNative;
+import com.umeng.analytics.MobclickAgent;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's host under Robolectric (not a test): starts the launcher activity from the
+ * manifest as Android does, follows the activities it starts, and prints what the screen holds and
+ * what went to the game. The system property run.steps adds what the game and the person do, one
+ * step each, separated by ';':
+ * call pkg.Class.method(arg,...) | tap Text | key CODE | back | wait MS
+ * The backend stand-in is started first, unless run.backend=off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramRun {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        if (!"off".equals(System.getProperty("run.backend"))) {
+            System.out.println("== backend stand-in at " + BackendServer.start());
+        }
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        System.out.println("== launcher intent " + launch);
+        start(launch);
+        settle(3000);
+        show("start");
+        printStored();
+        String steps = System.getProperty("run.steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("== step: " + step);
+            perform(step);
+            settle(1500);
+            show(step);
+        }
+    }
+
+    private void start(Intent intent) throws Exception {
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ActivityController<?> controller = Robolectric.buildActivity((Class<Activity>) type, intent).setup();
+        started.add(controller);
+        System.out.println("== started " + type.getName());
+    }
+
+    /** Runs the main looper for a while, starting each activity that an activity asked for. */
+    private void settle(long millis) throws Exception {
+        long end = SystemClock.uptimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (ActivityController<?> controller : new ArrayList<>(started)) {
+                Intent next = shadowOf(controller.get()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    start(next);
+                }
+            }
+        } while (SystemClock.uptimeMillis() < end);
+    }
+
+    private Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        Activity activity = top();
+        return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    private void perform(String step) throws Exception {
+        String verb = step.split(" ", 2)[0];
+        String rest = step.length() > verb.length() ? step.substring(verb.length() + 1).trim() : "";
+        switch (verb) {
+            case "call":
+                call(rest);
+                break;
+            case "tap":
+                View view = find(screen(), rest);
+                System.out.println(view == null ? "   nothing shows \"" + rest + "\"" : "   tapped " + describe(view));
+                if (view != null) {
+                    view.performClick();
+                }
+                break;
+            case "key":
+                int code = Integer.parseInt(rest);
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(rest));
+                break;
+            default:
+                System.out.println("   unknown step");
+        }
+    }
+
+    /** Calls a static method the way the game calls Java: String, int and boolean arguments. */
+    private void call(String text) throws Exception {
+        int open = text.indexOf('(');
+        String target = text.substring(0, open);
+        String argText = text.substring(open + 1, text.lastIndexOf(')')).trim();
+        String[] args = argText.isEmpty() ? new String[0] : argText.split(",");
+        Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
+        String name = target.substring(target.lastIndexOf('.') + 1);
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                Object[] values = new Object[args.length];
+                Class<?>[] params = method.getParameterTypes();
+                for (int i = 0; i < args.length; i++) {
+                    String arg = args[i].trim();
+                    values[i] = params[i] == int.class || params[i] == Integer.class ? Integer.valueOf(arg)
+                            : params[i] == boolean.class ? Boolean.valueOf(arg) : arg;
+                }
+                Object result = method.invoke(null, values);
+                System.out.println("   returned " + result);
+                return;
+            }
+        }
+        System.out.println("   no such method " + text);
+    }
+
+    private View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show(String label) throws Exception {
+        Activity activity = top();
+        System.out.println("== screen after " + label + ": " + (activity == null ? "no activity" : activity.getClass().getName()));
+        View root = screen();
+        if (root != null) {
+            print(root, "   ");
+            screenshot(root);
+        }
+        System.out.println("== to the game: notifications " + CallNative.notifications + ", user defaults "
+                + CallNative.userDefaults + ", Lua " + Cocos2dxLuaJavaBridge.calls);
+        System.out.println("== analytics " + MobclickAgent.records);
+    }
+
+    /** What the program stored in its preferences. */
+    private void printStored() {
+        File dir = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "shared_prefs");
+        String[] names = dir.list();
+        for (String name : names == null ? new String[0] : names) {
+            name = name.replace(".xml", "");
+            System.out.println("== stored in " + name + ": "
+                    + RuntimeEnvironment.getApplication().getSharedPreferences(name, 0).getAll());
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() == View.GONE) {
+            return;
+        }
+        System.out.println(indent + describe(view));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private String describe(View view) {
+        StringBuilder line = new StringBuilder(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        line.append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(" invisible");
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        return line.toString();
+    }
+
+    private void screenshot(View root) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screen-" + (shot++) + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot " + file.getAbsolutePath());
+    }
+}
