@@ -61,6 +61,8 @@ public class App extends Application {
     public long lastActionTime;
     public long lastBoxOpenTime;
     public boolean adsDisabled;
+    /** The device serial, sent as dsn to the parent-center server. */
+    public static String dsn = android.os.Build.SERIAL;
 
     public static App get() {
         return instance;

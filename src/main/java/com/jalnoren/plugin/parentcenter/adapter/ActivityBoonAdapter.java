@@ -18,7 +18,7 @@ import com.jalnoren.plugin.parentcenter.ParentCenterResources.DrawableResources;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources.IdResources;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
 import com.jalnoren.plugin.parentcenter.ui.activity.PostInfoActivity;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.plugin.parentcenter.widget.CircleImageView;
 import com.jalnoren.plugin.parentcenter.widget.PileLayout;
 import com.jalnoren.plugin.parentcenter.widget.RoundedImageView;

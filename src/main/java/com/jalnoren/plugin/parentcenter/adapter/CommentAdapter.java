@@ -84,7 +84,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void bindReply(final ReplyViewHolder holder, final int position) {
         ReplyBean reply = replies.get(position);
         //头像
-        m.for__3(App.getContext())
+        m.for__3(App.get())
                 .do__9(AdUtils.formatUrl(reply.getHeadimgurl()))
                 .else__2()
                 .try__5()
@@ -113,7 +113,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // skips a reload and flicker; a null tag never equals a non-empty URL, so the first
             // bind always loads.
             if (!reply.getImg().equals(holder.image.getTag(ParentCenterResources.IdResources.glide_tag_id))) {
-                m.for__3(App.getContext())
+                m.for__3(App.get())
                         .do__9(AdUtils.formatUrl(reply.getImg()))
                         .int__5(ParentCenterResources.ColorResources.white)
                         .else_(ParentCenterResources.ColorResources.white)

@@ -9,7 +9,7 @@ import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
 import com.jalnoren.plugin.parentcenter.data.AccessTokenManager;
 import com.jalnoren.plugin.parentcenter.data.ParentCenterManager;
 import com.jalnoren.plugin.parentcenter.ui.activity.AdVideoActivity;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.utils.ToastUtil;
 
 class VideoPlayClickListener implements View.OnClickListener {

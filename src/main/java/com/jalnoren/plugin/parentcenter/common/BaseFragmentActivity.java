@@ -27,22 +27,22 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      */
     public synchronized void loadFragment(Fragment fragment) {
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().do__8();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (fragment != currentFragment) {
                 // A fragment detached earlier is re-attached rather than added again.
                 if (fragment.isDetached()) {
-                    transaction.new__2(fragment);
+                    transaction.attach(fragment);
                 } else {
-                    transaction.do__5(R.id.fl_fragment, fragment);
+                    transaction.add(R.id.fl_fragment, fragment);
                 }
                 // The previous fragment is handed to the transaction before currentFragment moves
                 // on, so the old one is not lost.
                 if (currentFragment != null) {
-                    transaction.int__2(currentFragment);
+                    transaction.detach(currentFragment);
                 }
                 currentFragment = fragment;
             }
-            transaction.char_();
+            transaction.commit();
         }
     }
 

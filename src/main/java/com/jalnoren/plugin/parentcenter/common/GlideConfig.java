@@ -2,14 +2,19 @@ package com.jalnoren.plugin.parentcenter.common;
 
 import android.content.Context;
 
-import com.b.a.d.b.b.l;
-import com.b.a.m;
-import com.b.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.File;
 import java.io.InputStream;
 
-public class GlideConfig implements com.b.a.f.a_2 {
+public class GlideConfig implements GlideModule {
 
     /**
      * One eighth of the max heap; e.g. a 256 MB heap gives 32 MB.
@@ -17,14 +22,14 @@ public class GlideConfig implements com.b.a.f.a_2 {
     private static final int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
 
     @Override
-    public void do__3(Context context, n builder) {
-        builder.do__7(com.b.a.d.a_2.PREFER_ARGB_8888);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 
         //配置内存缓存大小
-        builder.do__3(new l(memoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 
         // 配置磁盘缓存目录 and 缓存大小
-        builder.do__5(new com.b.a.d.b.b.j(context, getDiskCacheDir(context, "glideCache"), 20 * 1024 * 1024));
+        builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, getDiskCacheDir(context, "glideCache"), 20 * 1024 * 1024));
 
     }
 
@@ -45,9 +50,9 @@ public class GlideConfig implements com.b.a.f.a_2 {
     }
 
     @Override
-    public void do__2(Context context, m glide) {
+    public void registerComponents(Context context, Glide glide) {
         //注册图片加载组件
-        glide.do__14(com.b.a.d.c.e.class, InputStream.class, new com.b.a.d.c.b.b_2.a_2());
+        glide.register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
     }
 
 }

@@ -77,7 +77,7 @@ public class AccessTokenManager {
 
    private DiskCache buildDiskCache() {
       // The cache is capped at 10485760 bytes, which is 10 MiB.
-      return (new DiskCache.Builder(App.getContext())).setCacheDir(this.getCacheDir(App.getContext())).setMaxSize(10485760L).build();
+      return (new DiskCache.Builder(App.get())).setCacheDir(this.getCacheDir(App.get())).setMaxSize(10485760L).build();
    }
 
    private File getCacheDir(Context context) {
@@ -96,8 +96,8 @@ public class AccessTokenManager {
       com.c.a.a.a.c.a_2 platform = this.readAccessTokenFile();
       this.tokenClient = new com.c.a.a.a.b.h(this.clientId, this.clientSecret, platform);
       long currentTimestamp = System.currentTimeMillis();
-      // Fetch and store a new token in the background unless the saved one is used
-      if(platform == null || platform.for__2() >= currentTimestamp) {
+      // Fetch and store a new token in the background when none is saved or the saved one has expired
+      if(platform == null || platform.for__2() <= currentTimestamp) {
          ThreadPoolHolder.getDefaultPool().execute(new TokenSaveTask(this));
       } else {
          this.accessToken = platform.do__3();

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.parentcenter.data;
 
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.bean.SignBean;
-import com.jalnoren.plugin.parentcenter.network.ResponseCallback;
+import com.jalnoren.plugin.parentcenter.net.ResponseCallback;
 import com.jalnoren.plugin.parentcenter.util.AdUtils;
 
 class AutographCallback extends ResponseCallback {

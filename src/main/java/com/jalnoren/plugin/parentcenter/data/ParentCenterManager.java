@@ -95,7 +95,7 @@ public class ParentCenterManager {
     }
 
     final void fetchAutograph() {
-        ApiServiceHolder.getApiService().getAutograph(ParentCenterConstants.autographUrl).enqueue(new AutographCallback(this));
+        ApiServiceHolder.getApiService().getSign(ParentCenterConstants.autographUrl).enqueue(new AutographCallback(this));
     }
 
     private void verifySessionRemote() {
@@ -105,7 +105,7 @@ public class ParentCenterManager {
             params.put("token", userInfo.getToken());
             params.put("appid", "2");
             String sign = AdUtils.sign(params, userInfo.getKey());
-            ApiServiceHolder.getApiService().verifySession(sign).enqueue(new SessionCheckCallback(this));
+            ApiServiceHolder.getApiService().isLogin(sign).enqueue(new SessionCheckCallback(this));
         }
     }
 
@@ -132,11 +132,11 @@ public class ParentCenterManager {
         }
         String wakeTime = LocalStore.getInstance().getString("wakeTime");
         if (TextUtils.isEmpty(wakeTime)) {
-            wakeTime = App.getContext().getResources().getString(ParentCenterResources.string.wake_time_0600);
+            wakeTime = App.get().getResources().getString(ParentCenterResources.string.wake_time_0600);
         }
         String sleepTime = LocalStore.getInstance().getString("sleepTime");
         if (TextUtils.isEmpty(sleepTime)) {
-            sleepTime = App.getContext().getResources().getString(ParentCenterResources.string.sleep_time_2300);
+            sleepTime = App.get().getResources().getString(ParentCenterResources.string.sleep_time_2300);
         }
         String restTimeNew = LocalStore.getInstance().getString("restTime_new");
         if (TextUtils.isEmpty(restTimeNew)) {
@@ -146,7 +146,7 @@ public class ParentCenterManager {
         params.put("token", userInfo.getToken());
         params.put("appid", "2");
         String sign = AdUtils.sign(params, userInfo.getKey());
-        ApiServiceHolder.getApiService().uploadRestInfo(sign, isOpen, wakeTime, sleepTime, restTimeNew).enqueue(new RestSyncCallback(this));
+        ApiServiceHolder.getApiService().setRestInfo(sign, isOpen, wakeTime, sleepTime, restTimeNew).enqueue(new RestSyncCallback(this));
     }
 
     /**
@@ -227,7 +227,7 @@ public class ParentCenterManager {
                 }
             }
             String data = JsonUtils.toJson(countList);
-            ApiServiceHolder.getApiService().sendAdStats(data).enqueue(new AdStatsCallback(this));
+            ApiServiceHolder.getApiService().getAdCount(data).enqueue(new ResponseCallback(this));
         }
     }
 }

@@ -3,13 +3,12 @@ package com.jalnoren.plugin.parentcenter.data;
 import android.util.Log;
 
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
-import com.jalnoren.plugin.parentcenter.net.BaseCallback;
 
 /**
  * Bridges network callbacks to the parent center. Every success result is cast to BaseRespBean, so
  * a success payload of any other type throws ClassCastException. Failures are dropped.
  */
-class ResponseCallback extends BaseCallback {
+class ResponseCallback extends com.jalnoren.plugin.parentcenter.net.ResponseCallback {
     final ParentCenterManager handler;
 
     ResponseCallback(ParentCenterManager manager) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.bean.RestBean;
-import com.jalnoren.plugin.parentcenter.network.ResponseCallback;
+import com.jalnoren.plugin.parentcenter.net.ResponseCallback;
 
 class RestInfoCallback extends ResponseCallback {
     final ParentCenterManager owner;

@@ -219,7 +219,7 @@ public class UserManager {
         params.put("token", userInfo.getToken());
         params.put("appid", "2");
         String sign = AdUtils.sign(params, userInfo.getKey());
-        ApiServiceHolder.getApiService().verifySession(sign).enqueue(new VerifyCallback(this));
+        ApiServiceHolder.getApiService().isLogin(sign).enqueue(new VerifyCallback(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.parentcenter.data;
 
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
-import com.jalnoren.plugin.parentcenter.network.ResponseCallback;
+import com.jalnoren.plugin.parentcenter.net.ResponseCallback;
 
 class VerifyCallback extends ResponseCallback {
     final UserManager owner;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.bean.AdBean;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.utils.Logger;
 
 /**

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.parentcenter.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -28,7 +28,7 @@ public class CheckVcDialog extends Dialog {
         void checkPass();
     }
 
-    public CheckVcDialog(@z Context context, @z CheckPassListener passListener) {
+    public CheckVcDialog(@NonNull Context context, @NonNull CheckPassListener passListener) {
         super(context, ParentCenterResources.StyleResources.Common_Dialog);
         this.context = context;
         this.passListener = passListener;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.jalnoren.dialog.ConfigUtils;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.bean.AdMediaBean;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.utils.AdConfig;
 import com.jalnoren.utils.ChannelHelper;
 import com.jalnoren.utils.ToastUtil;

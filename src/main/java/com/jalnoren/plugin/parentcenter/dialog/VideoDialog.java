@@ -18,7 +18,7 @@ import com.jalnoren.plugin.parentcenter.bean.AdBean;
 import com.jalnoren.plugin.parentcenter.data.AccessTokenManager;
 import com.jalnoren.plugin.parentcenter.event.AdCloseEvent;
 import com.jalnoren.plugin.parentcenter.ui.activity.AdVideoActivity;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -122,7 +122,7 @@ public class VideoDialog extends Dialog {
      * Reacts only to close events for this ad. It switches the dialog to its replay state and
      * hides the play and warning controls.
      */
-    public void onCloseEvent(AdCloseEvent adCloseEvent) {
+    public void onEventMainThread(AdCloseEvent adCloseEvent) {
         if (!TextUtils.isEmpty(adCloseEvent.adId) && adCloseEvent.adId.equals(adBean.getAd_id())) {
             replayLayout.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.plugin.parentcenter.data.AccessTokenManager;
 import com.jalnoren.plugin.parentcenter.data.ParentCenterManager;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.utils.ToastUtil;
 
 /**

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.parentcenter.dialog;
 import android.view.View;
 
 import com.jalnoren.plugin.parentcenter.data.AccessTokenManager;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.utils.ToastUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.parentcenter.net;
 
-import b.an;
-import b.d;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.util.ApiConfig;
@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 
 public class RetrofitClient {
-    private static an httpClient;
+    private static OkHttpClient httpClient;
     private static Retrofit retrofit;
 
     private RetrofitClient() {
@@ -50,17 +50,17 @@ public class RetrofitClient {
     private static void initHttpClient() {
         if (httpClient == null) {
             // Disk cache in the app cache dir, 1024*1024*100 = 104,857,600 bytes (100 MiB).
-            d cache = new d(
-                    new File(App.getContext().getCacheDir(), "HttpCache"),
+            Cache cache = new Cache(
+                    new File(App.get().getCacheDir(), "HttpCache"),
                     1024 * 1024 * 100);
             // Called only while holding the RetrofitClient lock from getRetrofit, so one client is
             // built.
-            httpClient = new an.a_2()
-                    .do__20(new UserAgentInterceptor())
-                    .do__7(cache)
-                    .for__2(true)
-                    .do__2(5, TimeUnit.SECONDS)
-                    .for__3();
+            httpClient = new OkHttpClient.Builder()
+                    .addInterceptor(new UserAgentInterceptor())
+                    .cache(cache)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(5, TimeUnit.SECONDS)
+                    .build();
         }
     }
 }

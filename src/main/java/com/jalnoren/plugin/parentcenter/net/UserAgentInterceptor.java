@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.parentcenter.net;
 
-import b.ak;
-import b.ay;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import com.jalnoren.app.App;
 
@@ -10,16 +10,16 @@ import java.io.IOException;
 /**
  * 描述	修改User-Agent
  */
-final class UserAgentInterceptor implements ak {
+final class UserAgentInterceptor implements Interceptor {
     @Override
-    public ay do__2(ak.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Replaces the User-Agent header on every request with package name, version name and
         // "_AND", for example "pkg_1.0_AND".
-        return chain.do__2(chain.do__3().try_()
-                .if_("User-Agent",
-                        App.getContext().getPackageName()
-                                + "_" + App.getContext().versionName
+        return chain.proceed(chain.request().newBuilder()
+                .header("User-Agent",
+                        App.get().getPackageName()
+                                + "_" + App.get().versionName
                                 + "_AND")
-                .int__2());
+                .build());
     }
 }

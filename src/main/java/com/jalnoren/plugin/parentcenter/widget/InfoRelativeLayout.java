@@ -179,6 +179,13 @@ public class InfoRelativeLayout extends RelativeLayout {
         }
     }
 
+    /**
+     * Puts the red dot in its starting state, hidden, until setReddotVisable decides.
+     */
+    public void initRedDot() {
+        hideReddot();
+    }
+
     public void showReddot() {
         if(reddotView != null)
             reddotView.setVisibility(VISIBLE);

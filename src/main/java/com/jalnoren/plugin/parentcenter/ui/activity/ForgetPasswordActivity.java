@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements View
     private void checkPhone() {
         dialog.setMessage("验证中");
         dialog.show();
-        ApiServiceHolder.getApiService().checkPhoneRegistered(erl_phonenumber.getEditinfoString()).enqueue(new ResponseCallback<BaseRespBean>() {
+        ApiServiceHolder.getApiService().existPhone(erl_phonenumber.getEditinfoString()).enqueue(new ResponseCallback<BaseRespBean>() {
             @Override
             protected void onSuccess(BaseRespBean data) {
                 if (data != null) {// 网络结果是否为空

@@ -345,7 +345,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
     public void onEventMainThread(AdCloseEvent event) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (event.id.equals(list.get(i).getId())) {
+            if (event.adId.equals(list.get(i).getId())) {
                 list.get(i).setPlaytype(1);
                 headerAndFooterWrapper.notifyItemChanged(i+headerAndFooterWrapper.getHeaderViewCount());
             }

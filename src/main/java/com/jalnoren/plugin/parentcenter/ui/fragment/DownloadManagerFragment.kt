@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.adapter.DownloadManagerAdapter
-import com.jalnoren.plugin.parentcenter.base.BaseFragment
+import com.jalnoren.plugin.parentcenter.common.BaseFragment
 import com.jalnoren.plugin.parentcenter.base.SonPackageBean
 import com.jalnoren.plugin.parentcenter.callback.DownloadManagerCallback
 import com.jalnoren.plugin.parentcenter.dialog.DeleteConfirmDialog

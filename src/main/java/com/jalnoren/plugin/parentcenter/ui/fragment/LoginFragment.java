@@ -15,7 +15,7 @@ import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
 import com.jalnoren.plugin.parentcenter.common.BaseFragment;
 import com.jalnoren.plugin.parentcenter.data.UserManager;
 import com.jalnoren.plugin.parentcenter.listener.RecommendLoginListener;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneLoginActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.LoginPresenter;
 import com.jalnoren.plugin.parentcenter.ui.view.LoginView;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.bumptech.glide.Glide;
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.dialog.ActionHandler;
@@ -22,7 +22,7 @@ import com.jalnoren.plugin.parentcenter.common.BaseFragment;
 import com.jalnoren.plugin.parentcenter.data.UserManager;
 import com.jalnoren.plugin.parentcenter.dialog.LogoutDialog;
 import com.jalnoren.plugin.parentcenter.dialog.RewardDialog;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.plugin.parentcenter.ui.activity.AboutUsActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.BabyInfoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.LoginActivity;
@@ -84,6 +84,8 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
+        // Shows the login state on every return, including the first open and after a login.
+        presenter.refreshUi();
         // The exposure event is sent only when the pay-ad image is shown, tagged by whether ads
         // are already removed.
         if (AdSwitch.isPayAdVisible()) {
@@ -93,8 +95,8 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
                 AnalyticsManager.getInstance().sendEvent("9DC2FB8EC883A95F66A85B325454184E", "“付费去广告”图片曝光");
             }
         }
-        // The red dot's visibility follows AdUtils.requestVerifySession on every resume.
-        ir_babyinfo.setReddotVisable(AdUtils.requestVerifySession());
+        // The red dot shows until the baby info page has been opened (AdUtils.setBabyInfoRedDot).
+        ir_babyinfo.setReddotVisable(AdUtils.hasBabyInfoRedDot());
         if (AdSwitch.isAdRemoved()) {
             iv_payad.setImageResource(ParentCenterResources.DrawableResources.iv_pay_success);
         } else {
@@ -182,13 +184,13 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
             tv_name.setVisibility(View.VISIBLE);
         }
         // 加载头像
-        m.do__22(this)
-                .do__9(AdUtils.getImageUrl(userInfoBean.getHeadimgurl()))
-                .int__5(ParentCenterResources.DrawableResources.iv_loginicon_default)
-                .else_(ParentCenterResources.DrawableResources.iv_loginicon_default)
-                .byte__3()
-                .case__2()
-                .do__8(iv_login_head);
+        Glide.with(getActivity())
+                .load(AdUtils.getImageUrl(userInfoBean.getHeadimgurl()))
+                .placeholder(ParentCenterResources.DrawableResources.iv_loginicon_default)
+                .error(ParentCenterResources.DrawableResources.iv_loginicon_default)
+                .centerCrop()
+                .dontAnimate()
+                .into(iv_login_head);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
 import com.jalnoren.plugin.parentcenter.common.BaseFragment;
 import com.jalnoren.plugin.parentcenter.data.UserManager;
 import com.jalnoren.plugin.parentcenter.listener.RecommendLoginListener;
-import com.jalnoren.plugin.parentcenter.utils.AdUtils;
+import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.plugin.parentcenter.ui.activity.ForgetPasswordActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneLoginPreseter;
 import com.jalnoren.plugin.parentcenter.ui.view.PhoneLoginView;

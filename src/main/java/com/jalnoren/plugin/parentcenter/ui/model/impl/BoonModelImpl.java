@@ -26,7 +26,7 @@ public class BoonModelImpl implements BoonModel {
 
     @Override
     public void getActivityBoon() {
-        ApiServiceHolder.getApiService().getActivityBoonList("1").enqueue(new ResponseCallback<BaseRespBean<List<ActivityBoonBean>>>() {
+        ApiServiceHolder.getApiService().getActivityList("1").enqueue(new ResponseCallback<BaseRespBean<List<ActivityBoonBean>>>() {
             @Override
             protected void onSuccess(BaseRespBean<List<ActivityBoonBean>> response) {
                 if (response != null && response.isSuccess()) {
@@ -68,7 +68,7 @@ public class BoonModelImpl implements BoonModel {
      */
     public void getAd(List<ActivityBoonBean> list) {
         AnalyticsManager.getInstance().sendEvent("1F15DC2348B271319858E1ECA74B1D8A");
-        ApiServiceHolder.getApiService().getAdList("1", App.get().getPackageName()).enqueue(new ResponseCallback<BaseRespBean<List<AdBean>>>() {
+        ApiServiceHolder.getApiService().getAds("1", App.get().getPackageName()).enqueue(new ResponseCallback<BaseRespBean<List<AdBean>>>() {
             @Override
             protected void onSuccess(BaseRespBean<List<AdBean>> response) {
                 if (response != null && response.isSuccess()) {

@@ -17,6 +17,8 @@ import com.jalnoren.plugin.parentcenter.ui.model.LoginModel;
 import java.util.HashMap;
 import java.util.Map;
 
+import retrofit2.Call;
+
 /**
  * Login runs as a chain: loginAuth, then getUserInfo with a token and key derived from the auth
  * reply, then userSave; any step failing ends in loginFail.
@@ -34,7 +36,7 @@ public class LoginModelImpl implements LoginModel {
         // unlike loginAuth, which passes the server or error text through.
         callback.showLoading("加载中");
         String appid = App.get().getPackageName();
-        ApiServiceHolder.getApiService().getAppInfo(appid).enqueue(new ResponseCallback<BaseRespBean<AppInfoBean>>() {
+        ApiServiceHolder.getApiService().getAppsInfo(appid).enqueue(new ResponseCallback<BaseRespBean<AppInfoBean>>() {
             @Override
             protected void onSuccess(BaseRespBean<AppInfoBean> response) {
                 if (response != null && response.isSuccess()) {
@@ -60,7 +62,27 @@ public class LoginModelImpl implements LoginModel {
         // used only as the signing key.
         params.put("appid", "2");
         String sign = AdUtils.encryptParams(params, appid);
-        ApiServiceHolder.getApiService().loginAuth(sign, App.dsn).enqueue(new ResponseCallback<BaseRespBean<TokenKey>>() {
+        enqueueTokenKey(ApiServiceHolder.getApiService().loginAuth(sign, App.dsn));
+    }
+
+    /**
+     * Phone and password login; the answer takes the same path as loginAuth's.
+     */
+    public void login(String phone, String password) {
+        callback.showLoading("登录中");
+        enqueueTokenKey(ApiServiceHolder.getApiService().login("2", App.get().getPackageName(), phone, password, App.dsn));
+    }
+
+    /**
+     * Registration with the SMS code; a registered user is logged in on the same path as loginAuth.
+     */
+    public void register(String phone, String password, String code) {
+        callback.showLoading("注册中");
+        enqueueTokenKey(ApiServiceHolder.getApiService().register("2", App.get().getPackageName(), phone, password, code, App.dsn));
+    }
+
+    final void enqueueTokenKey(Call<BaseRespBean<TokenKey>> call) {
+        call.enqueue(new ResponseCallback<BaseRespBean<TokenKey>>() {
             @Override
             protected void onSuccess(BaseRespBean<TokenKey> response) {
                 if (response != null && response.isSuccess()) {

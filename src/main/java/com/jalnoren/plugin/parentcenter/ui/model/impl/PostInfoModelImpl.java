@@ -83,7 +83,7 @@ public class PostInfoModelImpl implements PostInfoModel {
         }
         // The page number goes to the server as a string and is echoed back in the success
         // callback so the caller can tell which page arrived.
-        ApiServiceHolder.getApiService().getReplyList(id, page + "", params).enqueue(new ResponseCallback<PostRespBean<List<ReplyBean>>>() {
+        ApiServiceHolder.getApiService().getPostReplyList(id, page + "", params).enqueue(new ResponseCallback<PostRespBean<List<ReplyBean>>>() {
             @Override
             protected void onSuccess(PostRespBean<List<ReplyBean>> response) {
                 if (response != null && response.isSuccess()) {
@@ -113,7 +113,7 @@ public class PostInfoModelImpl implements PostInfoModel {
             params.put("type", type);
             params.put("id", id);
             String sign = AdUtils.encryptParams(params, userInfo.getKey());
-            ApiServiceHolder.getApiService().thumbUpReply(sign).enqueue(new ResponseCallback<BaseRespBean>() {
+            ApiServiceHolder.getApiService().myThumpup(sign).enqueue(new ResponseCallback<BaseRespBean>() {
                 @Override
                 protected void onSuccess(BaseRespBean response) {
                     // On success the original position, id and type are returned so the caller can
@@ -135,7 +135,7 @@ public class PostInfoModelImpl implements PostInfoModel {
                 }
             });
         } else {
-            ApiServiceHolder.getApiService().thumbUpReplyWithDsn(App.dsn, type, id).enqueue(new ResponseCallback<BaseRespBean>() {
+            ApiServiceHolder.getApiService().thumpupGuest(App.dsn, type, id).enqueue(new ResponseCallback<BaseRespBean>() {
                 @Override
                 protected void onSuccess(BaseRespBean response) {
                     if (response != null && response.isSuccess()) {

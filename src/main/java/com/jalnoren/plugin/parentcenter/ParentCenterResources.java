@@ -1,0 +1,134 @@
+package com.jalnoren.plugin.parentcenter;
+
+/**
+ * The parent center's resources under the names its code uses; each entry is the package's R.
+ */
+public final class ParentCenterResources {
+
+    public static final class LayoutResources {
+        public static final int activity_aboutus = R.layout.activity_aboutus;
+        public static final int activity_common = R.layout.activity_common;
+        public static final int activity_forgetpassword = R.layout.activity_forgetpassword;
+        public static final int activity_login = R.layout.activity_login;
+        public static final int activity_parentcenter = R.layout.activity_parentcenter;
+        public static final int activity_solution = R.layout.activity_solution;
+        public static final int activity_webview = R.layout.activity_webview;
+        public static final int dialog_checkvc = R.layout.dialog_checkvc;
+        public static final int dialog_confirm = R.layout.dialog_confirm;
+        public static final int fragment_babyinfo = R.layout.fragment_babyinfo;
+        public static final int fragment_login = R.layout.fragment_login;
+        public static final int fragment_mine = R.layout.fragment_mine;
+        public static final int fragment_phonelogin = R.layout.fragment_phonelogin;
+        public static final int fragment_phonesms_verfication = R.layout.fragment_phonesms_verfication;
+        public static final int fragment_register = R.layout.fragment_register;
+        public static final int fragment_resetpassword = R.layout.fragment_resetpassword;
+        public static final int view_editrelativelayout = R.layout.view_editrelativelayout;
+    }
+
+    public static final class IdResources {
+        public static final int erl_password = R.id.erl_password;
+        public static final int erl_password2 = R.id.erl_password2;
+        public static final int erl_phonenumber = R.id.erl_phonenumber;
+        public static final int erl_verfication = R.id.erl_verfication;
+        public static final int et_info = R.id.et_info;
+        public static final int id_icon = R.id.id_icon;
+        public static final int id_tvattr = R.id.id_tvattr;
+        public static final int ir_aboutus = R.id.ir_aboutus;
+        public static final int ir_babyinfo = R.id.ir_babyinfo;
+        public static final int ir_rewardactivity = R.id.ir_rewardactivity;
+        public static final int ir_score = R.id.ir_score;
+        public static final int iv_babybusrecommend_login = R.id.iv_babybusrecommend_login;
+        public static final int iv_back = R.id.iv_back;
+        public static final int iv_close = R.id.iv_close;
+        public static final int iv_delete = R.id.iv_delete;
+        public static final int iv_login_head = R.id.iv_login_head;
+        public static final int iv_logo = R.id.iv_logo;
+        public static final int iv_payad = R.id.iv_payad;
+        public static final int rb_mine = R.id.rb_mine;
+        public static final int rg_tab = R.id.rg_tab;
+        public static final int rl_login = R.id.rl_login;
+        public static final int rl_nologin = R.id.rl_nologin;
+        public static final int sb_verification = R.id.sb_verification;
+        public static final int tv_appname = R.id.tv_appname;
+        public static final int tv_babynickname = R.id.tv_babynickname;
+        public static final int tv_birthday = R.id.tv_birthday;
+        public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_confirm = R.id.tv_confirm;
+        public static final int tv_content = R.id.tv_content;
+        public static final int tv_forgetpassword = R.id.tv_forgetpassword;
+        public static final int tv_getverfication = R.id.tv_getverfication;
+        public static final int tv_info = R.id.tv_info;
+        public static final int tv_link = R.id.tv_link;
+        public static final int tv_login = R.id.tv_login;
+        public static final int tv_loginphone = R.id.tv_loginphone;
+        public static final int tv_loginregister = R.id.tv_loginregister;
+        public static final int tv_logout = R.id.tv_logout;
+        public static final int tv_name = R.id.tv_name;
+        public static final int tv_nickname = R.id.tv_nickname;
+        public static final int tv_phone = R.id.tv_phone;
+        public static final int tv_recommendlogin = R.id.tv_recommendlogin;
+        public static final int tv_register = R.id.tv_register;
+        public static final int tv_resetpassword = R.id.tv_resetpassword;
+        public static final int tv_sex = R.id.tv_sex;
+        public static final int tv_submit = R.id.tv_submit;
+        public static final int tv_title = R.id.tv_title;
+        public static final int tv_user_agreement = R.id.tv_user_agreement;
+        public static final int tv_versionname = R.id.tv_versionname;
+        public static final int webview = R.id.webview;
+    }
+
+    public static final class StringResources {
+        public static final int mine_aboutus = R.string.mine_aboutus;
+        public static final int mine_babyinfo = R.string.mine_babyinfo;
+    }
+
+    public static final class string {
+        public static final int wake_time_0500 = R.string.wake_time_0500;
+        public static final int wake_time_0530 = R.string.wake_time_0530;
+        public static final int wake_time_0600 = R.string.wake_time_0600;
+        public static final int wake_time_0630 = R.string.wake_time_0630;
+        public static final int wake_time_0700 = R.string.wake_time_0700;
+        public static final int wake_time_0730 = R.string.wake_time_0730;
+        public static final int wake_time_0800 = R.string.wake_time_0800;
+        public static final int wake_time_0830 = R.string.wake_time_0830;
+        public static final int wake_time_0900 = R.string.wake_time_0900;
+        public static final int sleep_time_2000 = R.string.sleep_time_2000;
+        public static final int sleep_time_2030 = R.string.sleep_time_2030;
+        public static final int sleep_time_2100 = R.string.sleep_time_2100;
+        public static final int sleep_time_2130 = R.string.sleep_time_2130;
+        public static final int sleep_time_2200 = R.string.sleep_time_2200;
+        public static final int sleep_time_2230 = R.string.sleep_time_2230;
+        public static final int sleep_time_2300 = R.string.sleep_time_2300;
+        public static final int sleep_time_2330 = R.string.sleep_time_2330;
+        public static final int sleep_time_0000 = R.string.sleep_time_0000;
+    }
+
+    public static final class StyleResources {
+        public static final int Common_Dialog = R.style.Common_Dialog;
+    }
+
+    public static final class StyleableRes {
+        public static final int[] InfoRelativeLayout = R.styleable.InfoRelativeLayout;
+        public static final int InfoRelativeLayout_attr = R.styleable.InfoRelativeLayout_attr;
+        public static final int InfoRelativeLayout_image = R.styleable.InfoRelativeLayout_image;
+        public static final int InfoRelativeLayout_hasArrow = R.styleable.InfoRelativeLayout_hasArrow;
+        public static final int InfoRelativeLayout_hasUnderline = R.styleable.InfoRelativeLayout_hasUnderline;
+        public static final int InfoRelativeLayout_name_marginLeft = R.styleable.InfoRelativeLayout_name_marginLeft;
+    }
+
+    public static final class DrawableResources {
+        public static final int iv_loginicon_default = R.drawable.iv_loginicon_default;
+        public static final int iv_pay_success = R.drawable.iv_pay_success;
+        public static final int iv_topay = R.drawable.iv_topay;
+    }
+
+    public static final class DrawableRes {
+        public static final int iv_arrow = R.drawable.iv_arrow;
+        public static final int iv_reddot = R.drawable.iv_reddot;
+    }
+
+    public static final class ColorRes {
+        public static final int ir_title = R.color.ir_title;
+        public static final int underline_common = R.color.underline_common;
+    }
+}

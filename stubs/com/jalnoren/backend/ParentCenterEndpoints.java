@@ -1,0 +1,215 @@
+// Stand-in endpoints of the parent-center server (index.php/api/...), registered by
+// BackendServer.start(): phone accounts kept in memory, SMS codes it issues and logs, login by
+// password, sessions (the token is MD5 of pub_key + dsn + preudo_token + "2", as the client derives
+// it), the RSA-encrypted data field read with this server's private key, and the rest settings.
+package com.jalnoren.backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+
+public class ParentCenterEndpoints {
+
+    static final String PATH = "/index.php/api/";
+    /** Accounts: phone to password. */
+    public static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone. */
+    public static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** Sessions: token to phone. */
+    static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    /** Rest settings by phone. */
+    static final Map<String, Map<String, Object>> REST = new ConcurrentHashMap<>();
+
+    private static KeyPair keyPair;
+    private static String pem;
+    private static final SecureRandom random = new SecureRandom();
+
+    static void register(HttpServer server) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        keyPair = generator.generateKeyPair();
+        pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(keyPair.getPublic().getEncoded())
+                + "\n-----END PUBLIC KEY-----";
+        server.createContext(PATH, ParentCenterEndpoints::handle);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(PATH.length());
+        Map<String, String> form = parseForm(exchange.getRequestBody());
+        Object answer;
+        try {
+            answer = answer(path, form);
+        } catch (Exception e) {
+            answer = result("0", String.valueOf(e), null);
+        }
+        byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        System.out.println("[backend] POST " + PATH + path + " " + form.keySet() + " -> "
+                + (answer == null ? "404" : new String(body, StandardCharsets.UTF_8)));
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Object answer(String path, Map<String, String> form) throws Exception {
+        String phone = form.get("phone");
+        switch (path) {
+            case "User/get_apps_info":
+                if (!BackendServer.APPS.containsKey(form.get("app_key"))) {
+                    return result("0", "应用不存在", null);
+                }
+                Map<String, String> app = new LinkedHashMap<>();
+                app.put("server", "http://127.0.0.1/img/");
+                app.put("logo", "logo.png");
+                return result("1", "", app);
+            case "User/exist_phone":
+                // Success means the number is free to register.
+                return ACCOUNTS.containsKey(phone) ? result("0", "该手机号已注册", null) : result("1", "该手机号可以注册", null);
+            case "User/verification_code":
+                String code = String.format("%06d", random.nextInt(1000000));
+                CODES.put(phone, code);
+                System.out.println("[backend] SMS to " + phone + " (type " + form.get("type") + "): code " + code);
+                return result("1", "验证码已发送", null);
+            case "User/register":
+                if (ACCOUNTS.containsKey(phone)) {
+                    return result("0", "该手机号已注册", null);
+                }
+                if (!codeMatches(phone, form.get("code"))) {
+                    return result("0", "验证码错误", null);
+                }
+                ACCOUNTS.put(phone, form.get("password"));
+                return session(phone, form.get("dsn"));
+            case "User/login":
+                if (!ACCOUNTS.containsKey(phone)) {
+                    return result("0", "该手机号尚未注册", null);
+                }
+                if (!ACCOUNTS.get(phone).equals(form.get("password"))) {
+                    return result("0", "密码错误", null);
+                }
+                return session(phone, form.get("dsn"));
+            case "User/forget_password":
+                if (!ACCOUNTS.containsKey(phone)) {
+                    return result("0", "该手机号尚未注册", null);
+                }
+                if (!codeMatches(phone, form.get("code"))) {
+                    return result("0", "验证码错误", null);
+                }
+                ACCOUNTS.put(phone, form.get("newpassword"));
+                return result("1", "密码已重置", null);
+            default:
+                return sessionAnswer(path, form);
+        }
+    }
+
+    /** Requests carrying the encrypted data field {token, appid}. */
+    private static Object sessionAnswer(String path, Map<String, String> form) throws Exception {
+        Map<String, Object> data;
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            data = new Gson().fromJson(new String(cipher.doFinal(Base64.getMimeDecoder().decode(form.get("data"))),
+                    StandardCharsets.UTF_8), Map.class);
+        } catch (Exception e) {
+            return result("0", "解密失败", null);
+        }
+        String phone = SESSIONS.get(String.valueOf(data.get("token")));
+        if (phone == null) {
+            return result("0", "登录过期", null);
+        }
+        switch (path) {
+            case "User/islogin":
+                return result("1", "", null);
+            case "User/logout":
+                SESSIONS.remove(String.valueOf(data.get("token")));
+                return result("1", "已退出", null);
+            case "User/userinfo":
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("phone", phone);
+                user.put("nickname", "用户" + phone.substring(phone.length() - 4));
+                user.put("headimgurl", "");
+                user.put("babylist", new ArrayList<>());
+                return result("1", "", user);
+            case "Rest/get_info":
+                return REST.containsKey(phone) ? result("1", "", REST.get(phone)) : result("0", "未设置", null);
+            case "Rest/set_info":
+                Map<String, Object> rest = new LinkedHashMap<>();
+                for (String key : new String[]{"night_state", "day_time", "night_time", "use_length"}) {
+                    rest.put(key, form.get(key));
+                }
+                rest.put("update_time", System.currentTimeMillis() / 1000);
+                REST.put(phone, rest);
+                return result("1", "", rest);
+            default:
+                return null;
+        }
+    }
+
+    private static boolean codeMatches(String phone, String code) {
+        return code != null && code.equals(CODES.get(phone));
+    }
+
+    /** A new session: the client derives the same token from what it gets here. */
+    private static Object session(String phone, String dsn) throws Exception {
+        String preudo = UUID.randomUUID().toString().replace("-", "");
+        SESSIONS.put(md5(pem + dsn + preudo + "2"), phone);
+        Map<String, String> key = new LinkedHashMap<>();
+        key.put("preudo_token", preudo);
+        key.put("pub_key", pem);
+        return result("1", "", key);
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static Map<String, Object> result(String status, String info, Object data) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("status", status);
+        map.put("info", info);
+        map.put("data", data);
+        map.put("always_time", System.currentTimeMillis() / 1000);
+        return map;
+    }
+
+    private static Map<String, String> parseForm(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        Map<String, String> form = new HashMap<>();
+        for (String pair : bytes.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+}
