@@ -83,6 +83,7 @@ public class AdConfigManager {
             CacheUtil.put("game_re_state", dataBean.getMedia().getGameRe());
             CacheUtil.put("push_state", dataBean.getMedia().getPush());
             CacheUtil.put("box_state", dataBean.getMedia().getBox());
+            App.isBoxEnabled = "1".equals(dataBean.getMedia().getBox());
             CacheUtil.put("introduction_state", dataBean.getMedia().getIntroduction());
             CacheUtil.put("natural_state", dataBean.getMedia().getNatural());
             CacheUtil.put("mv_re_state", dataBean.getMedia().getMvRe());

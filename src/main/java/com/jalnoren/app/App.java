@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.jalnoren.utils.CacheUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +62,12 @@ public class App extends Application {
     public long lastActionTime;
     public long lastBoxOpenTime;
     public boolean adsDisabled;
+    /** The box plug-in's switch (box_state of the media switches). */
+    public static boolean isBoxEnabled;
+    public boolean isTablet;
+    /** Design units beyond the design ratio; 0, as the game area keeps the design ratio. */
+    public float widthScale;
+    public float offsetScale;
 
     public static App get() {
         return instance;
@@ -75,6 +83,8 @@ public class App extends Application {
         instance = this;
         loadMetaData();
         measureScreen(getResources().getDisplayMetrics());
+        isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        isBoxEnabled = "1".equals(CacheUtil.get("box_state", ""));
     }
 
     private void loadMetaData() {

@@ -11,4 +11,6 @@ public class DefaultDataBean {
     private String appKey;
     @Setter
     private String image;
+    private String appName;
+    private String openUrl;
 }

@@ -27,4 +27,13 @@ public class UrlHelper {
     public static String getShareKeyUrl() {
         return getApiHost() + "api.php/v2/get_share_key";
     }
+
+    public static String getBaseUrl() {
+        return getApiHost();
+    }
+
+    /** 盒子图标与图标包的地址前缀 */
+    public static String getLogoUrl() {
+        return getApiHost();
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.jalnoren.app.App;
 import com.jalnoren.lifecycle.ActivityLifecycle;
 import com.jalnoren.plugin.babybusbox.act.LocalBoxActivity;
-import com.jalnoren.plugin.babybusbox.manager.BoxManager;
+import com.jalnoren.plugin.babybusbox.manager.IconSyncManager;
 import com.jalnoren.utils.AdConfigChecker;
 
 public class PluginJalnorenBox extends ActivityLifecycle {
@@ -33,7 +33,7 @@ public class PluginJalnorenBox extends ActivityLifecycle {
 
     @Override
     public void onCreate() {
-        BoxManager.getInstance().init();
+        IconSyncManager.getInstance().init();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PluginJalnorenBox extends ActivityLifecycle {
      * @return
      */
     public String getUninstallApkData() {
-        return BoxManager.getInstance().getLocalApkJson();
+        return IconSyncManager.getInstance().getLocalApkJson();
     }
 
 
@@ -102,7 +102,7 @@ public class PluginJalnorenBox extends ActivityLifecycle {
      * @return
      */
     public boolean isOpenLocalBox() {
-        return BoxManager.getInstance().needShowBox();
+        return IconSyncManager.getInstance().needShowBox();
     }
 
 
@@ -110,6 +110,6 @@ public class PluginJalnorenBox extends ActivityLifecycle {
      * 请求图标库
      */
     public void requestIconLib() {
-        BoxManager.getInstance().requestIconLib();
+        IconSyncManager.getInstance().requestIconLib();
     }
 }

@@ -134,7 +134,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         //显示非wifi环境
-        showNonWifiToast();
+        if (!NetworkUtil.isWifi()) showNonWifiToast();
         //设置根布局
         setRootBackground();
         //展示背景
@@ -189,7 +189,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
      * 初始化数据
      */
     private void initState() {
-        isTablet = App.getInstance().tablet;
+        isTablet = App.getInstance().isTablet;
         layoutLocation = new ViewLocation();
         viewIds = new ViewId();
     }
@@ -992,6 +992,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
 
 
     class ContentAdapter extends RecyclerView.Adapter<ContentHolder> {
+        final LocalBoxActivity activity = LocalBoxActivity.this;
 
         private ContentAdapter() {
         }
@@ -1047,6 +1048,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
 
     //猜你喜欢适配器
     class EnjoyAdapter extends RecyclerView.Adapter<EnjoyHolder> {
+        final LocalBoxActivity activity = LocalBoxActivity.this;
 
         private EnjoyAdapter() {
         }

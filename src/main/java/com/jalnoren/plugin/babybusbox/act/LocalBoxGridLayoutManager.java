@@ -12,7 +12,7 @@ class LocalBoxGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean case__2() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -14,7 +14,7 @@ public class IconLibApiHolder {
         if (api == null) {
             synchronized (IconLibApiHolder.class) {
                 if (api == null) {
-                    api = RetrofitFactory.getRetrofit().create(IconLibService.class);
+                    api = RetrofitFactory.getMainRetrofit().create(IconLibService.class);
                 }
             }
         }

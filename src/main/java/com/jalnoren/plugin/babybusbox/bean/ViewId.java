@@ -25,7 +25,7 @@ public class ViewId {
      * refresh these fields.
      */
     public ViewId() {
-        if (App.getAppInfo().vertical) {
+        if (App.get().isPortrait) {
             initVerticalId();
         } else {
             initHorizonid();
@@ -37,13 +37,13 @@ public class ViewId {
      */
     private void initHorizonid() {
         //main bg
-        BoxBg = R.id.bg_lan_box;//背景id
-        NetBg = R.id.bg_lan_net;
-        State2G = R.id.iv_lan_2g;
-        State3G = R.id.iv_lan_3g;
-        State4G = R.id.iv_lan_4g;
-        stateNoWifi = R.id.iv_lan_nowifi;
-        qiqi = R.id.iv_lan_qiqi;
+        BoxBg = R.mipmap.bg_lan_box;//背景id
+        NetBg = R.mipmap.bg_lan_net;
+        State2G = R.mipmap.iv_lan_2g;
+        State3G = R.mipmap.iv_lan_3g;
+        State4G = R.mipmap.iv_lan_4g;
+        stateNoWifi = R.mipmap.iv_lan_nowifi;
+        qiqi = R.mipmap.iv_lan_qiqi;
     }
 
     /**
@@ -51,12 +51,12 @@ public class ViewId {
      */
     private void initVerticalId() {
         //main bg
-        BoxBg = R.id.bg_por_box;//背景id
-        NetBg = R.id.bg_por_net;
-        State2G = R.id.iv_por_2g;
-        State3G = R.id.iv_por_3g;
-        State4G = R.id.iv_por_4g;
-        stateNoWifi = R.id.iv_por_nowifi;
-        qiqi = R.id.iv_por_qiqi;
+        BoxBg = R.mipmap.bg_por_box;//背景id
+        NetBg = R.mipmap.bg_por_net;
+        State2G = R.mipmap.iv_por_2g;
+        State3G = R.mipmap.iv_por_3g;
+        State4G = R.mipmap.iv_por_4g;
+        stateNoWifi = R.mipmap.iv_por_nowifi;
+        qiqi = R.mipmap.iv_por_qiqi;
     }
 }

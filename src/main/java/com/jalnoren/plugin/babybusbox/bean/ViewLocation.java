@@ -66,7 +66,7 @@ public class ViewLocation {
      * defaults.
      */
     public ViewLocation() {
-        if (App.getAppInfo().vertical) {
+        if (App.get().isPortrait) {
             initVerticalLocation();
         } else {
             initHorizonLoaction();

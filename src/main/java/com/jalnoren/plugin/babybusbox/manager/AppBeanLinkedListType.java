@@ -10,8 +10,8 @@ import java.util.LinkedList;
  */
 class AppBeanLinkedListType extends TypeToken<LinkedList<AppBean>> {
 
-    final AppListManager manager;
+    final IconSyncManager manager;
 
-    AppBeanLinkedListType(AppListManager manager) {this.manager = manager;}
+    AppBeanLinkedListType(IconSyncManager manager) {this.manager = manager;}
 
 }

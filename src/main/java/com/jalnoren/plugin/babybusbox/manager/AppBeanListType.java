@@ -10,8 +10,8 @@ import java.util.List;
  */
 class AppBeanListType extends TypeToken<List<AppBean>> {
 
-    final AppListManager manager;
+    final IconSyncManager manager;
 
-    AppBeanListType(AppListManager manager) {this.manager = manager;}
+    AppBeanListType(IconSyncManager manager) {this.manager = manager;}
 
 }

@@ -21,6 +21,6 @@ class IconDownloadTask implements Runnable {
         String fileDirPath = AppConfig.iconDir;
         // No file name is given, so the downloader picks it; unzipLogo expects logozip.zip in the
         // same folder.
-        DownloadManager.getInstance().startRunning(DownloadManager.getInstance().buildInfoWithType(logozip, null, null, fileDirPath), new IconUnzipCallback(this, fileDirPath));
+        DownloadManager.getInstance().startRunning(DownloadManager.getInstance().buildInfoWithType(logozip, null, null, fileDirPath), new DownloadListener(this, fileDirPath));
     }
 }

@@ -11,7 +11,7 @@ import com.jalnoren.plugin.babybusbox.api.IconLibApiHolder;
 import com.jalnoren.plugin.babybusbox.bean.AppBean;
 import com.jalnoren.plugin.babybusbox.bean.IconBean;
 import com.jalnoren.plugin.babybusbox.bean.IconLibBean;
-import com.jalnoren.plugin.babybusbox.cache.CacheManager;
+import com.jalnoren.plugin.babybusbox.cache.AppListCache;
 import com.jalnoren.plugin.babybusbox.callback.UnzipCallback;
 import com.jalnoren.utils.AdConfigChecker;
 import com.jalnoren.utils.BackgroundExecutor;
@@ -55,7 +55,7 @@ public class IconSyncManager {
         if (App.isBoxEnabled) {
             localApks = new ArrayList<>();
             enjoyApps = new ArrayList<>();
-            CacheManager.getInstance().init();
+            AppListCache.getInstance().load();
             recordRunApp();
         }
     }
@@ -81,7 +81,7 @@ public class IconSyncManager {
     final void onIconLibLoaded(IconLibBean bean) {
         // Only the first data entry is used; null or empty data leaves cache and files untouched.
         iconLibData = bean.getData();
-        String icon = CacheManager.getInstance().getString("ICON");
+        String icon = AppListCache.getInstance().getIListValue("ICON");
         if (iconLibData != null && iconLibData.size() > 0) {
             // With a usable icon folder only changed icons are fetched; otherwise the whole logo
             // zip is downloaded and unpacked.
@@ -105,7 +105,7 @@ public class IconSyncManager {
         String s = new Gson().toJson(iconBeen);
         // Writes only when the JSON changed, avoiding a cache write on every identical response.
         if (TextUtils.isEmpty(icon) || !icon.equals(s)) {
-            CacheManager.getInstance().putString("ICON", s);
+            AppListCache.getInstance().putIList("ICON", s);
         }
     }
 
@@ -189,8 +189,6 @@ public class IconSyncManager {
      * 下载完成，启动下一个下载任务
      */
     final void onDownloadFinished() {
-        // Only called on success, so a failed download leaves its entry first and the queue
-        // stalls.
         downloadQueue.remove(0);
         if (downloadQueue.size() > 0) {
             downloadIcon(downloadQueue.get(0));
@@ -252,7 +250,7 @@ public class IconSyncManager {
     private void recordRunApp() {
         // Apps in the box package list are never recorded as run apps.
         for (String packageName : BoxPackageList.PACKAGE_NAMES) {
-            if (App.getAppInfo().packageName.equals(packageName)) {
+            if (App.get().getPackageName().equals(packageName)) {
                 return;
             }
         }
@@ -265,20 +263,20 @@ public class IconSyncManager {
     }
 
     private String readEnjoyRecord() {
-        return CacheManager.getInstance().readString("RUN_APP_ENJOY");
+        return AppListCache.getInstance().getEListValue("RUN_APP_ENJOY");
     }
 
     /**
      * 启动多个App情况下，更新列表信息
      */
     private void updateEnjoyList(String json) {
-        LinkedList<AppBean> appBeen = new Gson().fromJson(json, new EnjoyListTypeToken(this).getType());
+        LinkedList<AppBean> appBeen = new Gson().fromJson(json, new AppBeanLinkedListType(this).getType());
         Iterator<AppBean> iterator = appBeen.iterator();
         //移除集合中已存在的App信息
         while (iterator.hasNext()) {
             AppBean appBean = iterator.next();
 
-            if (!TextUtils.isEmpty(appBean.getAppKey()) && appBean.getAppKey().equals(App.getAppInfo().packageName)) {
+            if (!TextUtils.isEmpty(appBean.getAppKey()) && appBean.getAppKey().equals(App.get().getPackageName())) {
                 iterator.remove();
             }
         }
@@ -299,12 +297,12 @@ public class IconSyncManager {
     private void saveFirstRun() {
         long time = System.currentTimeMillis();
         AppBean appBean = new AppBean();
-        appBean.setAppKey(App.getAppInfo().packageName);
+        appBean.setAppKey(App.get().getPackageName());
         appBean.setTime("" + time);
         List<AppBean> arrayList = new ArrayList<AppBean>();
         arrayList.add(appBean);
         String appKeys = new Gson().toJson(arrayList);
-        CacheManager.getInstance().saveString("RUN_APP_ENJOY", appKeys);
+        AppListCache.getInstance().putEList("RUN_APP_ENJOY", appKeys);
     }
 
     /**
@@ -315,7 +313,7 @@ public class IconSyncManager {
     private AppBean createCurrentAppBean() {
         AppBean appBean = new AppBean();
         appBean.setTime("" + System.currentTimeMillis());
-        appBean.setAppKey(App.getAppInfo().packageName);
+        appBean.setAppKey(App.get().getPackageName());
         return appBean;
     }
 
@@ -326,7 +324,7 @@ public class IconSyncManager {
      */
     private void saveEnjoyList(LinkedList<AppBean> appBeen) {
         String appKeys = new Gson().toJson(appBeen);
-        CacheManager.getInstance().saveString("RUN_APP_ENJOY", appKeys);
+        AppListCache.getInstance().putEList("RUN_APP_ENJOY", appKeys);
     }
 
     /**
@@ -378,7 +376,7 @@ public class IconSyncManager {
 
     private List<LocalApkBean> sortApks(List<LocalApkBean> localApks) {
         if (localApks != null && localApks.size() > 0) {
-            Collections.sort(localApks, new LocalApkComparator(this));
+            Collections.sort(localApks, new LastModifiedComparator(this));
         } else {
             // Empty results become null, so callers must null-check the list.
             localApks = null;
@@ -441,13 +439,13 @@ public class IconSyncManager {
         if (!TextUtils.isEmpty(json)) {
             if (enjoyApps != null)
                 enjoyApps.clear();
-            enjoyApps = new Gson().fromJson(json, new AppListTypeToken(this).getType());
+            enjoyApps = new Gson().fromJson(json, new AppBeanListType(this).getType());
             if (enjoyApps != null && enjoyApps.size() > 0) {
                 Iterator<AppBean> removeIterator = enjoyApps.iterator();
                 while (removeIterator.hasNext()) {
                     AppBean appBean = removeIterator.next();
                     //去掉无图标的APP信息
-                    if (AdConfigChecker.isListed(appBean.getAppKey()) && !appBean.getAppKey().equals(App.getAppInfo().packageName) && hasIcon(appBean.getAppKey())) {
+                    if (AdConfigChecker.isListed(appBean.getAppKey()) && !appBean.getAppKey().equals(App.get().getPackageName()) && hasIcon(appBean.getAppKey())) {
                         continue;
                     }
                     removeIterator.remove();

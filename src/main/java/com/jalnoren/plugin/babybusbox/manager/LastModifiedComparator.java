@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 class LastModifiedComparator implements Comparator {
 
-    final AppListManager manager;
+    final IconSyncManager manager;
 
-    LastModifiedComparator(AppListManager manager) {this.manager = manager;}
+    LastModifiedComparator(IconSyncManager manager) {this.manager = manager;}
 
     @Override
     public int compare(Object lhs, Object rhs) {

@@ -20,7 +20,7 @@ class UnzipListener implements UnzipCallback {
     @Override
     public void onFailure() {
         Logger.log("巴士车盒子 = ", "解压失败");
-        // The file keyed by the package name is removed so a failed unzip leaves nothing behind.
-        StoragePaths.deleteFile(downloadListener.packageName);
+        // The zip in the folder held by the listener is removed so a failed unzip leaves nothing behind.
+        StoragePaths.deleteFile(downloadListener.packageName + "/logozip.zip");
     }
 }

@@ -1,0 +1,15 @@
+package com.jalnoren.app;
+
+import com.jalnoren.utils.PathUtil;
+
+/**
+ * 本地存储路径。Read after App has started (they are taken from its files folder); folders have no
+ * trailing "/" except basePath.
+ */
+public class AppConfig {
+    public static String basePath = PathUtil.getBaseDir() + "/";
+    /** 盒子图标 (PathUtil.getIconPath) */
+    public static String iconDir = PathUtil.getBaseDir() + "/box/icon";
+    /** 盒子安装包 (PathUtil.getApkPath) */
+    public static String apkDir = PathUtil.getBaseDir() + "/box/apk";
+}
