@@ -1,7 +1,8 @@
 // Stand-in endpoints of the parent-center server (index.php/api/...), registered by
-// BackendServer.start(): phone accounts kept in memory, SMS codes it issues and logs, login by
-// password, sessions (the token is MD5 of pub_key + dsn + preudo_token + "2", as the client derives
-// it), the RSA-encrypted data field read with this server's private key, and the rest settings.
+// BackendServer.start(): phone accounts kept in memory, SMS codes it issues and logs (in the same
+// order on every start), login by password, sessions (the token is MD5 of pub_key + dsn +
+// preudo_token + "2", as the client derives it), the RSA-encrypted data field read with this
+// server's private key, and the rest settings.
 package com.jalnoren.backend;
 
 import com.google.gson.Gson;
@@ -17,12 +18,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,13 +37,14 @@ public class ParentCenterEndpoints {
     /** The last SMS code sent to each phone. */
     public static final Map<String, String> CODES = new ConcurrentHashMap<>();
     /** Sessions: token to phone. */
-    static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    public static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     /** Rest settings by phone. */
     static final Map<String, Map<String, Object>> REST = new ConcurrentHashMap<>();
 
     private static KeyPair keyPair;
     private static String pem;
-    private static final SecureRandom random = new SecureRandom();
+    /** Codes come in the same order on every start, so a scripted run can type what the log shows. */
+    private static final Random random = new Random(2016);
 
     static void register(HttpServer server) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");

@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jalnoren.backend.BackendServer;
@@ -25,14 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest as Android does, follows the activities it starts, and prints what the screen holds and
  * what went to the game. The system property run.steps adds what the game and the person do, one
  * step each, separated by ';':
- * call pkg.Class.method(arg,...) | tap Text | key CODE | back | wait MS
+ * call pkg.Class.method(arg,...) | tap Text | enter id=text | key CODE | back | wait MS
  * The backend stand-in is started first, unless run.backend=off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramRun {
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Map<ActivityController<?>, Object[]> requests = new HashMap<>();
     private int shot;
 
     @Test
@@ -92,9 +99,36 @@ public class ProgramRun {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
             for (ActivityController<?> controller : new ArrayList<>(started)) {
-                Intent next = shadowOf(controller.get()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    start(next);
+                IntentForResult next = shadowOf(controller.get()).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) {
+                    // Starts are recorded for the whole program; the screen in front asked for it.
+                    Activity caller = top();
+                    start(next.intent);
+                    requests.put(started.get(started.size() - 1), new Object[]{caller, next});
+                }
+            }
+            // A finished activity goes away, its result goes to the one that asked for it and the
+            // activity below comes back to the front, as Android does.
+            for (ActivityController<?> controller : new ArrayList<>(started)) {
+                Activity activity = controller.get();
+                if (activity.isFinishing() && !activity.isDestroyed()) {
+                    boolean wasTop = true;
+                    for (ActivityController<?> above : started.subList(started.indexOf(controller) + 1, started.size())) {
+                        wasTop &= above.get().isDestroyed();
+                    }
+                    controller.pause().stop().destroy();
+                    Object[] request = requests.remove(controller);
+                    if (request != null && ((IntentForResult) request[1]).requestCode >= 0) {
+                        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                        result.setAccessible(true);
+                        result.invoke(request[0], ((IntentForResult) request[1]).requestCode,
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                    for (ActivityController<?> below : started) {
+                        if (wasTop && below.get() == top()) {
+                            below.pause().resume();
+                        }
+                    }
                 }
             }
         } while (SystemClock.uptimeMillis() < end);
@@ -129,9 +163,16 @@ public class ProgramRun {
             case "tap":
                 View view = find(screen(), rest);
                 System.out.println(view == null ? "   nothing shows \"" + rest + "\"" : "   tapped " + describe(view));
+                // A tap lands on the nearest view that takes clicks (a row's title taps the row).
+                while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 if (view != null) {
                     view.performClick();
                 }
+                break;
+            case "enter":
+                enter(rest.substring(0, rest.indexOf('=')), rest.substring(rest.indexOf('=') + 1));
                 break;
             case "key":
                 int code = Integer.parseInt(rest);
@@ -147,6 +188,20 @@ public class ProgramRun {
             default:
                 System.out.println("   unknown step");
         }
+    }
+
+    /** Types text into the input with that id (or the first one inside it), or slides a bar to a value. */
+    private void enter(String id, String text) {
+        View view = screen().findViewById(top().getResources().getIdentifier(id, "id", top().getPackageName()));
+        if (view instanceof SeekBar) {
+            ((SeekBar) view).setProgress(Integer.parseInt(text));
+        } else {
+            while (view instanceof ViewGroup && !(view instanceof EditText)) {
+                view = ((ViewGroup) view).getChildAt(0);
+            }
+            ((EditText) view).setText(text);
+        }
+        System.out.println("   entered " + text + " into " + id);
     }
 
     /** Calls a static method the way the game calls Java: String, int and boolean arguments. */
@@ -200,6 +255,9 @@ public class ProgramRun {
         if (root != null) {
             print(root, "   ");
             screenshot(root);
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
         System.out.println("== to the game: notifications " + CallNative.notifications + ", user defaults "
                 + CallNative.userDefaults + ", Lua " + Cocos2dxLuaJavaBridge.calls);

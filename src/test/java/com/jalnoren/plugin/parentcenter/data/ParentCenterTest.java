@@ -1,0 +1,140 @@
+package com.jalnoren.plugin.parentcenter.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.jalnoren.backend.BackendServer;
+import com.jalnoren.backend.ParentCenterEndpoints;
+import com.jalnoren.plugin.parentcenter.R;
+import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
+import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
+import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneLoginPreseter;
+import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneSMSVerficationPresenter;
+import com.jalnoren.plugin.parentcenter.ui.presenter.RegisterPresenter;
+import com.jalnoren.plugin.parentcenter.ui.presenter.ResetPasswordPresenter;
+import com.jalnoren.plugin.parentcenter.ui.view.PhoneLoginView;
+import com.jalnoren.plugin.parentcenter.ui.view.PhoneSMSVerficationView;
+import com.jalnoren.plugin.parentcenter.ui.view.RegisterView;
+import com.jalnoren.plugin.parentcenter.ui.view.ResetPasswordView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The parent center's accounts against the backend stand-in, through the presenters the screens use. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentCenterTest {
+    private static int next;
+    private final Views views = new Views();
+    private String phone;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        UserManager.clearUser();
+        phone = String.format("139%08d", (System.nanoTime() / 1000 + next++) % 100000000L);
+    }
+
+    @Test
+    public void homeOpensOnMineAndShowsTheLoginState() throws Exception {
+        ActivityController<ParentCenterActivity> home = Robolectric.buildActivity(ParentCenterActivity.class).setup();
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.rl_nologin).getVisibility());
+        register("password1");
+        home.pause().resume();
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.rl_login).getVisibility());
+    }
+
+    @Test
+    public void registerWithTheSmsCodeLogsInWithTheDerivedToken() throws Exception {
+        register("password1");
+        assertEquals(phone, UserManager.getUserInfo().getPhone());
+        assertTrue(ParentCenterEndpoints.SESSIONS.containsKey(UserManager.getUserInfo().getToken()));
+    }
+
+    @Test
+    public void loginRefusesAWrongPasswordAndLogoutEndsTheSession() throws Exception {
+        register("password1");
+        String token = UserManager.getUserInfo().getToken();
+        UserManager.logout();
+        assertFalse(UserManager.isLogin());
+        await("fail", () -> new PhoneLoginPreseter(views).toLogin(phone, "wrongpass1"));
+        assertTrue(views.calls.contains("fail 密码错误"));
+        await("login", () -> new PhoneLoginPreseter(views).toLogin(phone, "password1"));
+        assertTrue(UserManager.isLogin());
+        assertFalse(ParentCenterEndpoints.SESSIONS.containsKey(token));
+    }
+
+    @Test
+    public void resetPasswordWithTheSmsCode() throws Exception {
+        register("password1");
+        ResetPasswordPresenter reset = new ResetPasswordPresenter(views);
+        await("sent", () -> reset.getVerification(phone));
+        await("fail", () -> reset.resetPassword(phone, "newpass123", "000000x"));
+        await("reset", () -> reset.resetPassword(phone, "newpass123", ParentCenterEndpoints.CODES.get(phone)));
+        UserManager.clearUser();
+        await("login", () -> new PhoneLoginPreseter(views).toLogin(phone, "newpass123"));
+        assertTrue(UserManager.isLogin());
+    }
+
+    /** User/exist_phone answers success for a number that is not registered. */
+    @Test
+    public void phoneCheckSucceedsOnlyForAFreeNumber() throws Exception {
+        await("available true", () -> new RegisterPresenter(views).checkPhone(phone));
+        register("password1");
+        await("tip 该手机号已注册", () -> new RegisterPresenter(views).checkPhone(phone));
+    }
+
+    @Test
+    public void sessionCheckClearsTheUserOnlyOnAnExplicitFailure() throws Exception {
+        register("password1");
+        UserManager.verifySession();
+        new VerifyCallback(UserManager.getInstance()).onFail("java.net.ConnectException");
+        Thread.sleep(500);
+        assertTrue(UserManager.isLogin());
+        new VerifyCallback(UserManager.getInstance()).onSuccess(new Gson().fromJson("{\"status\":\"0\"}", BaseRespBean.class));
+        assertFalse(UserManager.isLogin());
+    }
+
+    private void register(String password) throws Exception {
+        PhoneSMSVerficationPresenter sms = new PhoneSMSVerficationPresenter(views);
+        await("sent", () -> sms.sentVerfication(phone));
+        await("registered", () -> sms.register(phone, password, ParentCenterEndpoints.CODES.get(phone)));
+    }
+
+    /** Runs the call and waits until the views were told something starting with the prefix. */
+    private void await(String prefix, Runnable call) throws Exception {
+        views.calls.clear();
+        call.run();
+        for (int i = 0; i < 100 && views.calls.stream().noneMatch(c -> c.startsWith(prefix)); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(prefix + " in " + views.calls, views.calls.stream().anyMatch(c -> c.startsWith(prefix)));
+    }
+
+    static class Views implements RegisterView, PhoneSMSVerficationView, PhoneLoginView, ResetPasswordView {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+
+        public void checkPhoneAvailable(boolean free) { calls.add("available " + free); }
+        public void showTip(String tips) { calls.add("tip " + tips); }
+        public void showLoding(String msg) { }
+        public void sentVerfication() { calls.add("sent"); }
+        public void registerSuccess() { calls.add("registered"); }
+        public void registerFail(String tips) { calls.add("fail " + tips); }
+        public void getAppInfo(AppInfoBean bean) { }
+        public void loginSuccess() { calls.add("login"); }
+        public void loginFail(String msg) { calls.add("fail " + msg); }
+        public void restPasswordSuccess() { calls.add("reset"); }
+        public void resetPasswordFail(String tips) { calls.add("fail " + tips); }
+    }
+}
