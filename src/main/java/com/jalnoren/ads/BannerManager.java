@@ -25,7 +25,7 @@ public class BannerManager {
      * 在 UI 线程显示 Banner 广告
      */
     public void showBanner(View adView, int type) {
-        Activity mainActivity = App.get().getMainActivity();
+        Activity mainActivity = App.get().mainActivity;
         // Throws if no main activity is set. The view work is posted to the UI thread because it
         // touches the layout.
         mainActivity.runOnUiThread(new BannerRunnable(this, adView, mainActivity, type));

@@ -58,6 +58,17 @@ public class App extends Application {
     public int activityCount;
     public int umengLogCount;
     public long lastActionTime;
+    /** 调试数据文件 data.txt 开关 */
+    public static boolean isDataFileEnabled;
+    /** 游戏由 Unity 引擎承载（消息走 UnityPlayer） */
+    public boolean isUnity;
+    /** banner 固定在默认位置 */
+    public boolean fixedBannerPosition;
+    /** 通知栏使用 app_icon 图标 */
+    public boolean useAppIcon;
+    /** 统计会话与事件标签 */
+    public String sessionId;
+    public String eventLabel;
 
     public static App get() {
         return instance;

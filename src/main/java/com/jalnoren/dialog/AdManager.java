@@ -25,13 +25,9 @@ public class AdManager extends AdBase {
             Logger.log("addAd return");
             return;
         }
-        // Google channel builds use only providers E and Bx, and only when the and_google_ad_type
-        // meta-data is "banner".
+        // Google channel builds used only providers E and Bx, which wrap no plug-in of this program
+        // (see README), so they show no banner.
         if (AdConfigChecker.isGoogleChannel()) {
-            if ("banner".equals(App.getInstance().metaData.getString("and_google_ad_type"))) {
-                AdProviderE.showAd(position);
-                AdProviderBx.showAd(position);
-            }
         } else {
             boolean noBannerState = App.getInstance().metaData.getBoolean("NO_BANNER_STATE");
             // Cached banner type, falling back to the config default. A value that is not an
@@ -42,46 +38,22 @@ public class AdManager extends AdBase {
             if ((noBannerState) || (bannerAd != 0)) {
                 // A fixed banner position replaces the caller's position, but only while AdSwitch
                 // is on and BackgroundExecutor is not restricted.
-                if (App.getInstance().fixedBannerPosition && AdSwitch.isOn() && !BackgroundExecutor.isRestricted()) {
+                if (App.getInstance().fixedBannerPosition && AdSwitch.isEnabled() && !BackgroundExecutor.isRestricted()) {
                     position = AdConfig.defaultPosition;
                 }
                 // The banner type is recorded before the providers run, so they see the current
                 // type.
                 BannerAdManager.getInstance().setCurrentType(bannerAd);
                 AdProviderC.showAd(position);
-                AdProviderAg.showAd(position);
-                AdProviderO.showAd(position);
-                AdProviderP.showAd(position);
-                AdProviderH.showAd(position);
-                AdProviderI.showAd(position);
-                AdProviderJ.showAd(position);
-                AdProviderK.showAd(position);
-                AdProviderX.showAd(position);
-                AdProviderBq.showAd(position);
-                AdProviderAd.showAd(position);
             }
         }
     }
 
     /**
-     * Removes ads from every provider, including Z, E and Bx that showAd may not use, so ads from
-     * either branch get cleared.
+     * Removes ads from every provider.
      */
     public static void removeAd() {
         Logger.log("removeAd");
         AdProviderC.removeAd();
-        AdProviderZ.removeAd();
-        AdProviderAg.removeAd();
-        AdProviderO.removeAd();
-        AdProviderP.removeAd();
-        AdProviderH.removeAd();
-        AdProviderI.removeAd();
-        AdProviderJ.removeAd();
-        AdProviderK.removeAd();
-        AdProviderX.removeAd();
-        AdProviderE.removeAd();
-        AdProviderBx.removeAd();
-        AdProviderBq.removeAd();
-        AdProviderAd.removeAd();
     }
 }

@@ -2,9 +2,10 @@ package com.jalnoren.download;
 
 import android.text.TextUtils;
 
-import b.an;
-import b.as;
-import b.ay;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
@@ -75,7 +76,7 @@ public class DownloadManager {
     /**
      * 用于执行下载请求的HTTP客户端
      */
-    private static final an httpClient = new an();
+    private static final OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * 管理正在运行的下载任务队列
@@ -150,23 +151,23 @@ public class DownloadManager {
             // The Range header resumes from currentBytes, so the response length is only the
             // remaining part; e.g. 400 bytes cached plus a 600-byte body gives totalBytes 1000.
             try {
-                as request =
-                        new as.a_2()
+                Request request =
+                        new Request.Builder()
                         //下载地址
-                        .do__3(info.url)
+                        .url(info.url)
                         //已缓存字节数
-                        .do__5("RANGE", "bytes=" + info.currentBytes + "-")
+                        .addHeader("RANGE", "bytes=" + info.currentBytes + "-")
                         //加入User-Agent标识
-                        .if_("User-Agent", App.getInstance().getPackageName() + "_"
+                        .header("User-Agent", App.getInstance().getPackageName() + "_"
                                 + App.getInstance().versionName + "_" + "AND")
                         //构建请求
-                        .int__2();
+                        .build();
                 //网络请求
-                ay response = httpClient.do__2(request).if_();
+                Response response = httpClient.newCall(request).execute();
                 //请求成功
-                if (response.int_()) {
+                if (response.isSuccessful()) {
                     //响应体对象
-                    b.ba body = response.case_();
+                    ResponseBody body = response.body();
                     //当次请求文件大小
                     long contentLength = body.contentLength();
                     //远程文件总大小
@@ -265,7 +266,7 @@ public class DownloadManager {
                     // subtracted again.
                     Logger.info("正常 请求失败 ");
                     //请求失败错误码
-                    info.errorCode = response.for_();
+                    info.errorCode = response.code();
                     // trafficCounted is false on this path in a fresh task because it is set only
                     // on success; a task run again keeps its earlier value.
                     if (trafficCounted) {
@@ -332,8 +333,8 @@ public class DownloadManager {
          * HTTP 416 means the range start is past the remote file's end; both the final and partial
          * files are deleted so the next try starts from byte 0.
          */
-        private void handleRangeNotSatisfiable(ay response) {
-            if (response.for_() == 416) {
+        private void handleRangeNotSatisfiable(Response response) {
+            if (response.code() == 416) {
                 //请求范围无效：删除已下载文件和缓存文件，从头开始下载
                 File file = new File(info.filePath + info.suffix);
                 if (file.exists()) {
@@ -467,21 +468,17 @@ public class DownloadManager {
      * 自定义类型下载
      *
      * @param downloadUrl 下载链接
-     * @param filePath    文件后缀或类型
-     * @param type        文件储存路径
-     * @param fileName    文件类型，转换为后缀后使用
+     * @param filePath    文件储存目录
+     * @param type        文件后缀或类型
+     * @param fileName    文件名
      */
     public void startDownload(String downloadUrl, String filePath, String type, String fileName) {
-        // Here filePath is given as the suffix and type as the path; the fileName suffix goes in
-        // as the type.
-        startDownloadTask(buildInfoWithType(downloadUrl, filePath, type, getFileSuffix(fileName)));
+        startDownloadTask(buildInfoWithType(downloadUrl, type, fileName, filePath));
     }
 
     public void startDownloadWithCallback(String downloadUrl, String filePath, String type,
                                           String fileName, DownloadCallback callback) {
-        // The argument order differs from startDownload: fileName is the path and type is the
-        // type.
-        startRunning(buildInfoWithType(downloadUrl, filePath, fileName, type), callback);
+        startRunning(buildInfoWithType(downloadUrl, type, fileName, filePath), callback);
     }
 
     /**
@@ -807,15 +804,15 @@ public class DownloadManager {
      * 构建下载文件信息：自定义类型
      *
      * @param downloadUrl 文件下载链接
-     * @param suffix      文件后缀或类型
-     * @param filePath    文件下载保存地址
-     * @param type        下载类型
+     * @param type        文件后缀或类型
+     * @param fileName    文件名
+     * @param dir         文件保存目录
      * @return 下载信息对象
      */
-    public DownloadInfo buildInfoWithType(String downloadUrl, String suffix,
-                                          String filePath, String type) {
+    public DownloadInfo buildInfoWithType(String downloadUrl, String type,
+                                          String fileName, String dir) {
         //构建下载文件信息：自定义类型，若下载信息存在则返回
-        return buildDownloadInfo(downloadUrl, suffix, filePath, null, type);
+        return buildDownloadInfo(downloadUrl, type, fileName, null, dir);
     }
 
     /**
@@ -966,15 +963,15 @@ public class DownloadManager {
      * @return 下载文件体
      * @throws IOException 请求失败
      */
-    private static b.ba fetchBody(String downloadUrl) throws IOException {
+    private static ResponseBody fetchBody(String downloadUrl) throws IOException {
         //下载请求
-        as request = new as.a_2().do__3(downloadUrl).int__2();
+        Request request = new Request.Builder().url(downloadUrl).build();
         //返回体
-        ay response = httpClient.do__2(request).if_();
+        Response response = httpClient.newCall(request).execute();
         //请求成功
-        if (response.int_()) {
+        if (response.isSuccessful()) {
             // Returns null for a non-success response; callers must check for it.
-            b.ba body = response.case_();
+            ResponseBody body = response.body();
             return body;
         } else {
             return null;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.utils.AdConfigChecker;
+import com.jalnoren.utils.CacheUtil;
 
 /**
  * 埋点上报-下载状态监听回调
@@ -40,8 +41,7 @@ class EventReportCallback implements DownloadManager.DownloadCallback {
                 AnalyticsManager.getInstance().sendEvent(
                         "ddd74ab3f4554463a73b1b0a204871d7",
                         this.downloadId);
-                CacheManager.getInstance().remove(
-                        info.filePath + info.suffix);
+                CacheUtil.remove(info.filePath + info.suffix);
             }
             // Runs on completion even when the url is empty, unlike the reports above.
             AdConfigChecker.markComplete(this.downloadId);

@@ -73,7 +73,7 @@ public class PluginBBAdA000 extends ActivityLifecycle implements BannerAdManager
                 if (!App.getInstance().isUnity) {
                     CallNative.postNotification("CLS_NAD_IMG");
                 } else {
-                    ReflectUtil.invoke("com.unity3d.player.UnityPlayer", "UnitySendMessage",
+                    ReflectUtil.invokeStaticMethod("com.unity3d.player.UnityPlayer", "UnitySendMessage",
                             new Object[]{"NativePluginEventHandler", "OnCloseAdvideo", "close"});
                 }
             } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.m;
+import com.bumptech.glide.Glide;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.bbada000.PluginBBAdA000;
 import com.jalnoren.plugin.bbada000.ResourceIds;
@@ -30,8 +30,8 @@ class AdImageLoader implements Runnable {
             // placeholder.
             adView.getBottomAd().setBackgroundColor(Color.WHITE);
             ImageView imageView = new ImageView(App.get());
-            m.for__3(App.get().getApplicationContext()).do__9(PluginBBAdA000.adItem.getImgUrl()).int__5(ResourceIds.Drawable2.trans)
-                    .do__8(imageView);
+            Glide.with(App.get().getApplicationContext()).load(PluginBBAdA000.adItem.getImgUrl()).placeholder(ResourceIds.Drawable2.trans)
+                    .into(imageView);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             adView.getContentContainer().addView(imageView, layoutParams);

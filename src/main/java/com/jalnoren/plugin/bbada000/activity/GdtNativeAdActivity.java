@@ -43,6 +43,8 @@ public class GdtNativeAdActivity extends DimmedOverlayActivity implements Starte
     }
 
     @Override protected View initContentView() {
+        // BaseActivity builds the view before initData, and showAd needs the extras.
+        initData();
 
         contentLayout = new RelativeLayout(this);
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -14,8 +14,8 @@ final class DownloadProgressListener implements DownloadManager.DownloadCallback
     public void onDownloadEvent(DownloadInfo event) {
         if (event.status == 1) {
             // Example: 512 of 2048 bytes gives "25". The 100L keeps the multiply in long. A
-            // totalSize of 0 throws ArithmeticException.
-            CacheUtil.put("progress", String.valueOf(event.downloadedSize * 100L / event.totalSize));
+            // totalBytes of 0 throws ArithmeticException.
+            CacheUtil.put("progress", String.valueOf(event.currentBytes * 100L / event.totalBytes));
         } else if (event.status == 4) {
             CacheUtil.put("progress", "-1");
         } else if (event.status == 5) {

@@ -22,7 +22,7 @@ public class PushApiProvider {
         if (service == null) {
             synchronized (PushApiProvider.class) {
                 if (service == null) {
-                    service = RetrofitFactory.getInstance().create(PushApi.class);
+                    service = RetrofitFactory.getMainRetrofit().create(PushApi.class);
                 }
             }
         }

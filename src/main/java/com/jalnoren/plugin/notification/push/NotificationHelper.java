@@ -87,12 +87,11 @@ public class NotificationHelper {
     }
 
     private String getWelcomeUrl() {
-        return UrlHelper.getBaseUrl() + "api.php/v2/get_push_welcome";
+        return UrlHelper.getApiHost() + "api.php/v2/get_push_welcome";
     }
 
     /**
-     * Asynchronous: the response only sets notifyInfo through PushCallback. showNotification must
-     * be called afterwards to display anything.
+     * Asynchronous: PushCallback sets notifyInfo from the response and shows it.
      */
     public void fetchNotifyInfo() {
         // The manager is set here, before any request, so showNotification and
@@ -124,7 +123,7 @@ public class NotificationHelper {
     }
 
     public void initNotificationManager() {
-        notificationManager = (NotificationManager) App.getInstance().context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /**
@@ -134,23 +133,23 @@ public class NotificationHelper {
      */
     public void showNotification() {
         if (notifyInfo != null) {
-            builder = new NotificationCompat.Builder(App.getInstance().context);
-            builder.do__6(notifyInfo.getTitle())
-                    .if__2(notifyInfo.getIntro())
-                    .do__10(createPendingIntent())
-                    .new__2(true)
-                    .new_(notifyInfo.getTitle())
-                    .for__3(-1)
-                    .do__2(System.currentTimeMillis());
+            builder = new NotificationCompat.Builder(App.getInstance());
+            builder.setContentTitle(notifyInfo.getTitle())
+                    .setContentText(notifyInfo.getIntro())
+                    .setContentIntent(createPendingIntent())
+                    .setAutoCancel(true)
+                    .setTicker(notifyInfo.getTitle())
+                    .setDefaults(-1)
+                    .setWhen(System.currentTimeMillis());
 
             if (App.getInstance().useAppIcon) {
-                builder.do__4(BackgroundExecutor.getResourceId("drawable", "app_icon"));
+                builder.setSmallIcon(BackgroundExecutor.getResourceId("drawable", "app_icon"));
             } else {
-                builder.do__4(BackgroundExecutor.getResourceId("drawable", "icon"));
+                builder.setSmallIcon(BackgroundExecutor.getResourceId("drawable", "icon"));
             }
             // The fixed id 100 means each new push replaces the previous one in the notification
             // bar.
-            notificationManager.notify(notifyId, builder.for__6());
+            notificationManager.notify(notifyId, builder.getNotification());
             LocalStore.getInstance().putString("notify_time", String.valueOf(System.currentTimeMillis()));
         }
     }
@@ -174,23 +173,23 @@ public class NotificationHelper {
     public PendingIntent createActivityIntent() {
         // This intent names no component or action.
         Intent intent = new Intent();
-        return PendingIntent.getActivity(App.getInstance().context, requestCode, intent, pendingFlags);
+        return PendingIntent.getActivity(App.getInstance(), requestCode, intent, pendingFlags);
     }
 
     public PendingIntent createServiceIntent() {
-        Intent intent = new Intent(App.getInstance().context, ClickService.class);
+        Intent intent = new Intent(App.getInstance(), ClickService.class);
         intent.putExtra("type", notifyInfo.getType());
         intent.putExtra("url", notifyInfo.getLink());
-        return PendingIntent.getService(App.getInstance().context, requestCode, intent, pendingFlags);
+        return PendingIntent.getService(App.getInstance(), requestCode, intent, pendingFlags);
     }
 
     public PendingIntent createAppIntent() {
-        Intent intent = new Intent(App.getInstance().context, ClickService.class);
+        Intent intent = new Intent(App.getInstance(), ClickService.class);
         intent.putExtra("type", notifyInfo.getType());
         intent.putExtra("url", notifyInfo.getLink());
         intent.putExtra("appKey", notifyInfo.getAppKey());
         intent.putExtra("appName", notifyInfo.getAppName());
-        return PendingIntent.getService(App.getInstance().context, requestCode, intent, pendingFlags);
+        return PendingIntent.getService(App.getInstance(), requestCode, intent, pendingFlags);
     }
 
     /**
@@ -198,15 +197,15 @@ public class NotificationHelper {
      */
     public void showTestNotification() {
         // Uses whatever notifyInfo holds. If it is null, createPendingIntent throws.
-        builder = new NotificationCompat.Builder(App.getInstance().context);
-        builder.do__6("测试")
-                .if__2("测试内容")
-                .new_("有测试通知")
-                .do__10(createPendingIntent())
-                .new__2(true)
-                .do__4(ResourceUtils.getResourceId(App.getInstance().context, "icon", "drawable"))
-                .do__2(System.currentTimeMillis());
-        notificationManager.notify(notifyId, builder.for__6());
+        builder = new NotificationCompat.Builder(App.getInstance());
+        builder.setContentTitle("测试")
+                .setContentText("测试内容")
+                .setTicker("有测试通知")
+                .setContentIntent(createPendingIntent())
+                .setAutoCancel(true)
+                .setSmallIcon(ResourceUtils.getResourceId(App.getInstance(), "icon", "drawable"))
+                .setWhen(System.currentTimeMillis());
+        notificationManager.notify(notifyId, builder.getNotification());
     }
 
     public static class NotificationType {

@@ -17,15 +17,16 @@ class PushCallback extends BaseCallback<NotifyBean> {
     @Override
     public void onSuccess(Call<NotifyBean> call, Response<NotifyBean> response) {
         NotifyBean notifyBean = response.body();
-        // Only status "1" updates notifyInfo. A null body would throw here. Any other status
-        // leaves the earlier notifyInfo in place.
+        // Only status "1" updates and shows notifyInfo. A null body would throw here. Any other
+        // status leaves the earlier notifyInfo in place.
         if ("1".equals(notifyBean.getStatus())) {
             helper.notifyInfo = helper.findFirstNotInstalled(notifyBean.getData());
+            helper.showNotification();
         }
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onError(String errorMsg) {
 
     }
 }

@@ -50,7 +50,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                     break;
                 case 1://正在下载
                     owner.activity.recordEvent("暂停下载", bean.getPackageName());
-                    DownloadManager.getInstance().pause(task);
+                    DownloadManager.getInstance().pauseInfo(task);
                     break;
                 case 5://已下载
                     owner.activity.recordEvent("请求安装", bean.getPackageName());
