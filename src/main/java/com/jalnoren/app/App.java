@@ -58,6 +58,8 @@ public class App extends Application {
     public int activityCount;
     public int umengLogCount;
     public long lastActionTime;
+    public long lastBoxOpenTime;
+    public boolean adsDisabled;
     /** 调试数据文件 data.txt 开关 */
     public static boolean isDataFileEnabled;
     /** 游戏由 Unity 引擎承载（消息走 UnityPlayer） */
