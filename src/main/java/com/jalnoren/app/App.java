@@ -23,6 +23,7 @@ public class App extends Application {
 
     /** SD-card storage switches; off, so the caches live in SharedPreferences and app files. */
     public static boolean useLocalStore;
+    public static boolean isDataFileEnabled;
     /** AES-encrypted app secret, from meta-data APP_SECRET. */
     public static String appSecret;
 
@@ -60,8 +61,6 @@ public class App extends Application {
     public long lastActionTime;
     public long lastBoxOpenTime;
     public boolean adsDisabled;
-    /** 调试数据文件 data.txt 开关 */
-    public static boolean isDataFileEnabled;
     /** 游戏由 Unity 引擎承载（消息走 UnityPlayer） */
     public boolean isUnity;
     /** banner 固定在默认位置 */
