@@ -37,7 +37,7 @@ public class DownloadInfo {
      * @param type     后缀（".apk"）或类型（"zip"）；为空时取下载地址中文件名的后缀
      * @param fileName 文件名；为空时取下载地址中的文件名（去掉后缀）；没有目录时即完整路径
      * @param name     包名
-     * @param dir      保存目录
+     * @param dir      保存目录，不存在时创建
      */
     public DownloadInfo(String url, String type, String fileName, String name, String dir) {
         this.url = url;
@@ -55,6 +55,9 @@ public class DownloadInfo {
         }
         if (TextUtils.isEmpty(fileName)) {
             fileName = dot > 0 ? urlName.substring(0, dot) : urlName;
+        }
+        if (!TextUtils.isEmpty(dir)) {
+            new File(dir).mkdirs();
         }
         filePath = TextUtils.isEmpty(dir) ? fileName : new File(dir, fileName).getPath();
     }

@@ -37,7 +37,6 @@ public class DownloadManagerTest {
     public void setUp() throws Exception {
         url = BackendServer.start() + "files/sample.bin";
         dir = new File(App.get().getFilesDir(), "dl" + System.nanoTime()).getPath();
-        new File(dir).mkdirs();
     }
 
     @After
@@ -79,6 +78,7 @@ public class DownloadManagerTest {
 
     @Test
     public void resumeAsksForTheRangeAfterWhatIsOnDisk() throws Exception {
+        new File(dir).mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "sample"))) {
             out.write(sample, 0, 4000);
         }
