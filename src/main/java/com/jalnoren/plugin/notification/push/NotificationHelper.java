@@ -87,7 +87,7 @@ public class NotificationHelper {
     }
 
     private String getWelcomeUrl() {
-        return UrlHelper.getApiHost() + "api.php/v2/get_push_welcome";
+        return UrlHelper.getBaseUrl() + "api.php/v2/get_push_welcome";
     }
 
     /**
