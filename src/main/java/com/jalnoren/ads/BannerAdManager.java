@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
-import com.jalnoren.core.AppResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 import com.jalnoren.utils.BackgroundExecutor;
 import com.jalnoren.utils.Logger;
 
@@ -113,7 +113,7 @@ public class BannerAdManager {
 
             int IMAGESIZE = BackgroundExecutor.dp(50);
             BackgroundExecutor.setBackgroundRes(closeButton,
-                    AppResources.DrawableResources.ic_close_ad);
+                    ResourceIds.Drawable2.ic_close_ad);
 
             int leftMargin = BackgroundExecutor.dp(4);
             int imageWidth = IMAGESIZE;
@@ -124,7 +124,7 @@ public class BannerAdManager {
                 // px gives a width of 125 px.
                 imageWidth = (BackgroundExecutor.dp(50) * 50) / 60;
                 BackgroundExecutor.setBackgroundRes(closeButton,
-                        AppResources.DrawableResources.ic_close_ad_v);
+                        ResourceIds.Drawable2.ic_close_ad_v);
                 leftMargin = 0;
             }
 

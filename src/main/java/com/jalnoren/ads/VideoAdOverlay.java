@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.lifecycle.ActivityLifecycle;
-import com.jalnoren.module.ModuleResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 import com.jalnoren.utils.AdConfigChecker;
 import com.jalnoren.utils.ReflectUtil;
 import com.jalnoren.widgets.AdFrameView;
@@ -284,7 +284,7 @@ public class VideoAdOverlay {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.rightMargin = (int) right;
         layoutParams.topMargin = (int) top;
-        closeBtn.setBackgroundResource(ModuleResources.ModuleDrawableResources.use_ad_close_btn);
+        closeBtn.setBackgroundResource(ResourceIds.Drawable2.use_ad_close_btn);
 
         closeBtn.setOnClickListener(new CloseClickListener(this));
         closeBtn.setLayoutParams(layoutParams);
@@ -303,9 +303,9 @@ public class VideoAdOverlay {
         int h = App.getInstance().screenHeight - App.getInstance().scale * 10;
         adImage = new ImageView(App.getInstance().activity);
         if (!App.getInstance().isPortrait) {
-            adImage.setBackgroundResource(ModuleResources.ModuleDrawableResources.video_ad_default_a005);
+            adImage.setBackgroundResource(ResourceIds.Drawable2.video_ad_default_a005);
         } else {
-            adImage.setBackgroundResource(ModuleResources.ModuleDrawableResources.video_ad_default_a005_vertical);
+            adImage.setBackgroundResource(ResourceIds.Drawable2.video_ad_default_a005_vertical);
             h = App.getInstance().screenHeight - App.getInstance().scale * 15;
         }
 

@@ -58,6 +58,15 @@ public class App extends Application {
     public int activityCount;
     public int umengLogCount;
     public long lastActionTime;
+    public boolean nativeCallbackDisabled;
+    public boolean isLockLandscape;
+    public int startedActivityCount;
+    /** The game area inside the window and its margins, for the design-unit layouts. */
+    public int rootWidth;
+    public int rootHeight;
+    public int rootMarginHorizontal;
+    public int rootMarginVertical;
+    public int horizontalOffset;
 
     public static App get() {
         return instance;
@@ -119,6 +128,11 @@ public class App extends Application {
         density = metrics.density;
         scale = Math.max(screenWidth, screenHeight) / DESIGN_LONG;
         textScale = scale;
+        rootWidth = screenWidth;
+        rootHeight = screenHeight;
+        rootMarginHorizontal = sideFrameWidth;
+        rootMarginVertical = verticalFrameHeight;
+        horizontalOffset = sideFrameWidth;
     }
 
     public void setFrameworkActivity(Activity activity) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
-import com.jalnoren.res.ModuleResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 import com.jalnoren.utils.BackgroundExecutor;
 
 /**
@@ -17,7 +17,7 @@ import com.jalnoren.utils.BackgroundExecutor;
 final class InvokeDialogTask implements Runnable {
     @Override
     public void run() {
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(App.getInstance()).inflate(ModuleResources.ModuleLayoutResources.bb_custom_dialog_invoke, null);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(App.getInstance()).inflate(ResourceIds.Layout.bb_custom_dialog_invoke, null);
         // Built with the current activity as context, while the layout above is inflated with the
         // App context.
         Dialog dialog = new AlertDialog.Builder(App.getInstance().currentActivity).create();
@@ -26,8 +26,8 @@ final class InvokeDialogTask implements Runnable {
         dialog.show();
         dialog.setContentView(layout);
         dialog.setOnCancelListener(new InvokeDialogCancelListener(this));
-        ((TextView) layout.findViewById(ModuleResources.ModuleIdResources.bb_custom_dialog_invoke_textview_title)).setText(BackgroundExecutor.getString("bb_invoke_title"));
-        TextView contentView = (TextView) layout.findViewById(ModuleResources.ModuleIdResources.bb_custom_dialog_invoke_textview_content);
+        ((TextView) layout.findViewById(ResourceIds.Id.bb_custom_dialog_invoke_textview_title)).setText(BackgroundExecutor.getString("bb_invoke_title"));
+        TextView contentView = (TextView) layout.findViewById(ResourceIds.Id.bb_custom_dialog_invoke_textview_content);
         String qq = BackgroundExecutor.getString("bb_invoke_content_first_part");
         String group = "123456789\n";
         String last = BackgroundExecutor.getString("bb_invoke_content_last_part");
@@ -35,11 +35,11 @@ final class InvokeDialogTask implements Runnable {
         // that order; the number ends in a newline, so the last part starts on a new line.
         String content = qq + group + last;
         contentView.setText(content);
-        Button button = (Button) layout.findViewById(ModuleResources.ModuleIdResources.bb_custom_dialog_invoke_btn_invoke);
+        Button button = (Button) layout.findViewById(ResourceIds.Id.bb_custom_dialog_invoke_btn_invoke);
         button.setText(BackgroundExecutor.getString("yes"));
         // Both buttons get the dialog so they can dismiss it themselves.
         button.setOnClickListener(new JoinGroupListener(this, dialog));
-        button = (Button) layout.findViewById(ModuleResources.ModuleIdResources.bb_custom_dialog_invoke_btn_cancel);
+        button = (Button) layout.findViewById(ResourceIds.Id.bb_custom_dialog_invoke_btn_cancel);
         button.setText(BackgroundExecutor.getString("no"));
         button.setOnClickListener(new InvokeDialogDismissListener(this, dialog));
     }

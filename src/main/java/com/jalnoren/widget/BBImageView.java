@@ -2,7 +2,7 @@ package com.jalnoren.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.annotation.Nullable;
+import android.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jalnoren.resources.AppResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 
 /**
  * Square ring progress indicator with the percentage drawn in the middle. The ring is sized to the
@@ -32,9 +32,9 @@ public class CircleProgressView extends View {
         // Default ring colour, used when crvColor is absent from the XML.
         progressColor = Color.rgb(248, 96, 48);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AppResources.StyleableResources.CircleProgressView);
+                ResourceIds.Styleable.CircleProgressView);
         progressColor = typedArray.getColor(
-                AppResources.StyleableResources.CircleProgressView_crvColor, progressColor);
+                ResourceIds.Styleable.CircleProgressView_crvColor, progressColor);
         arcBounds = new RectF();
         paint = new Paint();
     }

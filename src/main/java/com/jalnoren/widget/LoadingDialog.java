@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalnoren.resources.AppResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 
 /**
  * Non-cancellable-by-touch loading dialog. Create it through LoadingDialogBuilder, because
@@ -40,12 +40,12 @@ public class LoadingDialog extends Dialog {
 
         public LoadingDialog build() {
             LoadingDialog loadingDialog = new LoadingDialog(context,
-                    AppResources.StyleResources.Dialog);
+                    ResourceIds.Style.Dialog);
             loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setContentView(AppResources.LayoutResources.dialog_loading);
+            loadingDialog.setContentView(ResourceIds.Layout.dialog_loading);
 
             // Must run after setContentView, or findViewById finds no view.
-            loadingDialog.messageView = (TextView) loadingDialog.findViewById(AppResources.IdResources.tv);
+            loadingDialog.messageView = (TextView) loadingDialog.findViewById(ResourceIds.Id.tv);
 
             return loadingDialog;
         }

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.jalnoren.resources.AppResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 
 /**
  * ProgressBar that draws a single line of text centred over the bar, in a colour and size from XML
@@ -22,6 +22,7 @@ public class TextProgressBar extends ProgressBar {
 
     public TextProgressBar(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public TextProgressBar(Context context, AttributeSet attrs) {
@@ -37,15 +38,15 @@ public class TextProgressBar extends ProgressBar {
         paint = new Paint();
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    AppResources.StyleableResources.TextProgressBar);
+                    ResourceIds.Styleable.TextProgressBar);
             textColor = typedArray.getColor(
-                    AppResources.StyleableResources.TextProgressBar_tpbColor, textColor);
-            text = typedArray.getString(AppResources.StyleableResources.TextProgressBar_tpbText);
+                    ResourceIds.Styleable.TextProgressBar_tpbColor, textColor);
+            text = typedArray.getString(ResourceIds.Styleable.TextProgressBar_tpbText);
             if (text == null) {
                 text = "";
             }
             paint.setTextSize(typedArray.getDimensionPixelSize(
-                    AppResources.StyleableResources.TextProgressBar_tpbTextSize, 12));
+                    ResourceIds.Styleable.TextProgressBar_tpbTextSize, 12));
         }
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);

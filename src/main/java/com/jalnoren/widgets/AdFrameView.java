@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
-import com.jalnoren.module.ModuleResources.ModuleDrawableResources;
-import com.jalnoren.module.ModuleResources.ModuleLayoutResources;
+import com.jalnoren.plugin.bbada000.ResourceIds.Drawable2;
+import com.jalnoren.plugin.bbada000.ResourceIds.Layout;
 
 /**
  * Ad container that inflates its frame layout. The callbacks are empty hooks for subclasses to
@@ -31,11 +31,11 @@ public class AdFrameView extends RelativeLayout {
     }
 
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(ModuleLayoutResources.bb_bbad_frame_view, this);
+        LayoutInflater.from(context).inflate(Layout.bb_bbad_frame_view, this);
         // The frame background is applied only in landscape. Portrait keeps the layout's own
         // background.
         if (!App.get().isPortrait) {
-            setBackgroundResource(ModuleDrawableResources.use_ad_video_frame);
+            setBackgroundResource(Drawable2.use_ad_video_frame);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.jalnoren.module.ModuleResources.ModuleStringResources;
+import com.jalnoren.plugin.bbada000.ResourceIds.Raw;
 import com.jalnoren.utils.AdManager;
 import com.jalnoren.utils.BackgroundExecutor;
 import com.jalnoren.utils.ToastUtil;
@@ -37,7 +37,7 @@ public class BBNoWifiActivity extends BaseActivity {
     }
 
 	private void showNoWifiDialog() {
-        AdManager.getInstance().play(ModuleStringResources.nowifi_zh,
+        AdManager.getInstance().play(Raw.nowifi_zh,
                 new NoWifiPlaybackListener(this));
     }
 

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import com.jalnoren.utils.Logger;
  * Base activity for the app's screens. It fixes orientation, sets a full-screen content view,
  * registers itself with App, and scales layouts by App's root sizes and scale factor.
  */
-public abstract class BaseActivity extends aj {
+public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

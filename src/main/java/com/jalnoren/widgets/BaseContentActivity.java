@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalnoren.res.ModuleResources;
-import com.jalnoren.res.ModuleResources.ModuleAnimResources;
-import com.jalnoren.res.ModuleResources.ModuleLayoutResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
+import com.jalnoren.plugin.bbada000.ResourceIds.Anim;
+import com.jalnoren.plugin.bbada000.ResourceIds.Layout;
 
 /**
  * Portrait screen with a title bar, back button, optional shadow and a content area. Subclasses
@@ -33,15 +33,15 @@ public abstract class BaseContentActivity extends BaseActivity {
     protected void init() {
         super.init();
         // 标题栏返回按钮、标题及右侧容器
-        backButton = (ImageView) findView(ModuleResources.ModuleIdResources.iv_back);
-        titleView = (TextView) findView(ModuleResources.ModuleIdResources.tv_title);
-        titleRightContainer = (FrameLayout) findView(ModuleResources.ModuleIdResources.fl_title_right);
-        contentContainer = (FrameLayout) findView(ModuleResources.ModuleIdResources.fl_content);
+        backButton = (ImageView) findView(ResourceIds.Id.iv_back);
+        titleView = (TextView) findView(ResourceIds.Id.tv_title);
+        titleRightContainer = (FrameLayout) findView(ResourceIds.Id.fl_title_right);
+        contentContainer = (FrameLayout) findView(ResourceIds.Id.fl_content);
         // The subclass layout is inflated with no parent and added afterwards, so its root layout
         // params are not taken from the container.
         contentView = View.inflate(this, getContentLayoutResId(), null);
         contentContainer.addView(contentView);
-        shadowView = findView(ModuleResources.ModuleIdResources.v_shadow);
+        shadowView = findView(ResourceIds.Id.v_shadow);
         // getTitleResId must return a valid string resource, or setText throws.
         titleView.setText(getTitleResId());
         backButton.setOnClickListener(new BackClickListener(this));
@@ -64,14 +64,14 @@ public abstract class BaseContentActivity extends BaseActivity {
 
     @Override
     protected View initContentView() {
-        return View.inflate(this, ModuleLayoutResources.act_bb_parent, null);
+        return View.inflate(this, Layout.act_bb_parent, null);
     }
 
     @Override
     public void finish() {
         super.finish();
         // Set after super.finish so the fade replaces the default exit animation.
-        overridePendingTransition(ModuleAnimResources.fade_in, ModuleAnimResources.fade_out);
+        overridePendingTransition(Anim.fade_in, Anim.fade_out);
     }
 
     // 获取标题栏标题

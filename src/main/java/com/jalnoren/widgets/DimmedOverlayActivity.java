@@ -4,8 +4,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-import com.jalnoren.res.ModuleResources.ModuleAnimResources;
+import com.jalnoren.plugin.bbada000.ResourceIds.Anim;
 
 /**
  * A nearly transparent screen: black at 8% alpha over the full window, with fade transitions.
@@ -24,14 +25,14 @@ public class DimmedOverlayActivity extends BaseActivity {
 
     @Override
     protected View initContentView() {
-        // No layout of its own; the only content is the tint view added in onCreate.
-        return null;
+        // An empty frame of its own; the only content is the tint view added in onCreate.
+        return new FrameLayout(this);
     }
 
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(ModuleAnimResources.fade_in, ModuleAnimResources.fade_out);
+        overridePendingTransition(Anim.fade_in, Anim.fade_out);
     }
 
 }

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
 import com.jalnoren.listener.Starter;
-import com.jalnoren.res.ModuleResources.ModuleDrawableResources;
-import com.jalnoren.res.ModuleResources.ModuleIdResources;
-import com.jalnoren.res.ModuleResources.ModuleLayoutResources;
+import com.jalnoren.plugin.bbada000.ResourceIds.Drawable2;
+import com.jalnoren.plugin.bbada000.ResourceIds.Id;
+import com.jalnoren.plugin.bbada000.ResourceIds.Layout;
 import com.jalnoren.utils.AdConfigChecker;
 
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class NativeAdView extends RelativeLayout {
     private void initView(Context context, Object attr, int definedStyle) {
         this.context = context;
         // 加载布局
-        LayoutInflater.from(context).inflate(ModuleLayoutResources.bb_bbad_native_view, this);
+        LayoutInflater.from(context).inflate(Layout.bb_bbad_native_view, this);
         // 竖版
         if (App.get().isPortrait) {
             // Orientation is read once, at construction. A view built in one orientation keeps
@@ -87,8 +87,8 @@ public class NativeAdView extends RelativeLayout {
         int screenW = App.get().screenWidth;
         int screenH = App.get().screenHeight;
         // 主背景图
-        frameLayout = (RelativeLayout) findViewById(ModuleIdResources.bb_bbad_native_frame);
-        frameLayout.setBackgroundResource(ModuleDrawableResources.native_ad_frame);
+        frameLayout = (RelativeLayout) findViewById(Id.bb_bbad_native_frame);
+        frameLayout.setBackgroundResource(Drawable2.native_ad_frame);
         // 宽 3/2,高0.9屏幕高
         int frameH = screenH * 9 / 10;
         int frameW = frameH * 3 / 2;
@@ -98,7 +98,7 @@ public class NativeAdView extends RelativeLayout {
         lp.setMargins(0, marginVertical, 0, marginVertical);
         frameLayout.setLayoutParams(lp);
         // 关闭按钮
-        closeButton = (Button) findViewById(ModuleIdResources.bb_bbad_native_close_btn);
+        closeButton = (Button) findViewById(Id.bb_bbad_native_close_btn);
         // 宽高为底图高度的1/7
         int close_width = frameH / 7;
         // 上间距为屏幕高度的1/9
@@ -112,7 +112,7 @@ public class NativeAdView extends RelativeLayout {
         closeButton.setLayoutParams(lp);
         closeButton.setOnClickListener(new HorizontalAdCloseListener(this));
         // 角标
-        frameAdImage = (ImageView) findViewById(ModuleIdResources.bb_bbad_native_frame_ad);
+        frameAdImage = (ImageView) findViewById(Id.bb_bbad_native_frame_ad);
         //高为底图高度的1/3
         int frame_ad_height = frameH / 3;
         // 宽度为角标原图宽高比上底图宽高比
@@ -126,7 +126,7 @@ public class NativeAdView extends RelativeLayout {
         lp.setMargins(frame_ad_margin_left, frame_ad_margin_top, 0, 0);
         frameAdImage.setLayoutParams(lp);
         // 内容
-        contentContainer = (RelativeLayout) findViewById(ModuleIdResources.bb_bbad_native_content);
+        contentContainer = (RelativeLayout) findViewById(Id.bb_bbad_native_content);
         // For frameH 576 the content is 437 high and 746 wide. Its left margin is (960-746)/2 -
         // 746/110 = 107 - 6 = 101, and its top is 640*90/400 = 144.
         int content_height = 158 * frameH / 208;
@@ -140,20 +140,20 @@ public class NativeAdView extends RelativeLayout {
         lp.setMargins(cotent_margin_left, content_margin_top, 0, 0);
         contentContainer.setLayoutParams(lp);
         // 底部
-        bottomAdImage = (ImageView) findViewById(ModuleIdResources.bb_bbad_native_bottomad);
+        bottomAdImage = (ImageView) findViewById(Id.bb_bbad_native_bottomad);
         if (AdConfigChecker.isJalnorenWorld()) {
-            bottomAdImage.setBackgroundResource(ModuleDrawableResources.nativead_babybusworld);
+            bottomAdImage.setBackgroundResource(Drawable2.nativead_babybusworld);
         } else {
-            bottomAdImage.setBackgroundResource(ModuleDrawableResources.nativead_worldland);
+            bottomAdImage.setBackgroundResource(Drawable2.nativead_worldland);
         }
         // Runs after the world check, so for this package it replaces whichever background was
         // set.
         if ("com.ralbetec.jalnoren.care".equals(App.get().getPackageName())) {
-            bottomAdImage.setBackgroundResource(ModuleDrawableResources.native_amusement);
+            bottomAdImage.setBackgroundResource(Drawable2.native_amusement);
         }
         // 内容
-        contentImage = (ImageView) findViewById(ModuleIdResources.bb_bbad_native_content_image);
-        contentButton = (Button) findViewById(ModuleIdResources.bb_bbad_native_content_button);
+        contentImage = (ImageView) findViewById(Id.bb_bbad_native_content_image);
+        contentButton = (Button) findViewById(Id.bb_bbad_native_content_button);
     }
 
     /**
@@ -165,7 +165,7 @@ public class NativeAdView extends RelativeLayout {
         int screenW = App.get().screenWidth;
         int screenH = App.get().screenHeight;
         // 主背景图
-        frameLayout = (RelativeLayout) findViewById(ModuleIdResources.bb_bbad_native_frame);
+        frameLayout = (RelativeLayout) findViewById(Id.bb_bbad_native_frame);
         // 宽 2/3,高0.9屏幕高
         int frameH = screenH * 9 / 10;
         int frameW = frameH * 2 / 3;
@@ -175,9 +175,9 @@ public class NativeAdView extends RelativeLayout {
         lp.setMargins(0, marginVertical, 0, marginVertical);
         frameLayout.setLayoutParams(lp);
         //设置背景
-        frameLayout.setBackgroundResource(ModuleDrawableResources.native_ad_frame_vertical);
+        frameLayout.setBackgroundResource(Drawable2.native_ad_frame_vertical);
         // 关闭按钮
-        closeButton = (Button) findViewById(ModuleIdResources.bb_bbad_native_close_btn);
+        closeButton = (Button) findViewById(Id.bb_bbad_native_close_btn);
         // 宽高为底图高度的1/9
         int close_width = frameH / 9;
         // 上间距为底图1/10
@@ -190,7 +190,7 @@ public class NativeAdView extends RelativeLayout {
         closeButton.setLayoutParams(lp);
         closeButton.setOnClickListener(new VerticalAdCloseListener(this));
         // 角标
-        frameAdImage = (ImageView) findViewById(ModuleIdResources.bb_bbad_native_frame_ad);
+        frameAdImage = (ImageView) findViewById(Id.bb_bbad_native_frame_ad);
 
         //高为底图0.25
         int frame_ad_height = frameH / 4;
@@ -205,7 +205,7 @@ public class NativeAdView extends RelativeLayout {
         lp.setMargins(frame_ad_margin_left, frame_ad_margin_top, 0, 0);
         frameAdImage.setLayoutParams(lp);
         // 内容
-        contentContainer = (RelativeLayout) findViewById(ModuleIdResources.bb_bbad_native_content);
+        contentContainer = (RelativeLayout) findViewById(Id.bb_bbad_native_content);
         // For frameH 864 the content is 720 high and 42*720/70 = 432 wide. Its left margin is
         // 864/23 = 37 plus the offset, and its top is 144.
         int content_height = 5 * frameH / 6;
@@ -218,19 +218,19 @@ public class NativeAdView extends RelativeLayout {
         lp.setMargins(cotent_margin_left, content_margin_top, 0, 0);
         contentContainer.setLayoutParams(lp);
         // 底部
-        bottomAdImage = (ImageView) findViewById(ModuleIdResources.bb_bbad_native_bottomad);
+        bottomAdImage = (ImageView) findViewById(Id.bb_bbad_native_bottomad);
         if (AdConfigChecker.isJalnorenWorld()) {
-            bottomAdImage.setBackgroundResource(ModuleDrawableResources.nativead_babybusworld_v);
+            bottomAdImage.setBackgroundResource(Drawable2.nativead_babybusworld_v);
         } else {
-            bottomAdImage.setBackgroundResource(ModuleDrawableResources.nativead_worldland_v);
+            bottomAdImage.setBackgroundResource(Drawable2.nativead_worldland_v);
         }
         // Applied last, so it overrides the world-specific background for this package.
         if ("com.ralbetec.jalnoren.care".equals(App.get().getPackageName())) {
-            bottomAdImage.setBackgroundResource(ModuleDrawableResources.native_amusement_v);
+            bottomAdImage.setBackgroundResource(Drawable2.native_amusement_v);
         }
         // 内容
-        contentImage = (ImageView) findViewById(ModuleIdResources.bb_bbad_native_content_image);
-        contentButton = (Button) findViewById(ModuleIdResources.bb_bbad_native_content_button);
+        contentImage = (ImageView) findViewById(Id.bb_bbad_native_content_image);
+        contentButton = (Button) findViewById(Id.bb_bbad_native_content_button);
     }
 
     public void setFrameAd(int id) {
@@ -299,7 +299,7 @@ public class NativeAdView extends RelativeLayout {
 
     public void reset() {
         if (isShowing()) {
-            reset();
+            hide();
         }
     }
 

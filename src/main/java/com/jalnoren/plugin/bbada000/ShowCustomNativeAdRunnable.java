@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.bbada000.activity.GdtNativeAdActivity;
-import com.jalnoren.resources.ModuleResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 
 /*************************************************
  * 展示自渲染广告
@@ -36,6 +36,6 @@ class ShowCustomNativeAdRunnable implements Runnable {
         // Uses the same 8405 request code as the plain native ad, so onActivityResult handles both
         // alike.
         App.getInstance().currentActivity.startActivityForResult(intent, 8405);
-        App.getInstance().currentActivity.overridePendingTransition(ModuleResources.anim.fade_in, ModuleResources.anim.fade_out);
+        App.getInstance().currentActivity.overridePendingTransition(ResourceIds.Anim.fade_in, ResourceIds.Anim.fade_out);
     }
 }

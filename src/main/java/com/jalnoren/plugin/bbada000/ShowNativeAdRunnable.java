@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.bbada000.activity.GdtNativeAdActivity;
-import com.jalnoren.resources.ModuleResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 
 /**
  * 展示广点通原生广告
@@ -21,6 +21,6 @@ class ShowNativeAdRunnable implements Runnable {
         Intent intent = new Intent(App.getInstance().currentActivity, GdtNativeAdActivity.class);
         App.getInstance().currentActivity.startActivityForResult(intent, 8405);
         // Must follow startActivityForResult for the fade transition to apply to this launch.
-        App.getInstance().currentActivity.overridePendingTransition(ModuleResources.anim.fade_in, ModuleResources.anim.fade_out);
+        App.getInstance().currentActivity.overridePendingTransition(ResourceIds.Anim.fade_in, ResourceIds.Anim.fade_out);
     }
 }

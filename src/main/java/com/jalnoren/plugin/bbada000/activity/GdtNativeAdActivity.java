@@ -9,7 +9,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.lifecycle.ActivityLifecycle;
 import com.jalnoren.listener.Starter;
 import com.jalnoren.plugin.bbada000.PluginBBAdA000;
-import com.jalnoren.res.ModuleResources;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 import com.jalnoren.utils.AdConfigChecker;
 import com.jalnoren.utils.Logger;
 import com.jalnoren.utils.ReflectUtil;
@@ -151,7 +151,7 @@ public class GdtNativeAdActivity extends DimmedOverlayActivity implements Starte
     public void finish() {
         super.finish();
         // Must follow super.finish() so the fade replaces the default exit transition.
-        this.overridePendingTransition(ModuleResources.Anim.fade_in, ModuleResources.Anim.fade_out);
+        this.overridePendingTransition(ResourceIds.Anim.fade_in, ResourceIds.Anim.fade_out);
     }
 
 }
