@@ -2,6 +2,7 @@ package com.jalnoren.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,11 +130,11 @@ public class DialogManagerTest {
         setWifi(false);
         dialog.findViewById(ResourceIds.Id.bb_custom_dialog_exit_image_button).performClick();
         assertTrue(dialog.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
         setWifi(true);
         dialog.findViewById(ResourceIds.Id.bb_custom_dialog_exit_image_button).performClick();
         assertFalse(dialog.isShowing());
-        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals("http://127.0.0.1/game.apk", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

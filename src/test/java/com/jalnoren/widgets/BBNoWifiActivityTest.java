@@ -21,6 +21,7 @@ public class BBNoWifiActivityTest {
     public void playsTheSoundThenCloses() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         BBNoWifiActivity activity = Robolectric.buildActivity(BBNoWifiActivity.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("wifi"));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
