@@ -23,6 +23,7 @@ public class App extends Application {
 
     /** SD-card storage switches; off, so the caches live in SharedPreferences and app files. */
     public static boolean useLocalStore;
+    public static boolean isDataFileEnabled;
     /** AES-encrypted app secret, from meta-data APP_SECRET. */
     public static String appSecret;
 
@@ -58,6 +59,8 @@ public class App extends Application {
     public int activityCount;
     public int umengLogCount;
     public long lastActionTime;
+    public long lastBoxOpenTime;
+    public boolean adsDisabled;
     public boolean nativeCallbackDisabled;
     public boolean isLockLandscape;
     public int startedActivityCount;
