@@ -5,6 +5,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.OpenTypeBean;
 import com.jalnoren.bean.ResourceUrlBean;
 import com.jalnoren.dialog.ResourceFallback;
+import com.jalnoren.plugin.notification.push.NotificationHelper;
 import com.jalnoren.utils.BackgroundExecutor;
 import com.jalnoren.utils.CacheUtil;
 import com.jalnoren.utils.LocalStore;
@@ -82,6 +83,9 @@ public class AdConfigManager {
             CacheUtil.put("welcome_re_state", dataBean.getMedia().getWelcomeRe());
             CacheUtil.put("game_re_state", dataBean.getMedia().getGameRe());
             CacheUtil.put("push_state", dataBean.getMedia().getPush());
+            if ("1".equals(dataBean.getMedia().getPush())) {
+                NotificationHelper.getInstance().showPushIfDue();
+            }
             CacheUtil.put("box_state", dataBean.getMedia().getBox());
             App.isBoxEnabled = "1".equals(dataBean.getMedia().getBox());
             CacheUtil.put("introduction_state", dataBean.getMedia().getIntroduction());

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * what went to the game. The system property run.steps adds what the game and the person do, one
  * step each, separated by ';':
  * call pkg.Class.method(arg,...) | tap Text | key CODE | back | wait MS
- * The backend stand-in is started first, unless run.backend=off.
+ * {host} in a step stands for the backend stand-in's base URL, which is started first unless
+ * run.backend=off. The device is on Wi-Fi, or on mobile data with run.network=mobile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -54,8 +58,15 @@ public class ProgramRun {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        boolean wifi = !"mobile".equals(System.getProperty("run.network"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        String host = "";
         if (!"off".equals(System.getProperty("run.backend"))) {
-            System.out.println("== backend stand-in at " + BackendServer.start());
+            host = BackendServer.start();
+            System.out.println("== backend stand-in at " + host);
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -66,7 +77,7 @@ public class ProgramRun {
         printStored();
         String steps = System.getProperty("run.steps", "");
         for (String step : steps.split(";")) {
-            step = step.trim();
+            step = step.trim().replace("{host}", host);
             if (step.isEmpty()) {
                 continue;
             }
