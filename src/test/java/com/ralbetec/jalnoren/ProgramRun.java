@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalnoren.ads.PluginRegistry;
 import com.jalnoren.backend.BackendServer;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.umeng.analytics.MobclickAgent;
@@ -44,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest as Android does, follows the activities it starts, and prints what the screen holds and
  * what went to the game. The system property run.steps adds what the game and the person do, one
  * step each, separated by ';':
- * call pkg.Class.method(arg,...) | tap Text | key CODE | back | wait MS
+ * call pkg.Class.method(arg,...) | tap Text | tap #id | key CODE | back | wait MS
  * {host} in a step stands for the backend stand-in's base URL, which is started first unless
  * run.backend=off. The device is on Wi-Fi, or on mobile data with run.network=mobile.
  */
@@ -104,8 +105,11 @@ public class ProgramRun {
             Thread.sleep(20);
             for (ActivityController<?> controller : new ArrayList<>(started)) {
                 Intent next = shadowOf(controller.get()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
+                if (next != null && next.getComponent() != null
+                        && next.getComponent().getPackageName().equals(controller.get().getPackageName())) {
                     start(next);
+                } else if (next != null) {
+                    System.out.println("== asked Android to start " + next);
                 }
             }
         } while (SystemClock.uptimeMillis() < end);
@@ -139,6 +143,10 @@ public class ProgramRun {
                 break;
             case "tap":
                 View view = find(screen(), rest);
+                // A touch goes to the nearest clickable view under the finger.
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 System.out.println(view == null ? "   nothing shows \"" + rest + "\"" : "   tapped " + describe(view));
                 if (view != null) {
                     view.performClick();
@@ -160,7 +168,10 @@ public class ProgramRun {
         }
     }
 
-    /** Calls a static method the way the game calls Java: String, int and boolean arguments. */
+    /**
+     * Calls a method the way the game calls Java, a static one or one of a registered plug-in:
+     * String, int and boolean arguments.
+     */
     private void call(String text) throws Exception {
         int open = text.indexOf('(');
         String target = text.substring(0, open);
@@ -177,7 +188,9 @@ public class ProgramRun {
                     values[i] = params[i] == int.class || params[i] == Integer.class ? Integer.valueOf(arg)
                             : params[i] == boolean.class ? Boolean.valueOf(arg) : arg;
                 }
-                Object result = method.invoke(null, values);
+                Object receiver = java.lang.reflect.Modifier.isStatic(method.getModifiers()) ? null
+                        : PluginRegistry.getInstance().getPlugin(type.getName());
+                Object result = method.invoke(receiver, values);
                 System.out.println("   returned " + result);
                 return;
             }
@@ -189,7 +202,8 @@ public class ProgramRun {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.startsWith("#") && describe(view).contains(" " + text + " ")) {
             return view;
         }
         if (view instanceof ViewGroup) {
