@@ -101,4 +101,15 @@ public class ShareKeyManager {
     public static String getAppSecretOrDefault(String appSecret, String shareType) {
         return TextUtils.isEmpty(appSecret) ? KeyDefaults.getAppSecret(shareType) : appSecret;
     }
+
+    /**
+     * 获取最终配置值（服务端未返回时走本地默认值）
+     *
+     * @param value     服务端返回的值
+     * @param configKey 本地配置的 key
+     * @return 最终值
+     */
+    public static String getValue(String value, String configKey) {
+        return TextUtils.isEmpty(value) ? KeyDefaults.getAppId(configKey) : value;
+    }
 }

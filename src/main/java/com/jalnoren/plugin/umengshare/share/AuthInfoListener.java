@@ -22,8 +22,7 @@ class AuthInfoListener implements UMAuthListener {
 
     @Override
     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-        // Throws if shareUtil.authInfo has not been assigned; the map is kept only as its toString
-        // text.
+        // The map is kept only as its toString text.
         shareUtil.authInfo.setAuthInfo(map.toString());
     }
 

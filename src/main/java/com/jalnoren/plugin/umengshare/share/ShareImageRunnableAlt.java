@@ -33,7 +33,7 @@ class ShareImageRunnableAlt implements Runnable {
                 umImage = new UMImage(activity, bitmap);
             }
             new ShareAction(activity).setPlatform(shareUtil.shareMedia)
-                    .withText(text).withMedia(umImage).share();
+                    .withText(text).withMedia(umImage).setCallback(shareUtil.shareListener).share();
         }
     }
 }

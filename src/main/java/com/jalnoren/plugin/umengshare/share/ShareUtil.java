@@ -33,8 +33,7 @@ public class ShareUtil {
      */
     SHARE_MEDIA shareMedia;
     /**
-     * Never assigned here, so auth, delete-auth and user-info calls pass null unless it is set
-     * elsewhere.
+     * The activity on screen when an auth, delete-auth or user-info call was made.
      */
     private Activity authActivity;
     private boolean sinaConfigured;
@@ -73,7 +72,7 @@ public class ShareUtil {
     public void init() {
         // Must come first: every later share and auth call goes through umShareApi.
         umShareApi = UMShareAPI.get(App.get());
-        Config.DEBUG = App.get().debug;
+        Config.DEBUG = App.get().isDebug;
         // Only QQ is configured here; WeChat and Weibo wait for configPlatforms.
         configQQ();
     }
@@ -93,8 +92,8 @@ public class ShareUtil {
         String wxAppId = ShareKeyManager.getInstance().wxAppId;
         String wxAppSecret = ShareKeyManager.getInstance().wxAppSecret;
 
-        // Keys from the key manager are replaced by config values through getValue; both id and
-        // secret must be non-empty or WeChat stays unconfigured.
+        // Empty keys from the key manager fall back to the config values through getValue; both id
+        // and secret must be non-empty or WeChat stays unconfigured.
         wxAppId = ShareKeyManager.getValue(wxAppId, "and_um_wxappid");
         wxAppSecret = ShareKeyManager.getValue(wxAppSecret, "and_um_wxappsecrte");
 
@@ -115,8 +114,7 @@ public class ShareUtil {
         sinaAppSecret = ShareKeyManager.getValue(sinaAppSecret, "and_um_sinakey");
 
         if (!TextUtils.isEmpty(sinaAppId) && !TextUtils.isEmpty(sinaAppSecret)) {
-            // Secret is passed before id, the reverse of the WeChat call.
-            PlatformConfig.setSinaWeibo(sinaAppSecret, sinaAppId, "http://sns.whalecloud.com");
+            PlatformConfig.setSinaWeibo(sinaAppId, sinaAppSecret, "http://sns.whalecloud.com");
             sinaConfigured = true;
         }
     }
@@ -125,8 +123,8 @@ public class ShareUtil {
      * 配置QQ
      */
     private void configQQ() {
-        String qqId = App.get().config.getString("and_um_qqappid", "");
-        String qqKey = App.get().config.getString("and_um_qqappkey", "");
+        String qqId = App.get().preferences.getString("and_um_qqappid", "");
+        String qqKey = App.get().preferences.getString("and_um_qqappkey", "");
         if (!TextUtils.isEmpty(qqId) && !TextUtils.isEmpty(qqKey)) {
             // The first character of the QQ id is dropped before decoding, while the key is
             // decoded whole.
@@ -182,9 +180,9 @@ public class ShareUtil {
             switch (shareType) {
                 case ShareType.SINA:
                     shareMedia = SHARE_MEDIA.SINA;
-                    // The install check uses App.get().activity, while sharing uses the activity
+                    // The install check uses the current activity, while sharing uses the activity
                     // passed in.
-                    if (umShareApi.isInstall(App.get().activity, shareMedia)) {
+                    if (umShareApi.isInstall(App.get().currentActivity, shareMedia)) {
                         shareSina(activity, shareText, shareTitle, shareLinkAdress, shareImagePath);
                     } else {
                         ToastUtil.show("您的设备上还没有安装微博哦~");
@@ -209,7 +207,7 @@ public class ShareUtil {
                     break;
                 case ShareType.QQ:
                     shareMedia = SHARE_MEDIA.QQ;
-                    if (umShareApi.isInstall(App.get().activity, shareMedia)) {
+                    if (umShareApi.isInstall(App.get().currentActivity, shareMedia)) {
                         shareQQ(activity, shareText, shareTitle, shareLinkAdress, shareImagePath);
                     } else {
                         ToastUtil.show("您的设备上还没有安装QQ哦~");
@@ -222,7 +220,7 @@ public class ShareUtil {
                     break;
                 case ShareType.QZONE:
                     shareMedia = SHARE_MEDIA.QZONE;
-                    if (umShareApi.isInstall(App.get().activity, shareMedia)) {
+                    if (umShareApi.isInstall(App.get().currentActivity, shareMedia)) {
                         shareQZone(activity, shareText, shareTitle, shareLinkAdress, shareImagePath);
                     } else {
                         ToastUtil.show("您的设备上还没有安装QQ哦~");
@@ -253,7 +251,7 @@ public class ShareUtil {
                 umImage = new UMImage(activity, bitmap);
             }
             // Weibo gets the title and link joined into one text, with no separator.
-            new ShareAction(activity).withText(shareTitle + shareLinkAdress).withMedia(umImage).setPlatform(shareMedia).share();
+            new ShareAction(activity).withText(shareTitle + shareLinkAdress).withMedia(umImage).setPlatform(shareMedia).setCallback(shareListener).share();
         }
     }
 
@@ -306,15 +304,16 @@ public class ShareUtil {
     private UMAuthListener deleteAuthListener = new AuthStubListener(this);
     private UMAuthListener getInfoListener = new AuthInfoListener(this);
     /**
-     * Never assigned here; AuthInfoListener writes into it and throws if it is still null.
+     * AuthInfoListener writes the platform user info into it.
      */
-    AuthInfoHolder authInfo;
-    private UMShareListener shareListener = new ShareStatusListener(this);
+    AuthInfoHolder authInfo = new AuthInfoHolder("");
+    UMShareListener shareListener = new ShareStatusListener(this);
 
     /**
      * 授权
      */
     public void authorize(Integer shareType) {
+        authActivity = App.get().currentActivity;
 
         // Only Sina and WeChat are handled; any other type keeps the previous shareMedia.
         switch (shareType) {
@@ -340,6 +339,7 @@ public class ShareUtil {
      * 删除授权
      */
     public void deleteAuth(Integer shareType) {
+        authActivity = App.get().currentActivity;
         switch (shareType) {
             case ShareType.SINA:
                 shareMedia = SHARE_MEDIA.SINA;
@@ -362,10 +362,11 @@ public class ShareUtil {
      */
     public String getUserInfo() {
         shareMedia = SHARE_MEDIA.WEIXIN;
+        authActivity = App.get().currentActivity;
         if (umShareApi.isAuthorize(authActivity, shareMedia)) {
             umShareApi.getPlatformInfo(authActivity, shareMedia, getInfoListener);
         }
-        return "";
+        return authInfo.getAuthInfo();
     }
 
     /**

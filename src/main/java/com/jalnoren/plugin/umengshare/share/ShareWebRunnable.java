@@ -41,7 +41,7 @@ class ShareWebRunnable implements Runnable {
             // goes in withText.
             UMWeb web = new UMWeb(linkAdress, shareText, "", umImage);
             new ShareAction(activity).setPlatform(shareUtil.shareMedia)
-                    .withText(shareTitle).withMedia(web).share();
+                    .withText(shareTitle).withMedia(web).setCallback(shareUtil.shareListener).share();
         }
     }
 }

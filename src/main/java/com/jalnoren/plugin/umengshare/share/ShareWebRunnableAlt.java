@@ -40,7 +40,7 @@ class ShareWebRunnableAlt implements Runnable {
             // Card title is the share text, description empty, thumbnail optional.
             UMWeb web = new UMWeb(shareLinkAdress, shareText, "", umImage);
             new ShareAction(activity).setPlatform(shareUtil.shareMedia)
-                    .withText(shareTitle).withMedia(web).share();
+                    .withText(shareTitle).withMedia(web).setCallback(shareUtil.shareListener).share();
         }
     }
 }

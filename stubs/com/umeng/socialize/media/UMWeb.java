@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Umeng share SDK's web-link media: url, title, description and thumbnail.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    public final String url;
+    public String title;
+    public String description;
+    public UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public UMWeb(String url, String title, String description, UMImage thumb) {
+        this.url = url;
+        this.title = title;
+        this.description = description;
+        this.thumb = thumb;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
