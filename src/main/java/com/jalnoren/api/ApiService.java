@@ -72,4 +72,10 @@ public interface ApiService {
      */
     @POST
     Call<ResourceUrlBean> fetchResourceUrl(@Url String url);
+
+    /**
+     * 请求完整地址（广告上报）
+     */
+    @GET
+    Call<String> requestUrl(@Url String url);
 }

@@ -69,6 +69,8 @@ public class App extends Application {
     /** Design units beyond the design ratio; 0, as the game area keeps the design ratio. */
     public float widthScale;
     public float offsetScale;
+    /** The remove-banner tip screen's second size table; off, the default table is used. */
+    public boolean useSpecialLayout;
 
     public static App get() {
         return instance;

@@ -44,6 +44,12 @@ public final class ResourceIds {
         public static final int jalnoren_web_no_network = 2130903072;
         public static final int jalnoren_web_back_button = 2130903069;
         public static final int native_ad_close_btn = 2130903216;
+        public static final int bg_verify = 2130903083;
+        public static final int btn_close_verify = 2130903088;
+        public static final int btn_refresh = 2130903089;
+        public static final int title1 = 2130903253;
+        public static final int title2 = 2130903254;
+        public static final int title3 = 2130903255;
     }
 
     /**
@@ -145,6 +151,11 @@ public final class ResourceIds {
         public static final int nowifi_zh = 2131099655;
         public static final int no_wifi_qiqi = 2131099650;
         public static final int unlock_click = 2131099663;
+        public static final int data = 2131099648;
+        public static final int nowifi_mv = 2131099654;
+        public static final int unlock_refresh = 2131099664;
+        public static final int unlock_right = 2131099665;
+        public static final int unlock_wrong = 2131099666;
     }
 
     public static final class Style {

@@ -19,8 +19,8 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.bean.QBankBean;
 import com.jalnoren.dialog.ConfigUtils;
+import com.jalnoren.plugin.bbada000.ResourceIds;
 import com.jalnoren.plugin.verify.VerifyImages;
-import com.jalnoren.plugin.verify.VerifyResources;
 import com.jalnoren.plugin.verify.bean.Answer;
 import com.jalnoren.plugin.verify.bean.QuestionBean;
 import com.jalnoren.plugin.verify.bean.QuestionList;
@@ -105,6 +105,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         // foreground.
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         MediaUtil.getInstance().onPause();
@@ -229,7 +230,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         initNormalView(bgLayout, layoutLocation.mBgLayoutWidth, layoutLocation.mBgLayoutHeight, layoutLocation.mBgLayoutMarginLeft,
                 layoutLocation.mBgLayoutMarginTop);
 
-        UIUtil.setBackgroundResource(bgLayout, VerifyResources.Drawable.bg_verify);
+        UIUtil.setBackgroundResource(bgLayout, ResourceIds.Drawable2.bg_verify);
         // The background takes clicks so taps on the card do not reach the mask and close the
         // dialog.
         bgLayout.setOnClickListener(this);
@@ -241,7 +242,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         closeButton = new RelativeLayout(this);
 
-        UIUtil.setBackgroundResource(closeButton, VerifyResources.Drawable.btn_close_verify);
+        UIUtil.setBackgroundResource(closeButton, ResourceIds.Drawable2.btn_close_verify);
 
         initNormalView(closeButton, layoutLocation.mCloseBtnWidth, layoutLocation.mCloseBtnHeight, layoutLocation.mCloseBtnMarginLeft,
                 layoutLocation.mCloseBtnMarginTop);
@@ -257,7 +258,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         refreshButton = new RelativeLayout(this);
 
-        UIUtil.setBackgroundResource(refreshButton, VerifyResources.Drawable.btn_refresh);
+        UIUtil.setBackgroundResource(refreshButton, ResourceIds.Drawable2.btn_refresh);
 
         initNormalView(refreshButton, layoutLocation.mRefreshBtnWidth, layoutLocation.mRefreshBtnHeight,
                 layoutLocation.mRefreshBtnMarginLeft, layoutLocation.mRefreshBtnMarginTop);
@@ -311,19 +312,19 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     private void setTitleImage(int kind) {
 
         if (kind == 1) {
-            UIUtil.setBackgroundResource(titleView, VerifyResources.Drawable.title1);
+            UIUtil.setBackgroundResource(titleView, ResourceIds.Drawable2.title1);
 
             initNormalView(titleView, layoutLocation.mTitleParentViewWidth, layoutLocation.mTitleParentViewHeight,
                     layoutLocation.mTitleParentViewMarginLeft, layoutLocation.mTitleParentViewMarginTop);
 
         } else if (kind == 2) {
-            UIUtil.setBackgroundResource(titleView, VerifyResources.Drawable.title2);
+            UIUtil.setBackgroundResource(titleView, ResourceIds.Drawable2.title2);
 
             initNormalView(titleView, layoutLocation.mTitleCenterViewWidth, layoutLocation.mTitleCenterViewHeight,
                     layoutLocation.mTitleCenterViewMarginLeft, layoutLocation.mTitleCenterViewMarginTop);
 
         } else if (kind == 3 || kind == 4) {
-            UIUtil.setBackgroundResource(titleView, VerifyResources.Drawable.title3);
+            UIUtil.setBackgroundResource(titleView, ResourceIds.Drawable2.title3);
 
             initNormalView(titleView, layoutLocation.mTitleNetWorkViewWidth, layoutLocation.mTitleNetWorkViewHeight,
                     layoutLocation.mTitleNetWorkViewMarginLeft, layoutLocation.mTitleNetWorkViewMarginTop);
@@ -663,7 +664,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         BufferedReader br = null;
         String result = "";
         try {
-            is = App.getInstance().getResources().openRawResource(VerifyResources.Raw.data);
+            is = App.getInstance().getResources().openRawResource(ResourceIds.Raw.data);
 
             isr = new InputStreamReader(is, "UTF-8");
             br = new BufferedReader(isr);
@@ -704,7 +705,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     private void finishActivity() {
         //自己定义透明度动画效果
         finish();
-        overridePendingTransition(VerifyResources.Anim.fade_in, VerifyResources.Anim.fade_out);
+        overridePendingTransition(ResourceIds.Anim.fade_in, ResourceIds.Anim.fade_out);
     }
 
     private void releaseAnswerViews() {
@@ -721,23 +722,23 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void playClickSound() {
-        playSound(VerifyResources.Raw.unlock_click);
+        playSound(ResourceIds.Raw.unlock_click);
     }
 
     final void playRefreshSound() {
         // The refresh sound is skipped while another clip is still playing, so repeated taps do
         // not restart it.
         if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
-            playSound(VerifyResources.Raw.unlock_refresh);
+            playSound(ResourceIds.Raw.unlock_refresh);
         }
     }
 
     private void playRightSound() {
-        playSound(VerifyResources.Raw.unlock_right);
+        playSound(ResourceIds.Raw.unlock_right);
     }
 
     private void playWrongSound() {
-        playSound(VerifyResources.Raw.unlock_wrong);
+        playSound(ResourceIds.Raw.unlock_wrong);
     }
 
     private void playNoWifiVideo() {
@@ -747,7 +748,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
             // The video goes through MediaUtil, not mediaPlayer. The isPlaying check only tests
             // the local audio player.
-            MediaUtil.getInstance().playVideo(VerifyResources.Raw.nowifi_mv);
+            MediaUtil.getInstance().playVideo(ResourceIds.Raw.nowifi_mv);
 
         }
     }
@@ -756,7 +757,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
             // The no-network audio plays through the same player field, so any later playSound
             // releases it.
-            mediaPlayer = MediaPlayer.create(App.getInstance(), VerifyResources.Raw.nowifi_zh);
+            mediaPlayer = MediaPlayer.create(App.getInstance(), ResourceIds.Raw.nowifi_zh);
             mediaPlayer.start();
         }
     }
@@ -773,12 +774,11 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Picks a random index in [0, border) that differs from the current answerIndex, so the same
-     * question never comes up twice in a row. The border must be at least 2, or the loop never
-     * ends.
+     * question never comes up twice in a row. A border of 1 has only index 0.
      */
     private int randomIndexExcluding(int border) {
         int num = new Random().nextInt(border);
-        while (answerIndex == num) {
+        while (border > 1 && answerIndex == num) {
             num = new Random().nextInt(border);
         }
         return num;
@@ -814,15 +814,12 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         if (hasAdData && adBean != null) {
             AnalyticsManager.getInstance().sendEvent("9dbc11acac62421ca6a03e3f18e3b538", adBean.getAdId());
-
-        } else {
-            AnalyticsManager.getInstance().sendEvent("8bbe52b7e22543ba9b0e62b0de579e7f");
-            // The click URL is requested only in this branch, which runs when ad data is not in
-            // use but a bean was parsed.
-            if (adBean != null && !TextUtils.isEmpty(adBean.getClickUrl())) {
+            if (!TextUtils.isEmpty(adBean.getClickUrl())) {
                 // 请求点击上报地址
                 ServiceProvider.getBackupService().requestUrl(adBean.getClickUrl()).enqueue(new AdClickCallback(this));
             }
+        } else {
+            AnalyticsManager.getInstance().sendEvent("8bbe52b7e22543ba9b0e62b0de579e7f");
         }
 
     }
