@@ -14,7 +14,7 @@ import com.jalnoren.utils.UIUtil;
  */
 public class AnswerView extends ImageView implements View.OnClickListener {
 
-    private boolean isRight;
+    boolean isRight;
     private boolean clickEnabled = true;
     private AnswerSelectListener selectCallback;
     private Bitmap bitmap;
