@@ -63,12 +63,30 @@ public class App extends Application {
     public long lastActionTime;
     public long lastBoxOpenTime;
     public boolean adsDisabled;
+    public boolean nativeCallbackDisabled;
+    public boolean isLockLandscape;
+    public int startedActivityCount;
+    /** The game area inside the window and its margins, for the design-unit layouts. */
+    public int rootWidth;
+    public int rootHeight;
+    public int rootMarginHorizontal;
+    public int rootMarginVertical;
+    public int horizontalOffset;
     /** The box plug-in's switch (box_state of the media switches). */
     public static boolean isBoxEnabled;
     public boolean isTablet;
     /** Design units beyond the design ratio; 0, as the game area keeps the design ratio. */
     public float widthScale;
     public float offsetScale;
+    /** 游戏由 Unity 引擎承载（消息走 UnityPlayer） */
+    public boolean isUnity;
+    /** banner 固定在默认位置 */
+    public boolean fixedBannerPosition;
+    /** 通知栏使用 app_icon 图标 */
+    public boolean useAppIcon;
+    /** 统计会话与事件标签 */
+    public String sessionId;
+    public String eventLabel;
     /** The remove-banner tip screen's second size table; off, the default table is used. */
     public boolean useSpecialLayout;
 
@@ -134,6 +152,11 @@ public class App extends Application {
         density = metrics.density;
         scale = Math.max(screenWidth, screenHeight) / DESIGN_LONG;
         textScale = scale;
+        rootWidth = screenWidth;
+        rootHeight = screenHeight;
+        rootMarginHorizontal = sideFrameWidth;
+        rootMarginVertical = verticalFrameHeight;
+        horizontalOffset = sideFrameWidth;
     }
 
     public void setFrameworkActivity(Activity activity) {
