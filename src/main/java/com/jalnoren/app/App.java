@@ -87,6 +87,8 @@ public class App extends Application {
     /** 统计会话与事件标签 */
     public String sessionId;
     public String eventLabel;
+    /** The remove-banner tip screen's second size table; off, the default table is used. */
+    public boolean useSpecialLayout;
 
     public static App get() {
         return instance;
