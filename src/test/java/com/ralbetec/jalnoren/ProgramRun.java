@@ -92,7 +92,8 @@ public class ProgramRun {
     private void start(Intent intent) throws Exception {
         Class<?> type = Class.forName(intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
-        ActivityController<?> controller = Robolectric.buildActivity((Class<Activity>) type, intent).setup();
+        ActivityController<?> controller = Robolectric.buildActivity((Class<Activity>) type, intent).setup()
+                .windowFocusChanged(true);
         started.add(controller);
         System.out.println("== started " + type.getName());
     }
@@ -176,7 +177,8 @@ public class ProgramRun {
         int open = text.indexOf('(');
         String target = text.substring(0, open);
         String argText = text.substring(open + 1, text.lastIndexOf(')')).trim();
-        String[] args = argText.isEmpty() ? new String[0] : argText.split(",");
+        // Commas inside braces or brackets belong to a JSON argument.
+        String[] args = argText.isEmpty() ? new String[0] : argText.split(",(?![^{\\[]*[}\\]])");
         Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
         String name = target.substring(target.lastIndexOf('.') + 1);
         for (Method method : type.getMethods()) {
