@@ -12,4 +12,8 @@ public class AppConfig {
     public static String iconDir = PathUtil.getBaseDir() + "/box/icon";
     /** 盒子安装包 (PathUtil.getApkPath) */
     public static String apkDir = PathUtil.getBaseDir() + "/box/apk";
+    /** 资源与安装包的下载目录 */
+    public static String downloadDir = PathUtil.getBaseDir() + "/download";
+    /** 默认下载目录：按包名保存的安装包放在这里 */
+    public static String DEFAULT_DOWNLOAD_TYPE = downloadDir;
 }

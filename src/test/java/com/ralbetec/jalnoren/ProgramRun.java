@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.jalnoren.ads.PluginRegistry;
 import com.jalnoren.backend.BackendServer;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.umeng.analytics.MobclickAgent;
@@ -29,8 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,8 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest as Android does, follows the activities it starts, and prints what the screen holds and
  * what went to the game. The system property run.steps adds what the game and the person do, one
  * step each, separated by ';':
- * call pkg.Class.method(arg,...) | tap Text | enter id=text | key CODE | back | wait MS
- * The backend stand-in is started first, unless run.backend=off.
+ * call pkg.Class.method(arg,...) | tap Text | tap #id | enter id=text | key CODE | back | wait MS
+ * {host} in a step stands for the backend stand-in's base URL, which is started first unless
+ * run.backend=off. The device is on Wi-Fi, or on mobile data with run.network=mobile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -61,8 +66,15 @@ public class ProgramRun {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        boolean wifi = !"mobile".equals(System.getProperty("run.network"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        String host = "";
         if (!"off".equals(System.getProperty("run.backend"))) {
-            System.out.println("== backend stand-in at " + BackendServer.start());
+            host = BackendServer.start();
+            System.out.println("== backend stand-in at " + host);
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -73,7 +85,7 @@ public class ProgramRun {
         printStored();
         String steps = System.getProperty("run.steps", "");
         for (String step : steps.split(";")) {
-            step = step.trim();
+            step = step.trim().replace("{host}", host);
             if (step.isEmpty()) {
                 continue;
             }
@@ -87,7 +99,8 @@ public class ProgramRun {
     private void start(Intent intent) throws Exception {
         Class<?> type = Class.forName(intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
-        ActivityController<?> controller = Robolectric.buildActivity((Class<Activity>) type, intent).setup();
+        ActivityController<?> controller = Robolectric.buildActivity((Class<Activity>) type, intent).setup()
+                .windowFocusChanged(true);
         started.add(controller);
         System.out.println("== started " + type.getName());
     }
@@ -99,12 +112,16 @@ public class ProgramRun {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
             for (ActivityController<?> controller : new ArrayList<>(started)) {
-                IntentForResult next = shadowOf(controller.get()).getNextStartedActivityForResult();
-                if (next != null && next.intent.getComponent() != null) {
+                IntentForResult asked = shadowOf(controller.get()).getNextStartedActivityForResult();
+                Intent next = asked == null ? null : asked.intent;
+                if (next != null && next.getComponent() != null
+                        && next.getComponent().getPackageName().equals(controller.get().getPackageName())) {
                     // Starts are recorded for the whole program; the screen in front asked for it.
                     Activity caller = top();
-                    start(next.intent);
-                    requests.put(started.get(started.size() - 1), new Object[]{caller, next});
+                    start(next);
+                    requests.put(started.get(started.size() - 1), new Object[]{caller, asked.requestCode});
+                } else if (next != null) {
+                    System.out.println("== asked Android to start " + next);
                 }
             }
             // A finished activity goes away, its result goes to the one that asked for it and the
@@ -118,11 +135,10 @@ public class ProgramRun {
                     }
                     controller.pause().stop().destroy();
                     Object[] request = requests.remove(controller);
-                    if (request != null && ((IntentForResult) request[1]).requestCode >= 0) {
+                    if (request != null && (Integer) request[1] >= 0) {
                         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
                         result.setAccessible(true);
-                        result.invoke(request[0], ((IntentForResult) request[1]).requestCode,
-                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                        result.invoke(request[0], request[1], shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                     }
                     for (ActivityController<?> below : started) {
                         if (wasTop && below.get() == top()) {
@@ -162,11 +178,11 @@ public class ProgramRun {
                 break;
             case "tap":
                 View view = find(screen(), rest);
-                System.out.println(view == null ? "   nothing shows \"" + rest + "\"" : "   tapped " + describe(view));
-                // A tap lands on the nearest view that takes clicks (a row's title taps the row).
-                while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                // A touch goes to the nearest clickable view under the finger.
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
+                System.out.println(view == null ? "   nothing shows \"" + rest + "\"" : "   tapped " + describe(view));
                 if (view != null) {
                     view.performClick();
                 }
@@ -204,12 +220,16 @@ public class ProgramRun {
         System.out.println("   entered " + text + " into " + id);
     }
 
-    /** Calls a static method the way the game calls Java: String, int and boolean arguments. */
+    /**
+     * Calls a method the way the game calls Java, a static one or one of a registered plug-in:
+     * String, int and boolean arguments.
+     */
     private void call(String text) throws Exception {
         int open = text.indexOf('(');
         String target = text.substring(0, open);
         String argText = text.substring(open + 1, text.lastIndexOf(')')).trim();
-        String[] args = argText.isEmpty() ? new String[0] : argText.split(",");
+        // Commas inside braces or brackets belong to a JSON argument.
+        String[] args = argText.isEmpty() ? new String[0] : argText.split(",(?![^{\\[]*[}\\]])");
         Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
         String name = target.substring(target.lastIndexOf('.') + 1);
         for (Method method : type.getMethods()) {
@@ -221,7 +241,9 @@ public class ProgramRun {
                     values[i] = params[i] == int.class || params[i] == Integer.class ? Integer.valueOf(arg)
                             : params[i] == boolean.class ? Boolean.valueOf(arg) : arg;
                 }
-                Object result = method.invoke(null, values);
+                Object receiver = java.lang.reflect.Modifier.isStatic(method.getModifiers()) ? null
+                        : PluginRegistry.getInstance().getPlugin(type.getName());
+                Object result = method.invoke(receiver, values);
                 System.out.println("   returned " + result);
                 return;
             }
@@ -233,7 +255,8 @@ public class ProgramRun {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.startsWith("#") && describe(view).contains(" " + text + " ")) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -89,7 +89,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         // The exposure event is sent only when the pay-ad image is shown, tagged by whether ads
         // are already removed.
         if (AdSwitch.isPayAdVisible()) {
-            if (AdSwitch.isAdRemoved()) {
+            if (AdSwitch.isAdBlocked()) {
                 AnalyticsManager.getInstance().sendEvent("9DC2FB8EC883A95F66A85B325454184E", "“成功去广告”图片曝光");
             } else {
                 AnalyticsManager.getInstance().sendEvent("9DC2FB8EC883A95F66A85B325454184E", "“付费去广告”图片曝光");
@@ -97,7 +97,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         }
         // The red dot shows until the baby info page has been opened (AdUtils.setBabyInfoRedDot).
         ir_babyinfo.setReddotVisable(AdUtils.hasBabyInfoRedDot());
-        if (AdSwitch.isAdRemoved()) {
+        if (AdSwitch.isAdBlocked()) {
             iv_payad.setImageResource(ParentCenterResources.DrawableResources.iv_pay_success);
         } else {
             iv_payad.setImageResource(ParentCenterResources.DrawableResources.iv_topay);
@@ -295,7 +295,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         }
         // 付费去广告
         else if (ParentCenterResources.IdResources.iv_payad == v.getId()) {
-            if (AdSwitch.isAdRemoved()) {
+            if (AdSwitch.isAdBlocked()) {
                 AnalyticsManager.getInstance().sendEvent("9DC2FB8EC883A95F66A85B325454184E", "“成功去广告”图片点击");
             } else {
                 AnalyticsManager.getInstance().sendEvent("9DC2FB8EC883A95F66A85B325454184E", "“付费去广告”图片点击");
