@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalnoren.ads.PluginRegistry;
 import com.jalnoren.backend.BackendServer;
@@ -61,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProgramRun {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final Map<ActivityController<?>, Object[]> requests = new HashMap<>();
+    private Toast lastToast;
     private int shot;
 
     @Test
@@ -279,7 +281,8 @@ public class ProgramRun {
             print(root, "   ");
             screenshot(root);
         }
-        if (ShadowToast.getLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
             System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
         System.out.println("== to the game: notifications " + CallNative.notifications + ", user defaults "
