@@ -54,7 +54,7 @@ public class NetworkChainTest {
         ShareKeyManager.getInstance().fetchKeys();
         RecommendManager.getInstance().loadJson();
         waitFor(() -> !CacheUtil.getString("download_state", "").isEmpty()
-                && ShareKeyManager.getInstance().fetchSucceeded);
+                && !CacheUtil.getString("zip_url", "").isEmpty() && ShareKeyManager.getInstance().fetchSucceeded);
 
         assertFalse(TokenManager.getInstance().isLoading());
         assertFalse(CacheUtil.getString("pubKey20169", "").isEmpty());
