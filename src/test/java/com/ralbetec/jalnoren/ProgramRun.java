@@ -258,7 +258,8 @@ public class ProgramRun {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                || text.startsWith("#") && describe(view).contains(" " + text + " ")) {
+                || text.startsWith("#") && describe(view).contains(" " + text + " ")
+                || describe(view).equals(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
