@@ -72,6 +72,7 @@ public class BackendServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", BackendServer::handle);
             BoxEndpoints.register(server);
+            SelfAdEndpoints.register(server);
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }

@@ -69,6 +69,10 @@ public class App extends Application {
     /** Design units beyond the design ratio; 0, as the game area keeps the design ratio. */
     public float widthScale;
     public float offsetScale;
+    /** 自推广广告的存储开关：素材写 SD 卡、休息广告用 StoragePaths、广告记录用本地文件；关闭 */
+    public static boolean writeSDCard;
+    public static boolean useStoragePaths;
+    public static boolean isCacheEnabled;
 
     public static App get() {
         return instance;

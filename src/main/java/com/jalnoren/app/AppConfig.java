@@ -1,5 +1,7 @@
 package com.jalnoren.app;
 
+import android.os.Environment;
+
 import com.jalnoren.utils.PathUtil;
 
 /**
@@ -12,4 +14,7 @@ public class AppConfig {
     public static String iconDir = PathUtil.getBaseDir() + "/box/icon";
     /** 盒子安装包 (PathUtil.getApkPath) */
     public static String apkDir = PathUtil.getBaseDir() + "/box/apk";
+    /** SD 卡与应用内部存储的根目录（自推广广告的素材目录以 "/" 开头接在后面） */
+    public static String sdCardPath = Environment.getExternalStorageDirectory().getPath();
+    public static String internalPath = App.get().getFilesDir().getPath();
 }

@@ -16,6 +16,19 @@ public class UrlHelper {
         return getApiHost();
     }
 
+    /** 自推广：json 包、素材、推广接口的地址前缀 */
+    public static String getHostUrl() {
+        return getApiHost();
+    }
+
+    public static String getAdUrl() {
+        return getApiHost();
+    }
+
+    public static String getApiUrl() {
+        return getApiHost();
+    }
+
     public static String getPubKeyUrl() {
         return getApiHost() + "api.php/v2/get_pubkey";
     }

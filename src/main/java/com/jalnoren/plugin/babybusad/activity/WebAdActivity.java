@@ -16,14 +16,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
-import com.jalnoren.base.BaseActivity;
 import com.jalnoren.base.BaseJsOperation;
 import com.jalnoren.bean.ShareActionBean;
 import com.jalnoren.bean.ShareDataBean;
 import com.jalnoren.plugin.babybusad.R;
 import com.jalnoren.plugins.pao.UmengSharePao;
-import com.jalnoren.umeng.UmengAnalytics;
 import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetUtil;
@@ -31,6 +30,7 @@ import com.jalnoren.utils.RxBus;
 import com.jalnoren.utils.ShellCmdBuilder;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
+import com.jalnoren.widgets.BaseActivity;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -519,7 +519,7 @@ public class WebAdActivity extends BaseActivity implements View.OnClickListener 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "else()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (finished || TextUtils.isEmpty(advertiser)) {
+        if (finished || TextUtils.isEmpty(advertiser) || adPlace == null) {
             return;
         }
         String key = "";
@@ -542,7 +542,7 @@ public class WebAdActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        UmengAnalytics.get().sendEventWithMap(key, "停留超过5秒", advertiser, removePrefix);
+        AnalyticsManager.getInstance().sendEventWithLevels(key, "停留超过5秒", advertiser);
     }
 
     private String getPositionEventKey() {
@@ -571,7 +571,7 @@ public class WebAdActivity extends BaseActivity implements View.OnClickListener 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "long()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (finished || TextUtils.isEmpty(advertiser)) {
+        if (finished || TextUtils.isEmpty(advertiser) || adPlace == null) {
             return;
         }
         String key = "";
@@ -594,7 +594,7 @@ public class WebAdActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        UmengAnalytics.get().sendEventWithMap(key, "展示", advertiser, removePrefix);
+        AnalyticsManager.getInstance().sendEventWithLevels(key, "展示", advertiser);
     }
 
 

@@ -22,7 +22,7 @@ class WelfareAdCallback extends BaseCallback<WelfareAdBean> {
 
 
     @Override
-    protected void onResponse(Call<WelfareAdBean> call, Response<WelfareAdBean> response) {
+    protected void onSuccess(Call<WelfareAdBean> call, Response<WelfareAdBean> response) {
         try {
             // This runs before the status is read, so any answer from the server resets the fail
             // counter and restarts the one-day wait, even when it carries no data or a bad status.
@@ -51,7 +51,7 @@ class WelfareAdCallback extends BaseCallback<WelfareAdBean> {
     }
 
     @Override
-    protected void onFailure(String error) {
+    protected void onError(String error) {
         Logger.info("福利模块list获取异常");
         // The failure text is expected to hold an underscore; only the part before the first one
         // is reported as the error code.

@@ -212,7 +212,7 @@ public class WelfareAdManager {
         // When no age range is set, the APP_AGE config value is used. It becomes part of every
         // per-age key and of the request params.
         if (TextUtils.isEmpty(appAge)){
-            appAge = App.getInstance().appConfig.getInt("APP_AGE")+"";
+            appAge = App.getInstance().preferences.getInt("APP_AGE")+"";
         }
 
         // config地址
@@ -280,13 +280,13 @@ public class WelfareAdManager {
                 json = getLocalTimeRecord();
                 break;
             case 11:
-                json = processImmediateAds();
+                json = saveJsonTimestamp();
                 break;
             case 10:
-                json  = saveJsonTimestamp();
+                json  = downloadJsonZip();
                 break;
             case 9:
-                json  = downloadJsonZip();
+                json  = processImmediateAds();
                 break;
             default:
                 break;
@@ -339,6 +339,8 @@ public class WelfareAdManager {
     }
 
     private void saveAdList() {
+        // 福利列表总是存放在 gg 文件中
+        AdCacheManager.getInstance().loadGgFile();
     }
 
     /**
@@ -366,7 +368,7 @@ public class WelfareAdManager {
         try {
             JSONObject obj = new JSONObject();
             obj.put("list", data);
-            value = TokenManager.getInstance().decrypt(obj.toString());
+            value = TokenManager.getInstance().encrypt(obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -414,15 +416,15 @@ public class WelfareAdManager {
                 break;
 
             case 9:
-                startWelfareModule();
+                startNativeModule();
                 break;
 
             case 10:
-                verifyCache();
+                startWelfareModule();
                 break;
 
             case 11:
-                startNativeModule();
+                verifyCache();
                 break;
 
             case 13:
@@ -787,22 +789,21 @@ public class WelfareAdManager {
      */
     public void saveShowTimeByModule(String bKey, String module ) {
         // The key is split on "_". The second segment chooses the module and the third is passed
-        // on as the ad entry. For a key shaped like buildPosKey's output, "2_105_1_3" sends "1" to
-        // the startup module.
+        // on as the ad entry: "selfad_3_<appKey>" sends the app key to the interstitial module.
         String [] type  = bKey.split("_");
-        if( type.length >= 2 ) {
+        if( type.length >= 3 ) {
             String adType = type[1];
             String ads = type[2];
 
             // A type other than 1 to 4 matches no branch, so nothing is saved.
             if( 1 == TypeUtil.parseType(adType) ){
-                bannerAdModule.saveShowTime(ads,module);
+                bannerAdModule.addBlackAppKey(ads,module);
             } else if( 2 == TypeUtil.parseType(adType) ){
-                gameAdModule.saveShowTime(ads,module);
+                gameAdModule.addBlackAppKey(ads,module);
             } else if( 3 == TypeUtil.parseType(adType) ){
-                popupAdModule.saveShowTime(ads,module);
+                popupAdModule.addBlackAppKey(ads,module);
             } else if( 4 == TypeUtil.parseType(adType) ){
-                videoAdModule.saveShowTime(ads,module);
+                videoAdModule.addBlackAppKey(ads,module);
             }
         }
     }

@@ -269,7 +269,7 @@ public class BBAdVideoActivity extends BaseActivity implements BaseCustomView.Pl
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         // The frame is offset from the left by the scaled margin plus the app's horizontal margin,
         // not centred.
-        lp.setMargins((int) (screenWidth * 65.0f / 720.0f + App.get().horizontalMargin), 0, 0, 0);
+        lp.setMargins((int) (screenWidth * 65.0f / 720.0f + App.get().sideFrameWidth), 0, 0, 0);
 
         frame.setLayoutParams(lp);
 
@@ -293,8 +293,8 @@ public class BBAdVideoActivity extends BaseActivity implements BaseCustomView.Pl
         arg.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//放哪
         arg.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-        arg.setMargins(0, (int) (screenWidth * 10.0f / 720.0f + App.get().verticalMargin),
-                (int) (screenWidth * 125.0f / 720.0f + App.get().horizontalMargin), 0);//偏移
+        arg.setMargins(0, (int) (screenWidth * 10.0f / 720.0f + App.get().verticalFrameHeight),
+                (int) (screenWidth * 125.0f / 720.0f + App.get().sideFrameWidth), 0);//偏移
 
         closeView.setLayoutParams(arg);
         closeView.setOnClickListener(new CloseClickListener(this));
@@ -328,8 +328,8 @@ public class BBAdVideoActivity extends BaseActivity implements BaseCustomView.Pl
                 height);
         countarg.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        countarg.setMargins((int) (screenWidth * 270.0f / 720.0f + App.get().horizontalMargin), 0, 0,
-                (int) (screenWidth * 160.0f / 720.0f + App.get().verticalMargin));
+        countarg.setMargins((int) (screenWidth * 270.0f / 720.0f + App.get().sideFrameWidth), 0, 0,
+                (int) (screenWidth * 160.0f / 720.0f + App.get().verticalFrameHeight));
 
         countdownView.setLayoutParams(countarg);
         layout.addView(countdownView);
@@ -358,8 +358,8 @@ public class BBAdVideoActivity extends BaseActivity implements BaseCustomView.Pl
                 height);
         la.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        la.setMargins((int) (screenWidth * 980.0f / 720.0f + App.get().horizontalMargin), 0, 0,
-                (int) (screenWidth * 160.0f / 720.0f + App.get().verticalMargin));
+        la.setMargins((int) (screenWidth * 980.0f / 720.0f + App.get().sideFrameWidth), 0, 0,
+                (int) (screenWidth * 160.0f / 720.0f + App.get().verticalFrameHeight));
 
         adLabel.setLayoutParams(la);
         layout.addView(adLabel);

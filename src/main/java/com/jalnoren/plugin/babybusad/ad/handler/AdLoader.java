@@ -108,6 +108,7 @@ public abstract class AdLoader {
     protected List<ADDetailBean> preloadSelfAds;  // 优先自刷广告
     protected List<ADDetailBean> deferredSelfAds; // 后续自刷广告
     protected List<ADDetailBean> filteredSelfAds; // 需黑名单过滤的自刷广告
+    protected List<ADDetailBean> ads;             // MV 推荐广告
 
     // 当前投放的广告
     protected ADDetailBean matchedBean;
@@ -387,7 +388,7 @@ public abstract class AdLoader {
     // Phase 1: JSON & Ad Data Processing
     // ============================================================
 
-    private void saveJsonTimestamp() {
+    void saveJsonTimestamp() {
         String time = "" + new File(folderPath).lastModified() / 1000;
         String key = time + "|" + jsonInfo.getUpdatetime();
         Logger.d(logTag, "key = " + jsonKey);
@@ -398,6 +399,10 @@ public abstract class AdLoader {
         } else {
             CacheUtil.putString(jsonKey, key);
         }
+    }
+
+    final void finishLoading() {
+        isLoading = false;
     }
 
     /**
@@ -421,6 +426,7 @@ public abstract class AdLoader {
                 // 按类型分发
                 dispatchAds();
             }
+            finishLoading();
 
         } catch (Exception e) {
             removeLocalResources(folderPath);
@@ -733,7 +739,7 @@ public abstract class AdLoader {
      * 检验渠道是否为当前版本渠道
      */
     private boolean isChannelMatch(String channel) {
-        if (!TextUtils.isEmpty(channel) && !TextUtils.isEmpty(App.getAppConfig().channel) && isInCommaList(channel, App.getAppConfig().channel)) {
+        if (!TextUtils.isEmpty(channel) && !TextUtils.isEmpty(App.get().channel) && isInCommaList(channel, App.get().channel)) {
             return true;
         }
         return false;
@@ -741,7 +747,7 @@ public abstract class AdLoader {
 
     // 是否本app在推荐列表中
     private boolean isShowAppMatch(String showApps) {
-        return !TextUtils.isEmpty(showApps) && !TextUtils.isEmpty(App.getAppConfig().showApps) && isInCommaList(showApps, App.getAppConfig().showApps);
+        return !TextUtils.isEmpty(showApps) && !TextUtils.isEmpty(App.get().appKey) && isInCommaList(showApps, App.get().appKey);
     }
 
     // 是否投放地域正确
@@ -1470,19 +1476,19 @@ public abstract class AdLoader {
      * length. The per-app key "selfad_<pos>_<appKey>" is cleared on every call. If stored data
      * parses to an empty list, blackList is null and the saved list is removed.
      */
-    protected void addToBlackList(String appKey, String appName) {
+    protected void addToBlackList(String appKey, String updateTime) {
         String key = "selfad_" + adPosition + "_" + appKey;
         Logger.d(logTag, "addBlackList appkey =" + appKey);
         List<BlackAppBean> blackList;
         if (TextUtils.isEmpty(getBlackListData())) {
             blackList = new ArrayList<>();
-            blackList.add(new BlackAppBean(appKey, appName));
+            blackList.add(new BlackAppBean(appKey, updateTime));
             initCreateTime();
             Logger.d(logTag, "blackList create");
         } else {
             blackList = getBlackList();
             if (blackList != null && blackList.size() > 0) {
-                BlackAppBean blackAppBean = new BlackAppBean(appKey, appName);
+                BlackAppBean blackAppBean = new BlackAppBean(appKey, updateTime);
                 if (!blackList.contains(blackAppBean)) {
                     blackList.add(blackAppBean);
 
@@ -1585,7 +1591,7 @@ public abstract class AdLoader {
 
         String age = AgeRange.getAgeRange();
 
-        return TextUtils.isEmpty(age) ? "" + App.getAppConfig().preferences.getInt("APP_AGE") : age;
+        return TextUtils.isEmpty(age) ? "" + App.get().preferences.getInt("APP_AGE") : age;
 
     }
 
@@ -1669,8 +1675,8 @@ public abstract class AdLoader {
     }
 
 
-    public void addBlackAppKey(String appKey, String appName) {
-        addToBlackList(appKey, appName);
+    public void addBlackAppKey(String appKey, String updateTime) {
+        addToBlackList(appKey, updateTime);
     }
 
     /**

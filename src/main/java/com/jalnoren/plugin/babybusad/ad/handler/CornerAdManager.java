@@ -47,7 +47,7 @@ public class CornerAdManager extends AdLoader {
 
     @Override
     protected void onAdDataReady(ADDateBean ageData) {
-        startAdSequence(ageData);
+        startAllAds(ageData);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class InterstitialAdLoader extends AdLoader {
     @Override
     protected void onJsonParsed(ADJsonBean adJsonBean) {
         // Interstitials take both the common list and the age-specific list as self ads.
-        ads = adJsonBean.getCommon();
-        selfads = adJsonBean.getSpecage();
+        deferredSelfAds = adJsonBean.getCommon();
+        filteredSelfAds = adJsonBean.getSpecage();
     }
 
     @Override

@@ -29,7 +29,7 @@ class JsonRequestCallback extends BaseCallback<String> {
         try {
             // The body is passed through the token manager before parsing, so a null or malformed
             // body throws and lands in the catch, reporting "-995".
-            String aesResult = TokenManager.getInstance().encrypt(response.body());
+            String aesResult = TokenManager.getInstance().decrypt(response.body());
             RequestJsonBean requestJsonBean = new Gson().fromJson(aesResult, RequestJsonBean.class);
             String requestJsonStr = new Gson().toJson(requestJsonBean);
             Logger.log(the.logTag, "list获取=" + requestJsonStr);
@@ -66,7 +66,7 @@ class JsonRequestCallback extends BaseCallback<String> {
     }
 
     @Override
-    public void onFailure(String e) {
+    public void onError(String e) {
         the.finishLoading();
         Logger.logMessage("onFail === " + e);
         Logger.log(the.logTag, "list获取异常");

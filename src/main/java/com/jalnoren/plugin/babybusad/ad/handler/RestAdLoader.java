@@ -40,7 +40,7 @@ public class RestAdLoader extends AdLoader {
     @Override
     protected void onJsonParsed(ADJsonBean adJsonBean) {
         // Rest ads use the ad list filtered by shown apps and region, not the common list.
-        filteredAds = filterByShowAppsAndRegion(adJsonBean.getAd());
+        immediateAds = filterByShowAppsAndRegion(adJsonBean.getAd());
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RestAdLoader extends AdLoader {
      * 判断背景图是否已下载且存在
      */
     private boolean checkBackgroundExists(ADDetailBean bean) {
-        return fileExists(bean.getRelativePath() + "/" + bean.getFileName());
+        return checkFileExists(bean.getRelativePath() + "/" + bean.getFileName());
     }
 
     @Override

@@ -46,7 +46,7 @@ public class StartupAdHandler extends AdLoader {
 
     @Override
     protected void onAdDataReady(ADDateBean adDateBean) {
-        startAdSequence(adDateBean);
+        startAllAds(adDateBean);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class StartupAdHandler extends AdLoader {
     @Override
     public void setRelativeDir(String relativePath) {
         //修正名称
-        if (App.getConfig().isVertical) {
+        if (App.get().isPortrait) {
             // The file name follows the orientation, so the portrait and landscape images of one
             // ad are stored under different names.
             currentAd.setFileName(FileNameUtil.toFileName(currentAd.getVerticalImage()));
@@ -92,7 +92,7 @@ public class StartupAdHandler extends AdLoader {
      */
     @Override
     public String getImagePath(ADDetailBean adDetailBean) {
-        String imagePath = App.getConfig().isVertical ? currentAd.getVerticalImage() : currentAd.getImage();
+        String imagePath = App.get().isPortrait ? currentAd.getVerticalImage() : currentAd.getImage();
         // The image field is relative, so the activity URL prefix is added to form the download
         // address.
         return WelfareAdManager.getInstance().activityUrl + imagePath;
@@ -105,7 +105,7 @@ public class StartupAdHandler extends AdLoader {
         String path = adDetailBean.getRelativePath() + "/" + adDetailBean.getFileName();
         boolean result;
         try {
-            if (isStoredOnSdCard(adDetailBean)) {
+            if (isSelfAd(adDetailBean)) {
                 result = FileHelper.existsOnSdCard(path);//用于判断是否下载了图片
             } else {
                 result = FileHelper.existsInternal(path);//用于判断是否下载了图片
@@ -212,12 +212,12 @@ public class StartupAdHandler extends AdLoader {
     public String getRawImage(ADDetailBean adDetailBean) {
         // The raw image follows the device orientation; the same rule is used in setImagePath and
         // prepareImagePath.
-        return App.getConfig().isVertical ? adDetailBean.getVerticalImage() : adDetailBean.getImage();
+        return App.get().isPortrait ? adDetailBean.getVerticalImage() : adDetailBean.getImage();
     }
 
     @Override
     public void setImagePath(ADDetailBean adDetailBean, String relativePath) {
-        if (App.getConfig().isVertical) {
+        if (App.get().isPortrait) {
             // Only the field for the current orientation is rewritten to the local path; the other
             // is left as the remote value.
             adDetailBean.setVerticalImage(relativePath + "/" + adDetailBean.getFileName());
@@ -228,7 +228,7 @@ public class StartupAdHandler extends AdLoader {
 
     @Override
     public void prepareImagePath(ADDetailBean adDetailBean) {
-        if (App.getConfig().isVertical) {
+        if (App.get().isPortrait) {
             // getFullPath is used here, not the relative path that setImagePath uses.
             adDetailBean.setVerticalImage(getFullPath(adDetailBean) + "/" + adDetailBean.getFileName());
         } else {

@@ -51,7 +51,7 @@ public class WelcomeAdManager extends AdLoader {
     @Override
     protected void onAdDataReady(ADDateBean ageData) {
         Logger.log(logTag, new Gson().toJson(ageData));
-        processAdData(ageData);
+        startAdOnly(ageData);
     }
 
     @Override

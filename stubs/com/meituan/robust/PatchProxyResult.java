@@ -1,0 +1,7 @@
+// Stand-in for Meituan Robust (hot-patch SDK): whether a patch took the call, and its result.
+package com.meituan.robust;
+
+public class PatchProxyResult {
+    public boolean isSupported;
+    public Object result;
+}

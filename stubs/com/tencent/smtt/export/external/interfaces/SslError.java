@@ -1,0 +1,10 @@
+// Stand-in for the Tencent X5 WebView SDK: a certificate error of a page.
+package com.tencent.smtt.export.external.interfaces;
+
+public class SslError {
+    public final String url;
+
+    public SslError(String url) {
+        this.url = url;
+    }
+}

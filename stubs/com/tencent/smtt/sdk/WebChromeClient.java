@@ -1,0 +1,26 @@
+// Stand-in for the Tencent X5 WebView SDK: title, progress and file-chooser callbacks.
+package com.tencent.smtt.sdk;
+
+import android.content.Intent;
+import android.net.Uri;
+
+public class WebChromeClient {
+
+    public abstract static class FileChooserParams {
+        public abstract Intent createIntent();
+    }
+
+    public void onReceivedTitle(WebView view, String title) {
+    }
+
+    public void onProgressChanged(WebView view, int newProgress) {
+    }
+
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+        valueCallback.onReceiveValue(null);
+    }
+
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params) {
+        return false;
+    }
+}
