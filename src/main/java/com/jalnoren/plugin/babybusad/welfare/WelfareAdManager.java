@@ -892,7 +892,7 @@ public class WelfareAdManager {
      */
     public void addComShowTime(String adId, int moduleType) {
         Logger.info("addComShowTime = " + adId + "====" + moduleType);
-        String json = AdCacheManager.getInstance().getValue("SHOW_COMMON_TIME");
+        String json = AdCacheManager.getInstance().getSlist("SHOW_COMMON_TIME");
         ShowTimeBean showTimeBean = new ShowTimeBean();
         showTimeBean.setId(adId);
         // An empty or "{}" record starts from a fresh ShowComBean, so the first add for any module
@@ -959,7 +959,7 @@ public class WelfareAdManager {
      * @param moduleType 模块类型
      */
     public void removeComShowTime(String adId, int moduleType) {
-        String json = AdCacheManager.getInstance().getValue("SHOW_COMMON_TIME");
+        String json = AdCacheManager.getInstance().getSlist("SHOW_COMMON_TIME");
         // With no stored record there is nothing to remove, so nothing is written.
         if( !TextUtils.isEmpty(json) && !"{}".equals(json) ){
             ShowComBean showComBean = new Gson().fromJson(json, ShowComBean.class);
@@ -1004,7 +1004,7 @@ public class WelfareAdManager {
      * @return 展示次数
      */
     public String getComShowTime(String adId, int moduleType) {
-        String json = AdCacheManager.getInstance().getValue("SHOW_COMMON_TIME");
+        String json = AdCacheManager.getInstance().getSlist("SHOW_COMMON_TIME");
         String time;
         if( !TextUtils.isEmpty(json) && !"{}".equals(json) ){
             ShowComBean showComBean = new Gson().fromJson(json, ShowComBean.class);
@@ -1053,7 +1053,7 @@ public class WelfareAdManager {
         // A null record is never written, so the stored value stays as it was.
         if( showComBean != null ){
             String json = new Gson().toJson(showComBean);
-            AdCacheManager.getInstance().putValue("SHOW_COMMON_TIME", json);
+            AdCacheManager.getInstance().saveSlist("SHOW_COMMON_TIME", json);
         }
     }
 

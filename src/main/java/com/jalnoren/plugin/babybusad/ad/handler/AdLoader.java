@@ -381,14 +381,14 @@ public abstract class AdLoader {
 
     final void onJsonDownloaded(DownloadInfo downloadInfo) {
 
-        unzipJson(downloadInfo.savePath, new JsonUnzipCallback(this));
+        unzipJson(downloadInfo.filePath, new JsonUnzipCallback(this));
     }
 
     // ============================================================
     // Phase 1: JSON & Ad Data Processing
     // ============================================================
 
-    void saveJsonTimestamp() {
+    private void saveJsonTimestamp() {
         String time = "" + new File(folderPath).lastModified() / 1000;
         String key = time + "|" + jsonInfo.getUpdatetime();
         Logger.d(logTag, "key = " + jsonKey);
@@ -399,6 +399,10 @@ public abstract class AdLoader {
         } else {
             CacheUtil.putString(jsonKey, key);
         }
+    }
+
+    final void onJsonUnzipped() {
+        saveJsonTimestamp();
     }
 
     final void finishLoading() {

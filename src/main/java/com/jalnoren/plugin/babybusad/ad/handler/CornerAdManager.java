@@ -221,11 +221,11 @@ public class CornerAdManager extends AdLoader {
         return matchedBean != null ? matchedBean.getSourceCode() : "";
     }
 
-    public String initPaths() {
+    public String getActionUrl() {
         return matchedBean != null ? matchedBean.getOpenUrl() : "";
     }
 
-    public String requestJson() {
+    public String getVideoDir() {
         return matchedBean != null ? matchedBean.getFolderPath() : "";
     }
 
@@ -233,8 +233,12 @@ public class CornerAdManager extends AdLoader {
         return matchedBean != null ? matchedBean.getId() : "";
     }
 
-    public String isFolderChanged() {
+    public String getAdAction() {
         return matchedBean != null ? matchedBean.getId() : "";
+    }
+
+    public String getAppKey() {
+        return matchedBean != null ? matchedBean.getAppKey() : "";
     }
 
     @Override
@@ -243,7 +247,7 @@ public class CornerAdManager extends AdLoader {
         currentAd.setImage(getFullPath(currentAd) + "/" + currentAd.getFileName());
     }
 
-    public String getLocalTimeRecord() {
+    public String getMediaType() {
         return matchedBean != null ? matchedBean.getOpenType() : "";
     }
 

@@ -19,7 +19,7 @@ class JsonUnzipCallback extends AdLoader.UnzipCallback {
         // Notify the loader first, then process ads only when no JSON request is still loading, so
         // the two paths do not run processing twice.
         Logger.log(the.logTag, "json 解压成功");
-        the.saveJsonTimestamp();
+        the.onJsonUnzipped();
         if (!the.isLoading) {
             the.processJsonAds();
         }

@@ -25,7 +25,7 @@ class WelcomeAdListener extends AdLoader.DownloadCallback {
 
     @Override
     public void onSuccess(ADDetailBean ad, DownloadInfo info) {
-        owner.unzipAd(info.savePath, ad, new WelcomeAdUnzipCallback(this));
+        owner.unzipAd(info.filePath, ad, new WelcomeAdUnzipCallback(this));
     }
 
     /**

@@ -32,7 +32,7 @@ class ZipAdListener extends AdLoader.DownloadCallback {
         AnalyticsManager.getInstance().sendEvent("74b93e22813344719b7d5923dd67a8ef", bean.getId());
         // Hands the saved path to the owner; no further candidate is processed until the unzip
         // callback fires.
-        owner.unzipAd(info.savePath, bean, new ZipAdUnzipCallback(this));
+        owner.unzipAd(info.filePath, bean, new ZipAdUnzipCallback(this));
     }
 
     /**
