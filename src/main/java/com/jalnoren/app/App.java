@@ -63,6 +63,15 @@ public class App extends Application {
     public long lastActionTime;
     public long lastBoxOpenTime;
     public boolean adsDisabled;
+    public boolean nativeCallbackDisabled;
+    public boolean isLockLandscape;
+    public int startedActivityCount;
+    /** The game area inside the window and its margins, for the design-unit layouts. */
+    public int rootWidth;
+    public int rootHeight;
+    public int rootMarginHorizontal;
+    public int rootMarginVertical;
+    public int horizontalOffset;
     /** The box plug-in's switch (box_state of the media switches). */
     public static boolean isBoxEnabled;
     public boolean isTablet;
@@ -136,6 +145,11 @@ public class App extends Application {
         density = metrics.density;
         scale = Math.max(screenWidth, screenHeight) / DESIGN_LONG;
         textScale = scale;
+        rootWidth = screenWidth;
+        rootHeight = screenHeight;
+        rootMarginHorizontal = sideFrameWidth;
+        rootMarginVertical = verticalFrameHeight;
+        horizontalOffset = sideFrameWidth;
     }
 
     public void setFrameworkActivity(Activity activity) {
