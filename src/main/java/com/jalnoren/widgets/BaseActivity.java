@@ -25,6 +25,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Orientation is requested before the content view is set in init.
         setScreenRotation();
+        setAutoLayout();
         init();
         // App is told about this activity before the subclass hooks run, so those hooks can rely
         // on it being current and registered.
@@ -177,6 +178,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     ;
+
+    /**
+     * 设置界面适配尺寸
+     */
+    protected void setAutoLayout() {
+    }
 
     /**
      * 设置屏幕旋转角度
