@@ -1,0 +1,112 @@
+package com.jalnoren.plugin.babybusad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalnoren.ads.TokenManager;
+import com.jalnoren.backend.BackendServer;
+import com.jalnoren.plugin.babybusad.activity.WebAdActivity;
+import com.jalnoren.plugin.babybusad.welfare.WelfareAdManager;
+import com.jalnoren.plugin.babybusad.widgets.BBAdVideoActivity;
+import com.jalnoren.utils.CacheUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/** The plug-in's jobs against the backend stand-in: sync, module data, welfare, black list, ad screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfAdTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static void wifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void startUpSyncsPositionsAndModuleDataMapsNumbers() throws Exception {
+        BackendServer.start();
+        wifi();
+        // the start-up chain (key, token, switches) ends in PluginJalnorenAd.startUp
+        TokenManager.getInstance().requestPubKey();
+        waitFor(() -> PluginJalnorenAd.getModuleData(9).length() > 0 && PluginJalnorenAd.getModuleData(10).length() > 0
+                && PluginJalnorenAd.getModuleData(11).length() > 0 && PluginJalnorenAd.getModuleData(14).length() > 0 && PluginJalnorenAd.getModuleData(1).length() > 0);
+        assertTrue(PluginJalnorenAd.getModuleData(1).contains("\"adID\":\"101\""));
+        assertTrue(PluginJalnorenAd.getModuleData(4).contains("\"id\":\"402\""));
+        assertTrue(PluginJalnorenAd.getModuleData(9).contains("\"qbank\""));
+        assertTrue(PluginJalnorenAd.getModuleData(10).contains("\"adId\":\"1001\""));
+        assertTrue(PluginJalnorenAd.getModuleData(11).contains("\"adId\":\"1101\""));
+        assertTrue(PluginJalnorenAd.getModuleData(14).contains("1717200000"));
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "v4bbgg/welcome/p1101/welcome_pack.png").exists());
+
+        // a missing network leaves the caches as they were
+        String cached = CacheUtil.getString("ad_11", "");
+        BackendServer.stop();
+        new PluginJalnorenAd().startUp();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(cached, CacheUtil.getString("ad_11", ""));
+    }
+
+    @Test
+    public void secondShowMovesTheAppToTheBlackList() {
+        PluginJalnorenAd.getModuleData(2);
+        PluginJalnorenAd.recordShowTime("selfad_2_com.ralbetec.demo.math", "1717200000");
+        assertEquals("1", CacheUtil.getString("selfad_2_com.ralbetec.demo.math", ""));
+        PluginJalnorenAd.recordShowTime("selfad_2_com.ralbetec.demo.math", "1717200000");
+        assertEquals("", CacheUtil.getString("selfad_2_com.ralbetec.demo.math", ""));
+        assertTrue(CacheUtil.getString("bl_2", "").contains("\"appKey\":\"com.ralbetec.demo.math\",\"updateTime\":\"1717200000\""));
+    }
+
+    @Test
+    public void videoScreenCountsDownAndCloses() throws Exception {
+        File video = File.createTempFile("video", ".mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15300");
+        Intent intent = new Intent().putExtra("path", video.getPath()).putExtra("vertiser", "v4");
+        BBAdVideoActivity activity = Robolectric.buildActivity(BBAdVideoActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("剩余时间:15秒", ((TextView) root.getChildAt(5)).getText().toString());
+        root.getChildAt(4).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void webScreenLoadsAPageAndCloses() throws Exception {
+        String url = BackendServer.start() + "selfad/page/zoo.html";
+        Intent intent = new Intent().putExtra("url", url).putExtra("vertiser", "v1");
+        ActivityController<WebAdActivity> controller = Robolectric.buildActivity(WebAdActivity.class, intent).setup();
+        WebAdActivity activity = controller.get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("zoo 广告页", title.getText().toString());
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
