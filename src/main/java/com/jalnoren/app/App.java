@@ -78,6 +78,17 @@ public class App extends Application {
     /** Design units beyond the design ratio; 0, as the game area keeps the design ratio. */
     public float widthScale;
     public float offsetScale;
+    /** 游戏由 Unity 引擎承载（消息走 UnityPlayer） */
+    public boolean isUnity;
+    /** banner 固定在默认位置 */
+    public boolean fixedBannerPosition;
+    /** 通知栏使用 app_icon 图标 */
+    public boolean useAppIcon;
+    /** 统计会话与事件标签 */
+    public String sessionId;
+    public String eventLabel;
+    /** The remove-banner tip screen's second size table; off, the default table is used. */
+    public boolean useSpecialLayout;
     /** 自推广广告的存储开关：素材写 SD 卡、休息广告用 StoragePaths、广告记录用本地文件；关闭 */
     public static boolean writeSDCard;
     public static boolean useStoragePaths;

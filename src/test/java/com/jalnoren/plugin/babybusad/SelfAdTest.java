@@ -15,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalnoren.ads.TokenManager;
+import com.jalnoren.app.AppConfig;
 import com.jalnoren.backend.BackendServer;
 import com.jalnoren.plugin.babybusad.activity.WebAdActivity;
 import com.jalnoren.plugin.babybusad.welfare.WelfareAdManager;
 import com.jalnoren.plugin.babybusad.widgets.BBAdVideoActivity;
 import com.jalnoren.utils.CacheUtil;
+import com.jalnoren.utils.UrlHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** The plug-in's jobs against the backend stand-in: sync, module data, welfare, black list, ad screens. */
@@ -44,6 +47,11 @@ public class SelfAdTest {
         }
     }
 
+    static void assertModuleData(int module, String text) throws Exception {
+        waitFor(() -> PluginJalnorenAd.getModuleData(module).contains(text));
+        assertTrue(PluginJalnorenAd.getModuleData(module), PluginJalnorenAd.getModuleData(module).contains(text));
+    }
+
     static void wifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -54,17 +62,28 @@ public class SelfAdTest {
     public void startUpSyncsPositionsAndModuleDataMapsNumbers() throws Exception {
         BackendServer.start();
         wifi();
-        // the start-up chain (key, token, switches) ends in PluginJalnorenAd.startUp
-        TokenManager.getInstance().requestPubKey();
-        waitFor(() -> PluginJalnorenAd.getModuleData(9).length() > 0 && PluginJalnorenAd.getModuleData(10).length() > 0
-                && PluginJalnorenAd.getModuleData(11).length() > 0 && PluginJalnorenAd.getModuleData(14).length() > 0 && PluginJalnorenAd.getModuleData(1).length() > 0);
-        assertTrue(PluginJalnorenAd.getModuleData(1).contains("\"adID\":\"101\""));
-        assertTrue(PluginJalnorenAd.getModuleData(4).contains("\"id\":\"402\""));
-        assertTrue(PluginJalnorenAd.getModuleData(9).contains("\"qbank\""));
-        assertTrue(PluginJalnorenAd.getModuleData(10).contains("\"adId\":\"1001\""));
-        assertTrue(PluginJalnorenAd.getModuleData(11).contains("\"adId\":\"1101\""));
-        assertTrue(PluginJalnorenAd.getModuleData(14).contains("1717200000"));
-        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "v4bbgg/welcome/p1101/welcome_pack.png").exists());
+        // Paths and hosts are read once per process; tests share one process, each with its own
+        // application folder and backend port
+        String files = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        AppConfig.internalPath = files;
+        WelfareAdManager manager = WelfareAdManager.getInstance();
+        manager.configUrl = UrlHelper.getHostUrl();
+        manager.activityUrl = UrlHelper.getAdUrl();
+        manager.promoteUrl = UrlHelper.getApiUrl() + "api.php/v4/get_promote";
+        Field token = TokenManager.class.getDeclaredField("enToken");
+        token.setAccessible(true);
+        Object enToken = token.get(TokenManager.getInstance());
+        token.set(TokenManager.getInstance(), "token");
+        CacheUtil.putString("startup_state", "1");
+        new PluginJalnorenAd().startUp();
+        assertModuleData(1, "\"adID\":\"101\"");
+        assertModuleData(1, files + "/v4bbgg/startup/s101/startup_zoo.png");
+        assertModuleData(4, "\"id\":\"402\"");
+        assertModuleData(9, "\"qbank\"");
+        assertModuleData(10, "\"adId\":\"1001\"");
+        assertModuleData(11, files + "/v4bbgg/welcome/p1101");
+        assertModuleData(14, "1717200000");
+        assertTrue(new File(files, "v4bbgg/welcome/p1101/welcome_pack.png").exists());
 
         // a missing network leaves the caches as they were
         String cached = CacheUtil.getString("ad_11", "");
@@ -72,6 +91,7 @@ public class SelfAdTest {
         new PluginJalnorenAd().startUp();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
+        token.set(TokenManager.getInstance(), enToken);
         assertEquals(cached, CacheUtil.getString("ad_11", ""));
     }
 

@@ -423,6 +423,8 @@ public abstract class AdLoader {
                 onJsonParsed(jsonBean);
 
                 resultAds = new ArrayList<>();
+                addedAdCount = 0;
+                addedSelfAdCount = 0;
 
                 // 数据过滤/筛选/排序
                 onAdsLoaded();
