@@ -78,7 +78,7 @@ public class SelfAdTest {
         new PluginJalnorenAd().startUp();
         assertModuleData(1, "\"adID\":\"101\"");
         assertModuleData(1, files + "/v4bbgg/startup/s101/startup_zoo.png");
-        assertModuleData(4, "\"id\":\"402\"");
+        assertModuleData(4, "\"id\":\"401\"");
         assertModuleData(9, "\"qbank\"");
         assertModuleData(10, "\"adId\":\"1001\"");
         assertModuleData(11, files + "/v4bbgg/welcome/p1101");
