@@ -74,6 +74,7 @@ public class BackendServer {
             BoxEndpoints.register(server);
             AdsEndpoints.register(server);
             ParentCenterEndpoints.register(server);
+            SelfAdEndpoints.register(server);
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }

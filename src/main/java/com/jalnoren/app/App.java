@@ -91,6 +91,10 @@ public class App extends Application {
     public boolean useSpecialLayout;
     /** The device serial, sent as dsn to the parent-center server. */
     public static String dsn = android.os.Build.SERIAL;
+    /** 自推广广告的存储开关：素材写 SD 卡、休息广告用 StoragePaths、广告记录用本地文件；关闭 */
+    public static boolean writeSDCard;
+    public static boolean useStoragePaths;
+    public static boolean isCacheEnabled;
 
     public static App get() {
         return instance;

@@ -1,5 +1,7 @@
 package com.jalnoren.app;
 
+import android.os.Environment;
+
 import com.jalnoren.utils.PathUtil;
 
 /**
@@ -16,4 +18,7 @@ public class AppConfig {
     public static String downloadDir = PathUtil.getBaseDir() + "/download";
     /** 默认下载目录：按包名保存的安装包放在这里 */
     public static String DEFAULT_DOWNLOAD_TYPE = downloadDir;
+    /** SD 卡与应用内部存储的根目录（自推广广告的素材目录以 "/" 开头接在后面） */
+    public static String sdCardPath = Environment.getExternalStorageDirectory().getPath();
+    public static String internalPath = App.get().getFilesDir().getPath();
 }

@@ -108,6 +108,7 @@ public abstract class AdLoader {
     protected List<ADDetailBean> preloadSelfAds;  // 优先自刷广告
     protected List<ADDetailBean> deferredSelfAds; // 后续自刷广告
     protected List<ADDetailBean> filteredSelfAds; // 需黑名单过滤的自刷广告
+    protected List<ADDetailBean> ads;             // MV 推荐广告
 
     // 当前投放的广告
     protected ADDetailBean matchedBean;
@@ -380,7 +381,7 @@ public abstract class AdLoader {
 
     final void onJsonDownloaded(DownloadInfo downloadInfo) {
 
-        unzipJson(downloadInfo.savePath, new JsonUnzipCallback(this));
+        unzipJson(downloadInfo.filePath, new JsonUnzipCallback(this));
     }
 
     // ============================================================
@@ -400,6 +401,14 @@ public abstract class AdLoader {
         }
     }
 
+    final void onJsonUnzipped() {
+        saveJsonTimestamp();
+    }
+
+    final void finishLoading() {
+        isLoading = false;
+    }
+
     /**
      * 解析和处理 JSON 数据，筛选并分发广告。
      */
@@ -414,6 +423,8 @@ public abstract class AdLoader {
                 onJsonParsed(jsonBean);
 
                 resultAds = new ArrayList<>();
+                addedAdCount = 0;
+                addedSelfAdCount = 0;
 
                 // 数据过滤/筛选/排序
                 onAdsLoaded();
@@ -421,6 +432,7 @@ public abstract class AdLoader {
                 // 按类型分发
                 dispatchAds();
             }
+            finishLoading();
 
         } catch (Exception e) {
             removeLocalResources(folderPath);
@@ -733,7 +745,7 @@ public abstract class AdLoader {
      * 检验渠道是否为当前版本渠道
      */
     private boolean isChannelMatch(String channel) {
-        if (!TextUtils.isEmpty(channel) && !TextUtils.isEmpty(App.getAppConfig().channel) && isInCommaList(channel, App.getAppConfig().channel)) {
+        if (!TextUtils.isEmpty(channel) && !TextUtils.isEmpty(App.get().channel) && isInCommaList(channel, App.get().channel)) {
             return true;
         }
         return false;
@@ -741,7 +753,7 @@ public abstract class AdLoader {
 
     // 是否本app在推荐列表中
     private boolean isShowAppMatch(String showApps) {
-        return !TextUtils.isEmpty(showApps) && !TextUtils.isEmpty(App.getAppConfig().showApps) && isInCommaList(showApps, App.getAppConfig().showApps);
+        return !TextUtils.isEmpty(showApps) && !TextUtils.isEmpty(App.get().appKey) && isInCommaList(showApps, App.get().appKey);
     }
 
     // 是否投放地域正确
@@ -1470,19 +1482,19 @@ public abstract class AdLoader {
      * length. The per-app key "selfad_<pos>_<appKey>" is cleared on every call. If stored data
      * parses to an empty list, blackList is null and the saved list is removed.
      */
-    protected void addToBlackList(String appKey, String appName) {
+    protected void addToBlackList(String appKey, String updateTime) {
         String key = "selfad_" + adPosition + "_" + appKey;
         Logger.d(logTag, "addBlackList appkey =" + appKey);
         List<BlackAppBean> blackList;
         if (TextUtils.isEmpty(getBlackListData())) {
             blackList = new ArrayList<>();
-            blackList.add(new BlackAppBean(appKey, appName));
+            blackList.add(new BlackAppBean(appKey, updateTime));
             initCreateTime();
             Logger.d(logTag, "blackList create");
         } else {
             blackList = getBlackList();
             if (blackList != null && blackList.size() > 0) {
-                BlackAppBean blackAppBean = new BlackAppBean(appKey, appName);
+                BlackAppBean blackAppBean = new BlackAppBean(appKey, updateTime);
                 if (!blackList.contains(blackAppBean)) {
                     blackList.add(blackAppBean);
 
@@ -1585,7 +1597,7 @@ public abstract class AdLoader {
 
         String age = AgeRange.getAgeRange();
 
-        return TextUtils.isEmpty(age) ? "" + App.getAppConfig().preferences.getInt("APP_AGE") : age;
+        return TextUtils.isEmpty(age) ? "" + App.get().preferences.getInt("APP_AGE") : age;
 
     }
 
@@ -1669,8 +1681,8 @@ public abstract class AdLoader {
     }
 
 
-    public void addBlackAppKey(String appKey, String appName) {
-        addToBlackList(appKey, appName);
+    public void addBlackAppKey(String appKey, String updateTime) {
+        addToBlackList(appKey, updateTime);
     }
 
     /**
