@@ -9,9 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +71,7 @@ public class AdsEndpoints {
     }
 
     private static void pushWelcome(HttpExchange exchange) throws IOException {
-        Map<String, String> form = parseForm(exchange.getRequestBody());
+        Map<String, String> form = BackendServer.parseForm(exchange.getRequestBody());
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", "2".equals(form.get("platform")) ? "1" : "0");
         answer.put("data", "2".equals(form.get("platform")) ? PUSHES : null);
@@ -107,21 +105,5 @@ public class AdsEndpoints {
             throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
-    }
-
-    private static Map<String, String> parseForm(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        Map<String, String> form = new LinkedHashMap<>();
-        for (String pair : bytes.toString("UTF-8").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 }

@@ -160,7 +160,7 @@ public class BackendServer {
         return map;
     }
 
-    private static Map<String, String> parseForm(InputStream in) throws IOException {
+    static Map<String, String> parseForm(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
