@@ -184,8 +184,9 @@ public class ProgramRun {
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                System.out.println(view == null ? "   nothing shows \"" + rest + "\"" : "   tapped " + describe(view));
-                if (view != null) {
+                System.out.println(view == null ? "   nothing shows \"" + rest + "\"" : "   tapped " + describe(view)
+                        + (view.isEnabled() ? "" : ", which is disabled"));
+                if (view != null && view.isEnabled()) {
                     view.performClick();
                 }
                 break;
