@@ -23,6 +23,9 @@ public final class ParentCenterResources {
         public static final int fragment_register = R.layout.fragment_register;
         public static final int fragment_resetpassword = R.layout.fragment_resetpassword;
         public static final int view_editrelativelayout = R.layout.view_editrelativelayout;
+        public static final int activity_selecttime = R.layout.activity_selecttime;
+        public static final int fragment_restsetting = R.layout.fragment_restsetting;
+        public static final int item_selecttime = R.layout.item_selecttime;
     }
 
     public static final class IdResources {
@@ -75,11 +78,31 @@ public final class ParentCenterResources {
         public static final int tv_user_agreement = R.id.tv_user_agreement;
         public static final int tv_versionname = R.id.tv_versionname;
         public static final int webview = R.id.webview;
+        public static final int ir_getuptime = R.id.ir_getuptime;
+        public static final int ir_restsetting = R.id.ir_restsetting;
+        public static final int ir_sleeptime = R.id.ir_sleeptime;
+        public static final int iv_checked = R.id.iv_checked;
+        public static final int rb_min15 = R.id.rb_min15;
+        public static final int rb_min30 = R.id.rb_min30;
+        public static final int rb_min45 = R.id.rb_min45;
+        public static final int rb_min60 = R.id.rb_min60;
+        public static final int rg_usetime = R.id.rg_usetime;
+        public static final int rl_usetime = R.id.rl_usetime;
+        public static final int rv_selecttime = R.id.rv_selecttime;
+        public static final int sb_timeuse = R.id.sb_timeuse;
+        public static final int sv_resttime = R.id.sv_resttime;
+        public static final int tv_getuptime = R.id.tv_getuptime;
+        public static final int tv_sellptime = R.id.tv_sellptime;
+        public static final int tv_time = R.id.tv_time;
     }
 
     public static final class StringResources {
         public static final int mine_aboutus = R.string.mine_aboutus;
         public static final int mine_babyinfo = R.string.mine_babyinfo;
+        public static final int rest_getup_time = R.string.rest_getup_time;
+        public static final int rest_night_close = R.string.rest_night_close;
+        public static final int rest_night_open = R.string.rest_night_open;
+        public static final int rest_sellp_time = R.string.rest_sellp_time;
     }
 
     public static final class string {
@@ -130,5 +153,11 @@ public final class ParentCenterResources {
     public static final class ColorRes {
         public static final int ir_title = R.color.ir_title;
         public static final int underline_common = R.color.underline_common;
+    }
+
+    public static final class ColorResources {
+        public static final int ir_title = R.color.ir_title;
+        public static final int rest_close = R.color.rest_close;
+        public static final int rest_open = R.color.rest_open;
     }
 }

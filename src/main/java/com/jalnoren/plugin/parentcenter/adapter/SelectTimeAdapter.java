@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.parentcenter.adapter;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ public class SelectTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     List<SelectTimeBean> selectTimes;
     private LayoutInflater inflater;
 
-    public SelectTimeAdapter(@z Context context, List<SelectTimeBean> times) {
+    public SelectTimeAdapter(@NonNull Context context, List<SelectTimeBean> times) {
         this.context = context;
         selectTimes = times;
         this.inflater = LayoutInflater.from(context);

@@ -17,10 +17,14 @@ import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneLoginPreseter;
 import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneSMSVerficationPresenter;
 import com.jalnoren.plugin.parentcenter.ui.presenter.RegisterPresenter;
 import com.jalnoren.plugin.parentcenter.ui.presenter.ResetPasswordPresenter;
+import com.jalnoren.plugin.parentcenter.ui.presenter.RestSettingPresenter;
 import com.jalnoren.plugin.parentcenter.ui.view.PhoneLoginView;
 import com.jalnoren.plugin.parentcenter.ui.view.PhoneSMSVerficationView;
 import com.jalnoren.plugin.parentcenter.ui.view.RegisterView;
 import com.jalnoren.plugin.parentcenter.ui.view.ResetPasswordView;
+import com.jalnoren.plugin.parentcenter.ui.view.RestSettingView;
+import com.jalnoren.plugin.parentcenter.bean.UserInfoBean;
+import com.jalnoren.utils.LocalStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +110,22 @@ public class ParentCenterTest {
         assertFalse(UserManager.isLogin());
     }
 
+    /** Settings saved on the rest page reach the server and come back from it after the local copy is gone. */
+    @Test
+    public void restSettingsRoundTrip() throws Exception {
+        register("password1");
+        await("synced true", () -> new RestSettingPresenter(views).updateRestSetting("1", "07:00", "22:00", "30"));
+        for (String key : new String[]{"isOpen", "wakeTime", "sleepTime", "restTime_new"}) {
+            LocalStore.getInstance().putString(key, "");
+        }
+        UserInfoBean user = UserManager.getUserInfo();
+        ParentCenterManager.fetchRestInfo(user.getToken(), user.getKey(), "2");
+        for (int i = 0; i < 100 && LocalStore.getInstance().getString("isOpen").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        await("init 1 07:00 22:00 30", () -> new RestSettingPresenter(views).initState());
+    }
+
     private void register(String password) throws Exception {
         PhoneSMSVerficationPresenter sms = new PhoneSMSVerficationPresenter(views);
         await("sent", () -> sms.sentVerfication(phone));
@@ -122,7 +142,7 @@ public class ParentCenterTest {
         assertTrue(prefix + " in " + views.calls, views.calls.stream().anyMatch(c -> c.startsWith(prefix)));
     }
 
-    static class Views implements RegisterView, PhoneSMSVerficationView, PhoneLoginView, ResetPasswordView {
+    static class Views implements RegisterView, PhoneSMSVerficationView, PhoneLoginView, ResetPasswordView, RestSettingView {
         final List<String> calls = new CopyOnWriteArrayList<>();
 
         public void checkPhoneAvailable(boolean free) { calls.add("available " + free); }
@@ -136,5 +156,11 @@ public class ParentCenterTest {
         public void loginFail(String msg) { calls.add("fail " + msg); }
         public void restPasswordSuccess() { calls.add("reset"); }
         public void resetPasswordFail(String tips) { calls.add("fail " + tips); }
+        public void showLoding() { }
+        public void restSettingEnd(String msg, boolean success) { calls.add("synced " + success); }
+        public void updateRestSettingInit(String on, String wake, String sleep, String use) { calls.add(String.join(" ", "init", on, wake, sleep, use)); }
+        public void updateRestSettingSuccess(String on, String wake, String sleep, String use) { }
+        public void toChangeWeakTime() { }
+        public void toChangeSleepTime() { }
     }
 }
