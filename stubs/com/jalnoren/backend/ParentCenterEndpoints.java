@@ -2,7 +2,8 @@
 // BackendServer.start(): phone accounts kept in memory, SMS codes it issues and logs (in the same
 // order on every start), login by password, sessions (the token is MD5 of pub_key + dsn +
 // preudo_token + "2", as the client derives it), the RSA-encrypted data field read with this
-// server's private key, and the rest settings.
+// server's private key, the rest settings, the boon list with its ads and ad counts, and the posts with
+// their paged replies and likes.
 package com.jalnoren.backend;
 
 import com.google.gson.Gson;
@@ -41,6 +42,44 @@ public class ParentCenterEndpoints {
     /** Rest settings by phone. */
     static final Map<String, Map<String, Object>> REST = new ConcurrentHashMap<>();
 
+    /** The boon list, its ads (one in the list at position 2, one popup), and the ad counts uploaded. */
+    public static final java.util.List<Map<String, Object>> ACTIVITIES = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final java.util.List<Map<String, Object>> ADS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final java.util.List<Map<String, Object>> AD_COUNTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Posts by postid, their replies in floor order, and who liked each reply. */
+    static final Map<String, Map<String, Object>> POSTS = new ConcurrentHashMap<>();
+    public static final Map<String, java.util.List<Map<String, Object>>> REPLIES = new ConcurrentHashMap<>();
+    static final Map<String, java.util.Set<String>> LIKES = new ConcurrentHashMap<>();
+    static final int PAGE_SIZE = 10;
+
+    static {
+        Map<String, Object> post = item("a1", "3", null, "宝宝的第一次旅行", "");
+        post.put("postid", "p1");
+        ACTIVITIES.add(post);
+        ACTIVITIES.add(item("a2", "2", null, "育儿小课堂", "pages/class.html"));
+        ADS.add(item("ad1", "2", "1", "亲子乐园", "pages/park.html"));
+        Map<String, Object> popup = item("ad2", "2", "2", "夏日活动", "pages/summer.html");
+        popup.put("position", "0");
+        ADS.get(0).put("position", "2");
+        ADS.add(popup);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("title", "宝宝的第一次旅行");
+        content.put("content", "带宝宝出门要准备什么？欢迎分享你的经验。");
+        POSTS.put("p1", content);
+        java.util.List<Map<String, Object>> replies = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("id", "r" + i);
+            reply.put("uname", "家长" + i);
+            reply.put("content", "第" + i + "条回复");
+            reply.put("floorno", String.valueOf(i));
+            reply.put("create_at", "2024-06-0" + (1 + i % 9));
+            replies.add(reply);
+        }
+        REPLIES.put("p1", replies);
+    }
+
+    private static final ThreadLocal<String> exchangeBase = new ThreadLocal<>();
     private static KeyPair keyPair;
     private static String pem;
     /** Codes come in the same order on every start, so a scripted run can type what the log shows. */
@@ -58,6 +97,7 @@ public class ParentCenterEndpoints {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PATH.length());
         Map<String, String> form = parseForm(exchange.getRequestBody());
+        exchangeBase.set("http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/");
         Object answer;
         try {
             answer = answer(path, form);
@@ -119,6 +159,23 @@ public class ParentCenterEndpoints {
                 }
                 ACCOUNTS.put(phone, form.get("newpassword"));
                 return result("1", "密码已重置", null);
+            case "Activity/get_list":
+                return result("1", "", withBase(ACTIVITIES, exchangeBase.get()));
+            case "Activity/get_ad":
+                return result("1", "", withBase(ADS, exchangeBase.get()));
+            case "Activity/get_ad_count":
+                for (Map<String, Object> count : new Gson().<java.util.List<Map<String, Object>>>fromJson(form.get("string"),
+                        new com.google.gson.reflect.TypeToken<java.util.List<Map<String, Object>>>() { }.getType())) {
+                    AD_COUNTS.add(count);
+                }
+                return result("1", "", null);
+            case "User/post_detail":
+                Map<String, Object> post = POSTS.get(form.get("postid"));
+                return post == null ? result("0", "帖子不存在", null) : result("1", "", post);
+            case "User/post_detail_replylist":
+                return replies(form.get("postid"), Integer.parseInt(form.get("pno")), identity(form));
+            case "User/thumpup_guest":
+                return like(form.get("id"), "dsn:" + form.get("dsn"));
             default:
                 return sessionAnswer(path, form);
         }
@@ -140,6 +197,8 @@ public class ParentCenterEndpoints {
             return result("0", "登录过期", null);
         }
         switch (path) {
+            case "User/my_thumpup":
+                return like(String.valueOf(data.get("id")), phone);
             case "User/islogin":
                 return result("1", "", null);
             case "User/logout":
@@ -165,6 +224,77 @@ public class ParentCenterEndpoints {
             default:
                 return null;
         }
+    }
+
+    /** The posts' replies, PAGE_SIZE a page (pno from 1), totalcount all of them; is_thumpup for who asks. */
+    private static Map<String, Object> replies(String postid, int pno, String who) {
+        java.util.List<Map<String, Object>> all = REPLIES.getOrDefault(postid, new ArrayList<>());
+        java.util.List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = (pno - 1) * PAGE_SIZE; i < Math.min(all.size(), pno * PAGE_SIZE); i++) {
+            Map<String, Object> reply = new LinkedHashMap<>(all.get(i));
+            java.util.Set<String> likers = LIKES.getOrDefault(String.valueOf(reply.get("id")), java.util.Collections.emptySet());
+            reply.put("thumpupcount", String.valueOf(likers.size()));
+            reply.put("is_thumpup", likers.contains(who) ? "1" : "0");
+            page.add(reply);
+        }
+        Map<String, Object> answer = result("1", "", page);
+        answer.remove("always_time");
+        answer.put("totalcount", all.size());
+        return answer;
+    }
+
+    private static Map<String, Object> like(String replyId, String who) {
+        java.util.Set<String> likers = LIKES.computeIfAbsent(replyId, k -> ConcurrentHashMap.newKeySet());
+        return likers.add(who) ? result("1", "", null) : result("0", "已经赞过了", null);
+    }
+
+    /** Who reads the replies: the logged-in phone (data) or the device (dsn). */
+    private static String identity(Map<String, String> form) {
+        if (form.containsKey("dsn")) {
+            return "dsn:" + form.get("dsn");
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            Map<?, ?> data = new Gson().fromJson(new String(cipher.doFinal(Base64.getMimeDecoder().decode(form.get("data"))),
+                    StandardCharsets.UTF_8), Map.class);
+            return SESSIONS.get(String.valueOf(data.get("token")));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static Map<String, Object> item(String id, String type, String adType, String title, String url) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put(adType == null ? "id" : "ad_id", id);
+        item.put("type", type);
+        item.put("title", title);
+        item.put("title_show", "1");
+        item.put("img", "");
+        item.put("url", url);
+        item.put("begin_date", now - 86400);
+        item.put("end_date", now + 30 * 86400);
+        if (adType != null) {
+            item.put("ad_type", adType);
+        } else {
+            item.put("readcount", "0");
+            item.put("user_headimgurl", new ArrayList<>());
+        }
+        return item;
+    }
+
+    /** Items with their page paths made full addresses on this server. */
+    private static java.util.List<Map<String, Object>> withBase(java.util.List<Map<String, Object>> items, String base) {
+        java.util.List<Map<String, Object>> copy = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            Map<String, Object> full = new LinkedHashMap<>(item);
+            if (String.valueOf(item.get("url")).startsWith("pages/")) {
+                full.put("url", base + item.get("url"));
+            }
+            copy.add(full);
+        }
+        return copy;
     }
 
     private static boolean codeMatches(String phone, String code) {

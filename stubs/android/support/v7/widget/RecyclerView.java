@@ -89,6 +89,16 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView recyclerView;
+        private final java.util.List<AdapterDataObserver> observers = new java.util.ArrayList<>();
+
+        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+            observers.add(observer);
+        }
+
+        /** Rebinds every item (the stand-in keeps no per-item state). */
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -104,6 +114,14 @@ public class RecyclerView extends ViewGroup {
             if (recyclerView != null) {
                 recyclerView.bindAll();
             }
+            for (AdapterDataObserver observer : observers) {
+                observer.onChanged();
+            }
+        }
+    }
+
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
         }
     }
 

@@ -43,4 +43,9 @@ public class AdSwitch {
             current.startActivity(intent);
         }
     }
+
+    /** 家长中心活动页顶部的导量图：与付费去广告图片同一入口 */
+    public static void openBannerLink(String from) {
+        showPayAdDialog(from);
+    }
 }

@@ -1,5 +1,7 @@
 package com.jalnoren.dialog;
 
+import com.jalnoren.utils.CacheUtil;
+
 import com.jalnoren.utils.Logger;
 import com.jalnoren.utils.ReflectUtil;
 
@@ -19,5 +21,10 @@ public class ConfigUtils {
             Logger.debug("广告插件不存在: " + WELFARE_AD_MANAGER);
             return "";
         }
+    }
+
+    /** 记下某条广告数据的更新时间（如自推广告 selfad_3_<appKey>），存入缓存 */
+    public static void save(String key, String updateTime) {
+        CacheUtil.putString(key, updateTime);
     }
 }

@@ -26,6 +26,18 @@ public final class ParentCenterResources {
         public static final int activity_selecttime = R.layout.activity_selecttime;
         public static final int fragment_restsetting = R.layout.fragment_restsetting;
         public static final int item_selecttime = R.layout.item_selecttime;
+        public static final int dialog_adcommon = R.layout.dialog_adcommon;
+        public static final int dialog_advideo = R.layout.dialog_advideo;
+        public static final int dialog_media = R.layout.dialog_media;
+        public static final int fragment_recyclerview = R.layout.fragment_recyclerview;
+        public static final int item_activityboon = R.layout.item_activityboon;
+        public static final int item_activityboon_ad = R.layout.item_activityboon_ad;
+        public static final int item_activityboon_advideo = R.layout.item_activityboon_advideo;
+        public static final int item_post_comment = R.layout.item_post_comment;
+        public static final int item_post_commentfirst = R.layout.item_post_commentfirst;
+        public static final int item_praise = R.layout.item_praise;
+        public static final int view_ad = R.layout.view_ad;
+        public static final int fragment_postinfo = R.layout.fragment_postinfo;
     }
 
     public static final class IdResources {
@@ -94,6 +106,37 @@ public final class ParentCenterResources {
         public static final int tv_getuptime = R.id.tv_getuptime;
         public static final int tv_sellptime = R.id.tv_sellptime;
         public static final int tv_time = R.id.tv_time;
+        public static final int glide_tag_id = R.id.glide_tag_id;
+        public static final int iv_ad = R.id.iv_ad;
+        public static final int iv_img = R.id.iv_img;
+        public static final int iv_play = R.id.iv_play;
+        public static final int iv_usericon = R.id.iv_usericon;
+        public static final int pl_headicons = R.id.pl_headicons;
+        public static final int rb_boon = R.id.rb_boon;
+        public static final int refresh = R.id.refresh;
+        public static final int rl_netplay = R.id.rl_netplay;
+        public static final int rl_reply = R.id.rl_reply;
+        public static final int rl_video_replay = R.id.rl_video_replay;
+        public static final int rv_list = R.id.rv_list;
+        public static final int tv_activitynum = R.id.tv_activitynum;
+        public static final int tv_babyinfo = R.id.tv_babyinfo;
+        public static final int tv_comment_num = R.id.tv_comment_num;
+        public static final int tv_continue = R.id.tv_continue;
+        public static final int tv_floorno = R.id.tv_floorno;
+        public static final int tv_like = R.id.tv_like;
+        public static final int tv_readcount = R.id.tv_readcount;
+        public static final int tv_reply_content = R.id.tv_reply_content;
+        public static final int tv_reply_floorno = R.id.tv_reply_floorno;
+        public static final int tv_reply_name = R.id.tv_reply_name;
+        public static final int tv_tipinfo = R.id.tv_tipinfo;
+        public static final int tv_username = R.id.tv_username;
+        public static final int iv_share = R.id.iv_share;
+        public static final int rl_action = R.id.rl_action;
+        public static final int sv_post = R.id.sv_post;
+        public static final int tv_more = R.id.tv_more;
+        public static final int tv_noreply = R.id.tv_noreply;
+        public static final int tv_post_content = R.id.tv_post_content;
+        public static final int tv_post_title = R.id.tv_post_title;
     }
 
     public static final class StringResources {
@@ -103,6 +146,8 @@ public final class ParentCenterResources {
         public static final int rest_night_close = R.string.rest_night_close;
         public static final int rest_night_open = R.string.rest_night_open;
         public static final int rest_sellp_time = R.string.rest_sellp_time;
+        public static final int boon_activitnum = R.string.boon_activitnum;
+        public static final int postinfo_commentnum = R.string.postinfo_commentnum;
     }
 
     public static final class string {
@@ -143,6 +188,9 @@ public final class ParentCenterResources {
         public static final int iv_loginicon_default = R.drawable.iv_loginicon_default;
         public static final int iv_pay_success = R.drawable.iv_pay_success;
         public static final int iv_topay = R.drawable.iv_topay;
+        public static final int iv_commentthumpup_check = R.drawable.iv_commentthumpup_check;
+        public static final int iv_commentthumpup_normal = R.drawable.iv_commentthumpup_normal;
+        public static final int iv_speial_default = R.drawable.iv_speial_default;
     }
 
     public static final class DrawableRes {
@@ -159,5 +207,6 @@ public final class ParentCenterResources {
         public static final int ir_title = R.color.ir_title;
         public static final int rest_close = R.color.rest_close;
         public static final int rest_open = R.color.rest_open;
+        public static final int white = R.color.white;
     }
 }

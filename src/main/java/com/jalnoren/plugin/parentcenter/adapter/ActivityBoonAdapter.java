@@ -2,7 +2,7 @@ package com.jalnoren.plugin.parentcenter.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.bumptech.glide.Glide;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources.DrawableResources;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources.IdResources;
@@ -39,7 +39,7 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_AD = 1;
     private static final int TYPE_VIDEO = 2;
 
-    public ActivityBoonAdapter(@z Context context, List<ActivityBoonBean> items) {
+    public ActivityBoonAdapter(@NonNull Context context, List<ActivityBoonBean> items) {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
@@ -107,8 +107,8 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 CircleImageView view = (CircleImageView) inflater.inflate(ParentCenterResources.LayoutResources.item_praise, ((
                         ItemViewHolder) holder).plHeadIcons, false);
 
-                m.for__3(context).do__9(AdUtils.getImageUrl(bean
-                        .getUser_headimgurl().get(i))).do__8(view);
+                Glide.with(context).load(AdUtils.getImageUrl(bean
+                        .getUser_headimgurl().get(i))).into(view);
                 ((ItemViewHolder) holder).plHeadIcons.addView(view);
             }
             // Width = screen width − 26dp, height = 40% of that. For example, a 1080px width and
@@ -119,9 +119,9 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ((ItemViewHolder) holder).ivImg.setLayoutParams(params);
 
-            m.for__3(context).do__9(AdUtils.getImageUrl(bean
-                    .getImg())).else__2().try__5().if__19
-                    (DrawableResources.iv_speial_default).int__5(DrawableResources.iv_speial_default).do__8((((ItemViewHolder) holder).ivImg));
+            Glide.with(context).load(AdUtils.getImageUrl(bean
+                    .getImg())).asBitmap().centerCrop().placeholder
+                    (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((ItemViewHolder) holder).ivImg));
 
             // Normal rows open a web view or post details by type. Ad rows use
             // WebLinkClickListener, which also records the ad click.
@@ -136,8 +136,8 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((AdViewHolder) holder).tvTitle.setText(bean.getTitle());
 
             Logger.logImageUrl(AdUtils.getImageUrl(bean.getImg()));
-            m.for__3(context).do__9(AdUtils.getImageUrl(bean.getImg())).else__2().try__5().if__19
-                    (DrawableResources.iv_speial_default).int__5(DrawableResources.iv_speial_default).do__8((((AdViewHolder) holder).ivImg));
+            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop().placeholder
+                    (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((AdViewHolder) holder).ivImg));
 
             holder.itemView.setOnClickListener(new WebLinkClickListener(this, bean));
         } else if (holder instanceof VideoViewHolder) {
@@ -148,8 +148,8 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ActivityBoonBean bean = items.get(position);
             ((VideoViewHolder) holder).tvTime.setText(bean.getVideo_time());
             Logger.logImageUrl(AdUtils.getImageUrl(bean.getImg()));
-            m.for__3(context).do__9(AdUtils.getImageUrl(bean.getImg())).else__2().try__5().if__19
-                    (DrawableResources.iv_speial_default).int__5(DrawableResources.iv_speial_default).do__8((((VideoViewHolder) holder).ivImg));
+            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop().placeholder
+                    (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((VideoViewHolder) holder).ivImg));
 
             ((VideoViewHolder) holder).tvTipInfo.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长" + bean.getVideo_time
                     ());

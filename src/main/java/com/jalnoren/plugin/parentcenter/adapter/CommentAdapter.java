@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.bumptech.glide.Glide;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.bean.ReplyBean;
@@ -84,13 +84,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void bindReply(final ReplyViewHolder holder, final int position) {
         ReplyBean reply = replies.get(position);
         //头像
-        m.for__3(App.get())
-                .do__9(AdUtils.formatUrl(reply.getHeadimgurl()))
-                .else__2()
-                .try__5()
-                .if__19(ParentCenterResources.DrawableResources.iv_loginicon_default)
-                .int__5(ParentCenterResources.DrawableResources.iv_loginicon_default)
-                .do__8(holder.avatar);
+        Glide.with(App.get())
+                .load(AdUtils.formatUrl(reply.getHeadimgurl()))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(ParentCenterResources.DrawableResources.iv_loginicon_default)
+                .error(ParentCenterResources.DrawableResources.iv_loginicon_default)
+                .into(holder.avatar);
         //评论内容
         holder.content.setText(AdUtils.formatText(reply.getContent()));
         //用户名
@@ -113,12 +113,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // skips a reload and flicker; a null tag never equals a non-empty URL, so the first
             // bind always loads.
             if (!reply.getImg().equals(holder.image.getTag(ParentCenterResources.IdResources.glide_tag_id))) {
-                m.for__3(App.get())
-                        .do__9(AdUtils.formatUrl(reply.getImg()))
-                        .int__5(ParentCenterResources.ColorResources.white)
-                        .else_(ParentCenterResources.ColorResources.white)
-                        .try__5()
-                        .do__8(holder.image);
+                Glide.with(App.get())
+                        .load(AdUtils.formatUrl(reply.getImg()))
+                        .placeholder(ParentCenterResources.ColorResources.white)
+                        .error(ParentCenterResources.ColorResources.white)
+                        .centerCrop()
+                        .into(holder.image);
                 // The tag is stored only after the load has been started, so the next bind with
                 // the same URL is skipped.
                 holder.image.setTag(ParentCenterResources.IdResources.glide_tag_id, reply.getImg());
@@ -153,14 +153,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only the string "1" counts as liked; null or any other value shows the normal icon.
         if ("1".equals(reply.getIs_thumpup())) {
             //被点赞
-            likeIcon = android.support.v4.content.ContextCompat.getDrawable(context, ParentCenterResources.DrawableResources.iv_commentthumpup_check);
+            likeIcon = context.getResources().getDrawable(ParentCenterResources.DrawableResources.iv_commentthumpup_check);
             // setCompoundDrawables needs explicit bounds, otherwise the drawable is not drawn.
             likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
             holder.likeCount.setCompoundDrawables(likeIcon, null, null, null);
             holder.likeCount.setTextColor(0xffffb922);
         } else {
             //未被点赞
-            likeIcon = android.support.v4.content.ContextCompat.getDrawable(context, ParentCenterResources.DrawableResources.iv_commentthumpup_normal);
+            likeIcon = context.getResources().getDrawable(ParentCenterResources.DrawableResources.iv_commentthumpup_normal);
             likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
             holder.likeCount.setCompoundDrawables(likeIcon, null, null, null);
             holder.likeCount.setTextColor(0xffbcbcbc);

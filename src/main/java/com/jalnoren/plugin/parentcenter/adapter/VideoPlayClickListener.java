@@ -30,7 +30,7 @@ class VideoPlayClickListener implements View.OnClickListener {
         // switches to playtype 2 so the continue-on-mobile warning is shown.
         if (!AccessTokenManager.containsKey(bean.getId()) && AdUtils.isMobileNetwork()) {
             bean.setPlaytype(2);
-            adapter.for__3(position);
+            adapter.notifyItemChanged(position);
         } else {
 
             // Offline playback is allowed only for ids found in AccessTokenManager. Other ids get

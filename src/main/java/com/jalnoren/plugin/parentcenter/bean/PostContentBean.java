@@ -1,7 +1,13 @@
 package com.jalnoren.plugin.parentcenter.bean;
 
+import lombok.Getter;
+
 /**
- * An item of the parent-center server's JSON; its fields are those its screens read.
+ * A post's detail: its title, text (HTML) and picture.
  */
+@Getter
 public class PostContentBean {
+    private String title;
+    private String content;
+    private String img;
 }

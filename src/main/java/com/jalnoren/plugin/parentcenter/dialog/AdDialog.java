@@ -1,9 +1,10 @@
 package com.jalnoren.plugin.parentcenter.dialog;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ public class AdDialog extends Dialog {
     Context context;
     AdBean adBean;
 
-    public AdDialog(@z Context context, AdBean adBean) {
+    public AdDialog(@NonNull Context context, AdBean adBean) {
         super(context, ParentCenterResources.StyleResources.Common_Dialog);
         this.context = context;
         this.adBean = adBean;
@@ -61,9 +62,9 @@ public class AdDialog extends Dialog {
 
         // The target's callback sends the impression event only once the image has actually
         // loaded.
-        com.b.a.m.for__3(context)
-                .do__9(AdUtils.buildImageUrl(path))
-                .if__2(new AdImageTarget(this, adImage));
+        Glide.with(context)
+                .load(AdUtils.buildImageUrl(path))
+                .into(new AdImageTarget(this, adImage));
 
         adImage.setOnClickListener(new AdImageClickListener(this));
         closeButton.setOnClickListener(new AdCloseClickListener(this));

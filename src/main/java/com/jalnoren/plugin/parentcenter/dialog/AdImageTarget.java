@@ -1,5 +1,8 @@
 package com.jalnoren.plugin.parentcenter.dialog;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import android.widget.ImageView;
 
 import com.jalnoren.analytics.AnalyticsManager;
@@ -7,7 +10,7 @@ import com.jalnoren.analytics.AnalyticsManager;
 /**
  * Loads the ad image into the view and records an impression only after the image arrives.
  */
-class AdImageTarget extends com.b.a.h.b.e {
+class AdImageTarget extends GlideDrawableImageViewTarget {
     final AdDialog adDialog;
 
     AdImageTarget(AdDialog dialog, ImageView view) {
@@ -16,9 +19,9 @@ class AdImageTarget extends com.b.a.h.b.e {
     }
 
     @Override
-    public void do__6(com.b.a.d.d.c.b_2 resource, com.b.a.h.a.c<? super com.b.a.d.d.c.b_2> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         // The super call must run first so the image is displayed before the event is sent.
-        super.do__6(resource, glideAnimation);
+        super.onResourceReady(resource, glideAnimation);
         AnalyticsManager.getInstance().sendEventWithLevels("5C5221DE415146252C63C8F6F4B9F280", "web链接", adDialog.adBean.getAd_id());
     }
 }

@@ -1,9 +1,10 @@
 package com.jalnoren.plugin.parentcenter.dialog;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -29,7 +30,7 @@ public class MediaDialog extends Dialog implements View.OnClickListener {
     private AdMediaBean mediaBean;
     private String statTag;
 
-    public MediaDialog(@z Context context, AdMediaBean mediaBean) {
+    public MediaDialog(@NonNull Context context, AdMediaBean mediaBean) {
         super(context, ParentCenterResources.StyleResources.Common_Dialog);
         this.context = context;
         this.mediaBean = mediaBean;
@@ -51,10 +52,10 @@ public class MediaDialog extends Dialog implements View.OnClickListener {
         mediaImage = (ImageView) findViewById(ParentCenterResources.IdResources.iv_img);
         closeButton = (ImageView) findViewById(ParentCenterResources.IdResources.iv_close);
 
-        com.b.a.m.for__3(context)
-                .do__9(mediaBean.getAppImagePath())
-                .else__2()
-                .if__2(new MediaImageTarget(this));
+        Glide.with(context)
+                .load(mediaBean.getAppImagePath())
+                .asBitmap()
+                .into(new MediaImageTarget(this));
 
         mediaImage.setOnClickListener(this);
         closeButton.setOnClickListener(new MediaCloseClickListener(this));

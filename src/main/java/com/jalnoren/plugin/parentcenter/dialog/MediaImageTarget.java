@@ -1,11 +1,13 @@
 package com.jalnoren.plugin.parentcenter.dialog;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.graphics.Bitmap;
 
 /**
  * Puts the loaded bitmap into the media image view.
  */
-class MediaImageTarget extends com.b.a.h.b.j<Bitmap> {
+class MediaImageTarget extends SimpleTarget<Bitmap> {
     final MediaDialog dialog;
 
     MediaImageTarget(MediaDialog dialog) {
@@ -13,7 +15,7 @@ class MediaImageTarget extends com.b.a.h.b.j<Bitmap> {
     }
 
     @Override
-    public void do__6(Bitmap resource, com.b.a.h.a.c<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         dialog.mediaImage.setImageBitmap(resource);
     }
 }

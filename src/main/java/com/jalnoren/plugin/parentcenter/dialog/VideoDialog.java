@@ -1,11 +1,12 @@
 package com.jalnoren.plugin.parentcenter.dialog;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +40,7 @@ public class VideoDialog extends Dialog {
     private TextView tipText;
     private TextView continueText;
 
-    public VideoDialog(@z Context context, AdBean adBean) {
+    public VideoDialog(@NonNull Context context, AdBean adBean) {
         super(context, ParentCenterResources.StyleResources.Common_Dialog);
         this.context = context;
         this.adBean = adBean;
@@ -76,10 +77,10 @@ public class VideoDialog extends Dialog {
         layoutParams.height = (int) (layoutParams.width * adBean.getImg_height() / adBean.getImg_width());
         videoImage.setLayoutParams(layoutParams);
 
-        com.b.a.m.for__3(context)
-                .do__9(AdUtils.buildImageUrl(adBean.getImg()))
-                .else__2()
-                .if__2(new VideoImageTarget(this));
+        Glide.with(context)
+                .load(AdUtils.buildImageUrl(adBean.getImg()))
+                .asBitmap()
+                .into(new VideoImageTarget(this));
 
         String timeStr = adBean.getVideo_time();
         // This warning text is only visible once netPlayLayout is shown by tryPlayVideo.

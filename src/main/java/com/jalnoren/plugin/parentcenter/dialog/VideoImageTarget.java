@@ -1,5 +1,7 @@
 package com.jalnoren.plugin.parentcenter.dialog;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.graphics.Bitmap;
 
 import com.jalnoren.analytics.AnalyticsManager;
@@ -7,7 +9,7 @@ import com.jalnoren.analytics.AnalyticsManager;
 /**
  * Shows the video cover and records an impression once the bitmap has loaded.
  */
-class VideoImageTarget extends com.b.a.h.b.j<Bitmap> {
+class VideoImageTarget extends SimpleTarget<Bitmap> {
     final VideoDialog dialog;
 
     VideoImageTarget(VideoDialog dialog) {
@@ -15,7 +17,7 @@ class VideoImageTarget extends com.b.a.h.b.j<Bitmap> {
     }
 
     @Override
-    public void do__6(Bitmap resource, com.b.a.h.a.c<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         dialog.videoImage.setImageBitmap(resource);
         AnalyticsManager.getInstance().sendEventWithLevels("5C5221DE415146252C63C8F6F4B9F280", "视频链接", dialog.adBean.getAd_id());
     }

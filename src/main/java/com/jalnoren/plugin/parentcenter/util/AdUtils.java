@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.CycleInterpolator;
@@ -90,6 +91,51 @@ public class AdUtils {
 
     public static String getImageUrl(String path) {
         return resolveUrl(path);
+    }
+
+    public static String buildImageUrl(String path) {
+        return resolveUrl(path);
+    }
+
+    public static String formatUrl(String path) {
+        return resolveUrl(path);
+    }
+
+    /** Text from the server with its HTML line breaks and entities turned into plain text. */
+    public static String formatText(String text) {
+        return text == null ? "" : Html.fromHtml(text.replace("\n", "<br>")).toString();
+    }
+
+    public static int getScreenWidth() {
+        return App.get().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * App.get().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** Connected through anything but Wi-Fi (mobile data costs money). */
+    public static boolean isMobileNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() != ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** The boon list's guide shows once, until it has been dismissed. */
+    public static boolean shouldShowGuide() {
+        return !"0".equals(LocalStore.getInstance().getString(ParentCenterConstants.PromptKeys.showGuideKey));
+    }
+
+    public static void setGuideShowing(boolean show) {
+        LocalStore.getInstance().putString(ParentCenterConstants.PromptKeys.showGuideKey, show ? "1" : "0");
     }
 
     public static boolean isNetworkAvailable(Context context) {

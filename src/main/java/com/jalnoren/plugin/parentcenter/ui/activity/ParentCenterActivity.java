@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragmentActivity;
+import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 
 /**
@@ -20,6 +21,7 @@ public class ParentCenterActivity extends BaseFragmentActivity implements RadioG
 
     /** Tab pages by their radio button id, made on first selection and kept. */
     private final SparseArray<Fragment> fragments = new SparseArray<>();
+    private int current;
 
     /**
      * Opens the parent center over the current screen; the game calls this.
@@ -44,7 +46,7 @@ public class ParentCenterActivity extends BaseFragmentActivity implements RadioG
         super.initData();
         RadioGroup tabs = (RadioGroup) findView(ParentCenterResources.IdResources.rg_tab);
         tabs.setOnCheckedChangeListener(this);
-        tabs.check(ParentCenterResources.IdResources.rb_mine);
+        tabs.check(ParentCenterResources.IdResources.rb_boon);
     }
 
     @Override
@@ -53,9 +55,17 @@ public class ParentCenterActivity extends BaseFragmentActivity implements RadioG
         if (fragment == null) {
             if (checkedId == ParentCenterResources.IdResources.rb_mine) {
                 fragment = new MineFragment();
+            } else if (checkedId == ParentCenterResources.IdResources.rb_boon) {
+                fragment = new BoonFragment();
             }
             fragments.put(checkedId, fragment);
         }
+        current = checkedId;
         loadFragment(fragment);
+    }
+
+    /** Whether the boon tab is the one shown (its popups wait until it is). */
+    public boolean isBoonFragment() {
+        return current == ParentCenterResources.IdResources.rb_boon;
     }
 }

@@ -264,7 +264,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
         refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refresh.for_();
+                refresh.finishRefreshing();
             }
         },700);
 
@@ -358,7 +358,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
         refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refresh.for_();
+                refresh.finishRefreshing();
             }
         },1000);
         AnalyticsManager.getInstance().sendEvent("28A3DD6964FBDB6E72142B3723C31D60");
