@@ -53,6 +53,8 @@ public class ParentCenterTest {
     @Test
     public void homeOpensOnMineAndShowsTheLoginState() throws Exception {
         ActivityController<ParentCenterActivity> home = Robolectric.buildActivity(ParentCenterActivity.class).setup();
+        home.get().findViewById(R.id.rb_mine).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.rl_nologin).getVisibility());
         register("password1");
         home.pause().resume();
