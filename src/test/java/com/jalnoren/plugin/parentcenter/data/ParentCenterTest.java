@@ -115,7 +115,11 @@ public class ParentCenterTest {
     /** Settings saved on the rest page reach the server and come back from it after the local copy is gone. */
     @Test
     public void restSettingsRoundTrip() throws Exception {
+        LocalStore.getInstance().putString("timetable_updatetime", "");
         register("password1");
+        for (int i = 0; i < 100 && LocalStore.getInstance().getString("timetable_updatetime").isEmpty(); i++) {
+            Thread.sleep(50); // the login's own sync of the defaults
+        }
         await("synced true", () -> new RestSettingPresenter(views).updateRestSetting("1", "07:00", "22:00", "30"));
         for (String key : new String[]{"isOpen", "wakeTime", "sleepTime", "restTime_new"}) {
             LocalStore.getInstance().putString(key, "");
