@@ -1,5 +1,7 @@
 package com.jalnoren.download;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.jalnoren.utils.UrlHelper;
 
 import retrofit2.Retrofit;
@@ -33,6 +35,7 @@ public class RetrofitFactory {
     private static Retrofit create() {
         return new Retrofit.Builder()
                 .baseUrl(UrlHelper.getApiHost())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -91,7 +91,6 @@ public final class ParentCenterResources {
         public static final int tv_versionname = R.id.tv_versionname;
         public static final int webview = R.id.webview;
         public static final int ir_getuptime = R.id.ir_getuptime;
-        public static final int ir_restsetting = R.id.ir_restsetting;
         public static final int ir_sleeptime = R.id.ir_sleeptime;
         public static final int iv_checked = R.id.iv_checked;
         public static final int rb_min15 = R.id.rb_min15;

@@ -1,5 +1,7 @@
 package com.jalnoren.plugin.parentcenter.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -37,6 +39,7 @@ public class RetrofitClient {
                     initHttpClient();
                     retrofit = new Retrofit.Builder()
                             .baseUrl(baseUrl)
+                            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(httpClient)
                             .build();

@@ -106,7 +106,9 @@ public class ParentCenterTest {
         register("password1");
         UserManager.verifySession();
         new VerifyCallback(UserManager.getInstance()).onFail("java.net.ConnectException");
-        Thread.sleep(500);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
         assertTrue(UserManager.isLogin());
         new VerifyCallback(UserManager.getInstance()).onSuccess(new Gson().fromJson("{\"status\":\"0\"}", BaseRespBean.class));
         assertFalse(UserManager.isLogin());
@@ -118,7 +120,7 @@ public class ParentCenterTest {
         LocalStore.getInstance().putString("timetable_updatetime", "");
         register("password1");
         for (int i = 0; i < 100 && LocalStore.getInstance().getString("timetable_updatetime").isEmpty(); i++) {
-            Thread.sleep(50); // the login's own sync of the defaults
+            idle(); // the login's own sync of the defaults
         }
         await("synced true", () -> new RestSettingPresenter(views).updateRestSetting("1", "07:00", "22:00", "30"));
         for (String key : new String[]{"isOpen", "wakeTime", "sleepTime", "restTime_new"}) {
@@ -127,7 +129,7 @@ public class ParentCenterTest {
         UserInfoBean user = UserManager.getUserInfo();
         ParentCenterManager.fetchRestInfo(user.getToken(), user.getKey(), "2");
         for (int i = 0; i < 100 && LocalStore.getInstance().getString("isOpen").isEmpty(); i++) {
-            Thread.sleep(50);
+            idle();
         }
         await("init 1 07:00 22:00 30", () -> new RestSettingPresenter(views).initState());
     }
@@ -139,11 +141,17 @@ public class ParentCenterTest {
     }
 
     /** Runs the call and waits until the views were told something starting with the prefix. */
+    /** Lets the server answer; its callbacks come on the main looper, as on a device. */
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     private void await(String prefix, Runnable call) throws Exception {
         views.calls.clear();
         call.run();
         for (int i = 0; i < 100 && views.calls.stream().noneMatch(c -> c.startsWith(prefix)); i++) {
-            Thread.sleep(50);
+            idle();
         }
         assertTrue(prefix + " in " + views.calls, views.calls.stream().anyMatch(c -> c.startsWith(prefix)));
     }

@@ -24,7 +24,6 @@ import com.jalnoren.plugin.parentcenter.dialog.LogoutDialog;
 import com.jalnoren.plugin.parentcenter.dialog.RewardDialog;
 import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.plugin.parentcenter.ui.activity.AboutUsActivity;
-import com.jalnoren.plugin.parentcenter.ui.activity.RestSettingActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.BabyInfoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.LoginActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.MinePresenter;
@@ -149,8 +148,6 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         tv_logout.setOnClickListener(this);
         ir_rewardactivity.setOnClickListener(this);
         ir_aboutus.setOnClickListener(this);
-        // 休息设置: nothing else opens RestSettingActivity
-        findView(ParentCenterResources.IdResources.ir_restsetting).setOnClickListener(this);
         iv_payad.setOnClickListener(this);
     }
 
@@ -295,8 +292,6 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
             //统计
             AnalyticsManager.getInstance().sendEvent("7082562B5A6D8F7EEE0079C624149D52", "关于我们");
             startActivity(new Intent(getActivity(), AboutUsActivity.class));
-        } else if (ParentCenterResources.IdResources.ir_restsetting == v.getId()) {
-            startActivity(new Intent(getActivity(), RestSettingActivity.class));
         }
         // 付费去广告
         else if (ParentCenterResources.IdResources.iv_payad == v.getId()) {
