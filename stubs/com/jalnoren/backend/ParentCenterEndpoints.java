@@ -60,6 +60,8 @@ public class ParentCenterEndpoints {
         ADS.add(item("ad1", "2", "1", "亲子乐园", "pages/park.html"));
         Map<String, Object> popup = item("ad2", "2", "2", "夏日活动", "pages/summer.html");
         popup.put("position", "0");
+        popup.put("img_width", 600);
+        popup.put("img_height", 300);
         ADS.get(0).put("position", "2");
         ADS.add(popup);
         Map<String, Object> content = new LinkedHashMap<>();

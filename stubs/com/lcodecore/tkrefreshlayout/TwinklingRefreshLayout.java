@@ -1,6 +1,6 @@
 // Stand-in for lcodecore TwinklingRefreshLayout (not served by Maven Central): a vertical layout with the header
-// view above the content. startRefresh() (a pull-down, or a tap on the header) shows the header and calls the
-// listener; finishRefreshing() hides it again.
+// view above the content, in view at rest so a tap on it stands in for the pull-down. startRefresh() starts the
+// header's animation and calls the listener; finishRefreshing() resets the header.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -22,7 +22,6 @@ public class TwinklingRefreshLayout extends LinearLayout {
     public void setHeaderView(IHeaderView header) {
         this.header = header;
         View view = header.getView();
-        view.setVisibility(GONE);
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +52,6 @@ public class TwinklingRefreshLayout extends LinearLayout {
         }
         refreshing = true;
         if (header != null) {
-            header.getView().setVisibility(VISIBLE);
             header.startAnim();
         }
         if (listener != null) {
@@ -65,7 +63,6 @@ public class TwinklingRefreshLayout extends LinearLayout {
         refreshing = false;
         if (header != null) {
             header.reset();
-            header.getView().setVisibility(GONE);
         }
     }
 }

@@ -163,6 +163,14 @@ public class ProgramRun {
     }
 
     private View screen() {
+        // The newest window in front (a popup or a dialog over its activity).
+        java.util.ArrayList<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).isShown() && !(windows.get(i).getContext() instanceof Activity
+                    && ((Activity) windows.get(i).getContext()).isFinishing())) {
+                return windows.get(i);
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
