@@ -214,8 +214,7 @@ public class ParentCenterManager {
     }
 
     /**
-     * Sends totals per type. The counters are not reset after sending, so each upload repeats
-     * earlier counts.
+     * Sends totals per type and starts the counters again, so each upload holds only new counts.
      */
     private void sendAdStats() {
         if (adCounts.size() > 0) {
@@ -227,6 +226,7 @@ public class ParentCenterManager {
                 }
             }
             String data = JsonUtils.toJson(countList);
+            adCounts.clear();
             ApiServiceHolder.getApiService().getAdCount(data).enqueue(new ResponseCallback(this));
         }
     }
