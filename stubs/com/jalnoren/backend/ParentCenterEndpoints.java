@@ -94,6 +94,20 @@ public class ParentCenterEndpoints {
         pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(keyPair.getPublic().getEncoded())
                 + "\n-----END PUBLIC KEY-----";
         server.createContext(PATH, ParentCenterEndpoints::handle);
+        server.createContext(PATH + "Chores/fetch_home", ParentCenterEndpoints::wechatHome);
+    }
+
+    /** The WeChat tab's page; its button hands the public account's name to the app's "android" bridge. */
+    private static void wechatHome(HttpExchange exchange) throws IOException {
+        byte[] body = ("<html><head><title>关注公众号</title></head><body><p>关注公众号，获取更多育儿知识</p>"
+                + "<button onclick=\"android.turnWechat('宝宝成长乐园')\">复制公众号并打开微信</button></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        System.out.println("[backend] GET " + PATH + "Chores/fetch_home -> page");
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -70,6 +70,10 @@ public class WebSettings {
         settings.setLoadWithOverviewMode(overview);
     }
 
+    public void setBlockNetworkImage(boolean block) {
+        settings.setBlockNetworkImage(block);
+    }
+
     public void setMediaPlaybackRequiresUserGesture(boolean require) {
         settings.setMediaPlaybackRequiresUserGesture(require);
     }

@@ -161,6 +161,7 @@ public class WebView extends FrameLayout {
         Matcher title = TITLE.matcher(html);
         chromeClient.onReceivedTitle(this, title.find() ? title.group(1).trim() : url);
         chromeClient.onProgressChanged(this, 100);
+        client.doUpdateVisitedHistory(this, url, false);
         client.onPageFinished(this, url);
     }
 

@@ -16,6 +16,9 @@ public class WebViewClient {
     public void onPageFinished(WebView view, String url) {
     }
 
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+    }
+
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         handler.cancel();
     }

@@ -38,6 +38,7 @@ public final class ParentCenterResources {
         public static final int item_praise = R.layout.item_praise;
         public static final int view_ad = R.layout.view_ad;
         public static final int fragment_postinfo = R.layout.fragment_postinfo;
+        public static final int fragment_wechat = R.layout.fragment_wechat;
     }
 
     public static final class IdResources {
@@ -112,6 +113,8 @@ public final class ParentCenterResources {
         public static final int iv_usericon = R.id.iv_usericon;
         public static final int pl_headicons = R.id.pl_headicons;
         public static final int rb_boon = R.id.rb_boon;
+        public static final int rb_wechat = R.id.rb_wechat;
+        public static final int pb_state = R.id.pb_state;
         public static final int refresh = R.id.refresh;
         public static final int rl_netplay = R.id.rl_netplay;
         public static final int rl_reply = R.id.rl_reply;

@@ -185,4 +185,19 @@ public class AdUtils {
         }
         context.startActivity(intent);
     }
+
+    /** WeChat is there when its package is installed. */
+    public static boolean isWechatInstalled(Context context) {
+        return com.jalnoren.utils.AdConfigChecker.isWeixinInstalled();
+    }
+
+    /** Puts the page's text on the clipboard, for pasting into WeChat. */
+    public static void sendToWechat(Context context, String message) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("wechat", message));
+    }
+
+    public static void openWechat(Context context) {
+        com.jalnoren.utils.AdConfigChecker.launchApp("com.tencent.mm", false);
+    }
 }

@@ -10,20 +10,24 @@ import com.jalnoren.backend.BackendServer;
 import com.jalnoren.backend.ParentCenterEndpoints;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.data.ParentCenterManager;
+import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.PostInfoActivity;
+import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The boon area against the backend stand-in: the ad counters' upload and a post's reply list. */
+/** The home's tabs against the backend stand-in: the ad counters' upload, a post's reply list, the WeChat page. */
 @RunWith(RobolectricTestRunner.class)
 public class BoonTest {
 
@@ -64,6 +68,24 @@ public class BoonTest {
         } finally {
             ParentCenterEndpoints.REPLIES.put("p1", replies);
         }
+    }
+
+    @Test
+    public void wechatTabLoadsItsPageAndItsBridgeHandsTheTextToWechat() throws Exception {
+        ParentCenterActivity home = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        home.findViewById(R.id.rb_wechat).performClick();
+        ShadowLooper.idleMainLooper();
+        View bar = home.findViewById(R.id.pb_state);
+        waitFor(() -> bar.getVisibility() == View.GONE);
+        WechatFragment tab = (WechatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        tab.new JavaScriptObject(home).turnWechat("宝宝成长乐园");
+        assertEquals("检查到您手机没有安装微信，请安装后使用该功能", ShadowToast.getTextOfLatestToast());
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(home.getPackageManager()).installPackage(wechat);
+        tab.new JavaScriptObject(home).turnWechat("宝宝成长乐园");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) home.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("宝宝成长乐园", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static PostInfoActivity open() {

@@ -13,6 +13,7 @@ import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragmentActivity;
 import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
+import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 
 /**
  * 家长中心: the home with a tab bar; each tab shows its page in fl_fragment.
@@ -57,6 +58,8 @@ public class ParentCenterActivity extends BaseFragmentActivity implements RadioG
                 fragment = new MineFragment();
             } else if (checkedId == ParentCenterResources.IdResources.rb_boon) {
                 fragment = new BoonFragment();
+            } else if (checkedId == ParentCenterResources.IdResources.rb_wechat) {
+                fragment = new WechatFragment();
             }
             fragments.put(checkedId, fragment);
         }
