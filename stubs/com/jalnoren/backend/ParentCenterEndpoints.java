@@ -175,6 +175,11 @@ public class ParentCenterEndpoints {
                 }
                 ACCOUNTS.put(phone, form.get("newpassword"));
                 return result("1", "密码已重置", null);
+            case "Forum/get_autograph":
+                // A fresh image-signing key for each request.
+                Map<String, Object> sign = new LinkedHashMap<>();
+                sign.put("key", "auth_key=" + System.currentTimeMillis() / 1000 + "-" + java.util.UUID.randomUUID());
+                return result("1", "", sign);
             case "Activity/get_list":
                 return result("1", "", withBase(ACTIVITIES, exchangeBase.get()));
             case "Activity/get_ad":

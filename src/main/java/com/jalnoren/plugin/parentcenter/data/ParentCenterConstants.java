@@ -18,7 +18,7 @@ public class ParentCenterConstants {
      */
     public static final String boyValue = "0";
     public static final String girlValue = "1";
-    public static final String imageUrl = "http://images.parentapp.example/fbe2e3d7-cb22-4bd4-bf25-1bb4e0e83064";
+    public static final String imageUrl = com.jalnoren.utils.UrlHelper.getApiHost() + "fbe2e3d7-cb22-4bd4-bf25-1bb4e0e83064";
     public static final String[] babyTitles = new String[]{"小王子", "小公主"};
     /**
      * Taken from babyTitles by index, so reordering that array swaps the prince and princess
@@ -114,7 +114,7 @@ public class ParentCenterConstants {
     /**
      * 签名密钥请求地址
      */
-    public static final String autographUrl = "https://api.parentapp.example/index.php/api/Forum/get_autograph";
+    public static final String autographUrl = com.jalnoren.utils.UrlHelper.getApiHost() + "index.php/api/Forum/get_autograph";
 
     // 服务协议
     public static final String agreementUrl = "http://center.parentapp.example/index.php/api/Chores/agreement";

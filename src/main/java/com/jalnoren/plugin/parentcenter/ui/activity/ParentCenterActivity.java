@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragmentActivity;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterManager;
 import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
@@ -45,6 +46,8 @@ public class ParentCenterActivity extends BaseFragmentActivity implements RadioG
     @Override
     protected void initData() {
         super.initData();
+        // The image-signing key is refreshed each time the parent center opens.
+        ParentCenterManager.init();
         RadioGroup tabs = (RadioGroup) findView(ParentCenterResources.IdResources.rg_tab);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(ParentCenterResources.IdResources.rb_boon);
