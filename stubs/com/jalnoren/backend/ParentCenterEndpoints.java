@@ -60,6 +60,8 @@ public class ParentCenterEndpoints {
         ADS.add(item("ad1", "2", "1", "亲子乐园", "pages/park.html"));
         Map<String, Object> popup = item("ad2", "2", "2", "夏日活动", "pages/summer.html");
         popup.put("position", "0");
+        popup.put("img_width", 600);
+        popup.put("img_height", 300);
         ADS.get(0).put("position", "2");
         ADS.add(popup);
         Map<String, Object> content = new LinkedHashMap<>();
@@ -92,6 +94,20 @@ public class ParentCenterEndpoints {
         pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(keyPair.getPublic().getEncoded())
                 + "\n-----END PUBLIC KEY-----";
         server.createContext(PATH, ParentCenterEndpoints::handle);
+        server.createContext(PATH + "Chores/fetch_home", ParentCenterEndpoints::wechatHome);
+    }
+
+    /** The WeChat tab's page; its button hands the public account's name to the app's "android" bridge. */
+    private static void wechatHome(HttpExchange exchange) throws IOException {
+        byte[] body = ("<html><head><title>关注公众号</title></head><body><p>关注公众号，获取更多育儿知识</p>"
+                + "<button onclick=\"android.turnWechat('宝宝成长乐园')\">复制公众号并打开微信</button></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        System.out.println("[backend] GET " + PATH + "Chores/fetch_home -> page");
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -159,6 +175,11 @@ public class ParentCenterEndpoints {
                 }
                 ACCOUNTS.put(phone, form.get("newpassword"));
                 return result("1", "密码已重置", null);
+            case "Forum/get_autograph":
+                // A fresh image-signing key for each request.
+                Map<String, Object> sign = new LinkedHashMap<>();
+                sign.put("key", "auth_key=" + System.currentTimeMillis() / 1000 + "-" + java.util.UUID.randomUUID());
+                return result("1", "", sign);
             case "Activity/get_list":
                 return result("1", "", withBase(ACTIVITIES, exchangeBase.get()));
             case "Activity/get_ad":
