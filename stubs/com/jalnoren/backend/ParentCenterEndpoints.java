@@ -2,7 +2,7 @@
 // BackendServer.start(): phone accounts kept in memory, SMS codes it issues and logs (in the same
 // order on every start), login by password, sessions (the token is MD5 of pub_key + dsn +
 // preudo_token + "2", as the client derives it), the RSA-encrypted data field read with this
-// server's private key, the rest settings, the boon list with its ads and ad counts, and the posts with
+// server's private key, the baby info and the rest settings of each account, the boon list with its ads and ad counts, and the posts with
 // their paged replies and likes.
 package com.jalnoren.backend;
 
@@ -41,6 +41,8 @@ public class ParentCenterEndpoints {
     public static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     /** Rest settings by phone. */
     static final Map<String, Map<String, Object>> REST = new ConcurrentHashMap<>();
+    /** The baby (nickname, sex "1"/"2", birthday) by phone. */
+    static final Map<String, Map<String, Object>> BABIES = new ConcurrentHashMap<>();
 
     /** The boon list, its ads (one in the list at position 2, one popup), and the ad counts uploaded. */
     public static final java.util.List<Map<String, Object>> ACTIVITIES = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -230,8 +232,21 @@ public class ParentCenterEndpoints {
                 user.put("phone", phone);
                 user.put("nickname", "用户" + phone.substring(phone.length() - 4));
                 user.put("headimgurl", "");
-                user.put("babylist", new ArrayList<>());
+                java.util.List<Map<String, Object>> babies = new ArrayList<>();
+                if (BABIES.containsKey(phone)) {
+                    babies.add(BABIES.get(phone));
+                }
+                user.put("babylist", babies);
                 return result("1", "", user);
+            case "User/add_babyinfo":
+            case "User/update_babyinfo":
+                Map<String, Object> baby = new LinkedHashMap<>();
+                Map<?, ?> info = new Gson().fromJson(form.get("info"), Map.class);
+                for (String key : new String[]{"nickname", "sex", "birthday"}) {
+                    baby.put(key, info.get(key));
+                }
+                BABIES.put(phone, baby);
+                return result("1", "", baby);
             case "Rest/get_info":
                 return REST.containsKey(phone) ? result("1", "", REST.get(phone)) : result("0", "未设置", null);
             case "Rest/set_info":

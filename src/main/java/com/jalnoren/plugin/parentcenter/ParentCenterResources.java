@@ -16,6 +16,7 @@ public final class ParentCenterResources {
         public static final int dialog_checkvc = R.layout.dialog_checkvc;
         public static final int dialog_confirm = R.layout.dialog_confirm;
         public static final int fragment_babyinfo = R.layout.fragment_babyinfo;
+        public static final int activity_babyinfo_nicknameedit = R.layout.activity_babyinfo_nicknameedit;
         public static final int fragment_login = R.layout.fragment_login;
         public static final int fragment_mine = R.layout.fragment_mine;
         public static final int fragment_phonelogin = R.layout.fragment_phonelogin;
@@ -47,6 +48,7 @@ public final class ParentCenterResources {
         public static final int erl_phonenumber = R.id.erl_phonenumber;
         public static final int erl_verfication = R.id.erl_verfication;
         public static final int et_info = R.id.et_info;
+        public static final int et_nickname = R.id.et_nickname;
         public static final int id_icon = R.id.id_icon;
         public static final int id_tvattr = R.id.id_tvattr;
         public static final int ir_aboutus = R.id.ir_aboutus;
@@ -69,6 +71,7 @@ public final class ParentCenterResources {
         public static final int tv_babynickname = R.id.tv_babynickname;
         public static final int tv_birthday = R.id.tv_birthday;
         public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_commit = R.id.tv_commit;
         public static final int tv_confirm = R.id.tv_confirm;
         public static final int tv_content = R.id.tv_content;
         public static final int tv_forgetpassword = R.id.tv_forgetpassword;

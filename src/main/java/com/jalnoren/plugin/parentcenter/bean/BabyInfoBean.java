@@ -8,6 +8,12 @@ public class BabyInfoBean {
     private String sex;
     private String birthday;
 
+    public BabyInfoBean(String nickname, String sex, String birthday) {
+        this.nickname = nickname;
+        this.sex = sex;
+        this.birthday = birthday;
+    }
+
     public String getNickname() {
         return nickname;
     }
