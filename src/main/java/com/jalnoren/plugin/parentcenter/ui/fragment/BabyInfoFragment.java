@@ -84,12 +84,16 @@ public class BabyInfoFragment extends BaseFragment implements View.OnClickListen
             intent.putExtra("babyinfo_nickname", LocalStore.getInstance().getString("PCData_Nickname"));
             startActivityForResult(intent, 1);
         } else if (v.getId() == ParentCenterResources.IdResources.tv_sex) {
-            new AlertDialog.Builder(getActivity()).setItems(ParentCenterConstants.babyTitles, new DialogInterface.OnClickListener() {
+            // One button for each title: 小王子 (server "1"), 小公主 (server "2").
+            DialogInterface.OnClickListener choose = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    save(LocalStore.getInstance().getString("PCData_Nickname"), which == 0 ? "1" : "2", birthday());
+                    save(LocalStore.getInstance().getString("PCData_Nickname"),
+                            which == DialogInterface.BUTTON_NEGATIVE ? "1" : "2", birthday());
                 }
-            }).show();
+            };
+            new AlertDialog.Builder(getActivity()).setNegativeButton(ParentCenterConstants.princeTitle, choose)
+                    .setPositiveButton(ParentCenterConstants.princessTitle, choose).show();
         } else if (v.getId() == ParentCenterResources.IdResources.tv_birthday) {
             Calendar day = Calendar.getInstance();
             String birthday = birthday();
