@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jalnoren.backend.BackendServer;
@@ -12,6 +15,7 @@ import com.jalnoren.backend.ParentCenterEndpoints;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
+import com.jalnoren.plugin.parentcenter.ui.activity.BabyInfoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneLoginPreseter;
 import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneSMSVerficationPresenter;
@@ -132,6 +136,36 @@ public class ParentCenterTest {
             idle();
         }
         await("init 1 07:00 22:00 30", () -> new RestSettingPresenter(views).initState());
+    }
+
+    /** The nickname from its editor and the sex from the dialog reach the server and come back with the next login. */
+    @Test
+    public void babyInfoIsSavedToTheServerAndComesBackAfterReopening() throws Exception {
+        String[] keys = {"PCData_Nickname", "PCData_Sex", "PCData_Birthday"};
+        for (String key : keys) {
+            LocalStore.getInstance().putString(key, "");
+        }
+        register("password1");
+        BabyInfoActivity page = Robolectric.buildActivity(BabyInfoActivity.class).setup().get();
+        page.findViewById(R.id.tv_nickname).performClick();
+        Intent edit = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(page).receiveResult(edit, 1, new Intent().putExtra("babyinfo_nickname", "豆豆"));
+        for (int i = 0; i < 100 && !"豆豆".equals(LocalStore.getInstance().getString("PCData_Nickname")); i++) {
+            idle();
+        }
+        page.findViewById(R.id.tv_sex).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && LocalStore.getInstance().getString("PCData_Sex").isEmpty(); i++) {
+            idle();
+        }
+        for (String key : keys) {
+            LocalStore.getInstance().putString(key, "");
+        }
+        UserManager.logout();
+        await("login", () -> new PhoneLoginPreseter(views).toLogin(phone, "password1"));
+        page = Robolectric.buildActivity(BabyInfoActivity.class).setup().get();
+        assertEquals("豆豆", ((TextView) page.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("小公主", ((TextView) page.findViewById(R.id.tv_sex)).getText().toString());
     }
 
     private void register(String password) throws Exception {
