@@ -25,6 +25,14 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         if (adapter != null) {

@@ -39,6 +39,8 @@ public final class ParentCenterResources {
         public static final int view_ad = R.layout.view_ad;
         public static final int fragment_postinfo = R.layout.fragment_postinfo;
         public static final int fragment_wechat = R.layout.fragment_wechat;
+        public static final int item_download_head = R.layout.item_download_head;
+        public static final int item_download_manager = R.layout.item_download_manager;
     }
 
     public static final class IdResources {
@@ -114,6 +116,9 @@ public final class ParentCenterResources {
         public static final int pl_headicons = R.id.pl_headicons;
         public static final int rb_boon = R.id.rb_boon;
         public static final int rb_wechat = R.id.rb_wechat;
+        public static final int rb_download = R.id.rb_download;
+        public static final int cb_check = R.id.cb_check;
+        public static final int tv_size = R.id.tv_size;
         public static final int pb_state = R.id.pb_state;
         public static final int refresh = R.id.refresh;
         public static final int rl_netplay = R.id.rl_netplay;

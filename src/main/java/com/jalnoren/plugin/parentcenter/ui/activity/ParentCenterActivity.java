@@ -13,6 +13,7 @@ import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragmentActivity;
 import com.jalnoren.plugin.parentcenter.data.ParentCenterManager;
 import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
+import com.jalnoren.plugin.parentcenter.ui.fragment.DownloadManagerFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 
@@ -63,6 +64,8 @@ public class ParentCenterActivity extends BaseFragmentActivity implements RadioG
                 fragment = new BoonFragment();
             } else if (checkedId == ParentCenterResources.IdResources.rb_wechat) {
                 fragment = new WechatFragment();
+            } else if (checkedId == ParentCenterResources.IdResources.rb_download) {
+                fragment = DownloadManagerFragment.Companion.newInstance();
             }
             fragments.put(checkedId, fragment);
         }

@@ -12,15 +12,14 @@ import com.jalnoren.plugin.parentcenter.common.BaseFragment
 import com.jalnoren.plugin.parentcenter.base.SonPackageBean
 import com.jalnoren.plugin.parentcenter.callback.DownloadManagerCallback
 import com.jalnoren.plugin.parentcenter.dialog.DeleteConfirmDialog
-import com.jalnoren.plugin.parentcenter.dialog.ProgressDialog
+import android.app.ProgressDialog
 import com.jalnoren.plugin.parentcenter.statistics.ParentStatistics
 import com.jalnoren.plugin.parentcenter.ui.presenter.DownloadManagerPresenter
 import com.jalnoren.plugin.parentcenter.ui.view.DownloadManagerView
-import com.jalnoren.plugin.parentcenter.util.ClickUtil
+import com.jalnoren.plugin.parentcenter.util.AdUtils
 import com.jalnoren.utils.SdUtil
 import com.superdo.magina.autolayout.widget.AutoRelativeLayout
-import kotlinx.android.synthetic.main.fragment_download_manager.*
-import kotlinx.android.synthetic.main.fragment_download_manager.view.*
+import android.widget.TextView
 
 class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManagerPresenter>(), DownloadManagerView {
     companion object {
@@ -59,7 +58,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                     }
                 }
                 checkedSizeText = SdUtil.getFormatSize(checkedSize.toDouble())
-                tv_delete.text = "一键清理($checkedNum" + "个，" + checkedSizeText + ")"
+                getHolderFrame().findViewById<TextView>(R.id.tv_delete).text = "一键清理($checkedNum" + "个，" + checkedSizeText + ")"
                 // The clean panel is shown only while at least one package is checked.
                 moveDeleteView(checkedNum != 0)
             }
@@ -121,8 +120,8 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
         var bttomFrame: View = getHolderFrame() as View
         var strList: MutableList<SonPackageBean> = ArrayList()
         mAdapter = DownloadManagerAdapter(bttomFrame.context, strList, dmInterface)
-        bttomFrame.recy_view.layoutManager = LinearLayoutManager(bttomFrame.context)
-        bttomFrame.recy_view.adapter = mAdapter
+        bttomFrame.findViewById<RecyclerView>(R.id.recy_view).layoutManager = LinearLayoutManager(bttomFrame.context)
+        bttomFrame.findViewById<RecyclerView>(R.id.recy_view).adapter = mAdapter
         // 拦截底部栏的点击，避免穿透到下层
         bttomFrame.findViewById<AutoRelativeLayout>(R.id.rel_bttom).setOnClickListener { }
         bttomFrame.findViewById<AutoRelativeLayout>(R.id.rel_delete).setOnClickListener(object : View.OnClickListener {
@@ -130,7 +129,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                 ParentStatistics.recordClick("clean")
                 // Fast repeat taps and clicks with nothing checked are ignored, so the confirm
                 // dialog only opens for a non-empty selection.
-                if (ClickUtil.isFastClick() || checkedNum <= 0) return
+                if (AdUtils.isFastClick() || checkedNum <= 0) return
                 // Uses the size text from the last recount, the same value shown on the clean
                 // button.
                 val persent = checkedSizeText
@@ -155,7 +154,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
     internal fun deleteSonPackageFile() {
         // Not cancelable, so the user cannot leave the dialog while checked packages are still
         // being deleted.
-        progressDialog = ProgressDialog(context!!)
+        progressDialog = ProgressDialog(activity)
         progressDialog?.setCancelable(false)
         progressDialog?.show()
         // Runs on a plain background thread so file deletion stays off the main thread; only the
