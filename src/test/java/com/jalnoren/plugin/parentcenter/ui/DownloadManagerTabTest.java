@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jalnoren.app.AppConfig;
+import com.jalnoren.backend.BackendServer;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 
@@ -26,6 +27,7 @@ public class DownloadManagerTabTest {
 
     @Test
     public void tabListsTheFoldersAndDeletesTheCheckedOne() throws Exception {
+        BackendServer.start(); // the home opens on the boon tab, which loads from the parent-center server
         File pack = new File(AppConfig.downloadDir, "pack1/res");
         pack.mkdirs();
         Files.write(new File(pack, "a.png").toPath(), new byte[1536]);
