@@ -53,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * what went to the game. The system property run.steps adds what the game and the person do, one
  * step each, separated by ';':
  * call pkg.Class.method(arg,...) | tap Text | tap #id | enter id=text | key CODE | back | wait MS
- * {host} in a step stands for the backend stand-in's base URL, which is started first unless
- * run.backend=off. The device is on Wi-Fi, or on mobile data with run.network=mobile.
+ * {files} in a step stands for the app's files folder, and {host} for the backend stand-in's base
+ * URL, which is started first unless run.backend=off. The device is on Wi-Fi, or on mobile data with run.network=mobile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -87,7 +87,8 @@ public class ProgramRun {
         printStored();
         String steps = System.getProperty("run.steps", "");
         for (String step : steps.split(";")) {
-            step = step.trim().replace("{host}", host);
+            step = step.trim().replace("{host}", host)
+                    .replace("{files}", RuntimeEnvironment.getApplication().getFilesDir().getPath());
             if (step.isEmpty()) {
                 continue;
             }
