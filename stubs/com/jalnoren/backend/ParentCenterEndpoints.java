@@ -10,11 +10,8 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -114,7 +111,7 @@ public class ParentCenterEndpoints {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PATH.length());
-        Map<String, String> form = parseForm(exchange.getRequestBody());
+        Map<String, String> form = BackendServer.parseForm(exchange.getRequestBody());
         exchangeBase.set("http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/");
         Object answer;
         try {
@@ -362,22 +359,5 @@ public class ParentCenterEndpoints {
         map.put("data", data);
         map.put("always_time", System.currentTimeMillis() / 1000);
         return map;
-    }
-
-    private static Map<String, String> parseForm(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        Map<String, String> form = new HashMap<>();
-        for (String pair : bytes.toString("UTF-8").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 }
