@@ -137,7 +137,7 @@ public class ParentCenterEndpoints {
                     return result("0", "应用不存在", null);
                 }
                 Map<String, String> app = new LinkedHashMap<>();
-                app.put("server", "http://127.0.0.1/img/");
+                app.put("server", exchangeBase.get() + "img/");
                 app.put("logo", "logo.png");
                 return result("1", "", app);
             case "User/exist_phone":

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -45,7 +44,7 @@ public class SelfAdEndpoints {
         try {
             JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8), JsonObject.class);
             if (path.equals("/api.php/v4/get_promote")) {
-                body = promote(data, form(exchange)).getBytes(StandardCharsets.UTF_8);
+                body = promote(data, BackendServer.parseForm(exchange.getRequestBody())).getBytes(StandardCharsets.UTF_8);
                 type = "text/plain; charset=utf-8";
             } else if (path.startsWith("/index.php/api/Activity/get_last_time/platform/")) {
                 Map<String, Object> list = Collections.singletonMap("list", data.get("welfare"));
@@ -132,22 +131,6 @@ public class SelfAdEndpoints {
         map.put("status", status);
         map.put("data", data);
         return new Gson().toJson(map);
-    }
-
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        Map<String, String> form = new LinkedHashMap<>();
-        for (String pair : bytes.toString("UTF-8").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 
     private static byte[] zip(String entry, byte[] content) throws IOException {

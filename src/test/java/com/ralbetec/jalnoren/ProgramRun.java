@@ -245,7 +245,9 @@ public class ProgramRun {
         Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
         String name = target.substring(target.lastIndexOf('.') + 1);
         for (Method method : type.getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+            // What only a test may set (such as a paid answer) is not the game's to call.
+            if (method.getName().equals(name) && method.getParameterCount() == args.length
+                    && !name.endsWith("ForTest")) {
                 Object[] values = new Object[args.length];
                 Class<?>[] params = method.getParameterTypes();
                 for (int i = 0; i < args.length; i++) {

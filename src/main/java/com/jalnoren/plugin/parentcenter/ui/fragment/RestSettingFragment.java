@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.utils.LocalStore;
+import com.jalnoren.utils.BackgroundExecutor;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragment;
@@ -245,7 +246,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
                     i = data.getIntExtra("select_time", 0);
                     // select_time defaults to 0, so an intent without the extra picks the first
                     // wake option; an index outside wakeTimeOptions throws.
-                    time = getString(ParentCenterConstants.wakeTimeOptions[i]);
+                    time = BackgroundExecutor.formatTime(ParentCenterConstants.wakeTimeOptions[i]);
                     // The option is compared after formatting, so it must be in the same form as
                     // day_time or every pick counts as a change.
                     if (!time.equals(day_time)) {
@@ -260,7 +261,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
             if (data != null) {
                 i = data.getIntExtra("select_time", 0);
                 // Same rules as the wake branch, but against sleepTimeOptions and night_time.
-                time = getString(ParentCenterConstants.sleepTimeOptions[i]);
+                time = BackgroundExecutor.formatTime(ParentCenterConstants.sleepTimeOptions[i]);
                 if (!time.equals(night_time)) {
                     sleepTimeChange = true;
                     presenter.updateRestSetting(night_state, day_time, time, usetime);
