@@ -117,7 +117,7 @@ public class ParentCenterConstants {
     public static final String autographUrl = com.jalnoren.utils.UrlHelper.getApiHost() + "index.php/api/Forum/get_autograph";
 
     // 服务协议
-    public static final String agreementUrl = "http://center.parentapp.example/index.php/api/Chores/agreement";
+    public static final String agreementUrl = com.jalnoren.utils.UrlHelper.getApiHost() + "index.php/api/Chores/agreement";
     public static final String enabledValue = "1";
     /**
      * Matches the "-1" that uploadTimetable sends when "isOpen" was never stored.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalnoren.utils.ToastUtil;
+import com.jalnoren.utils.UrlHelper;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragment;
 import com.jalnoren.plugin.parentcenter.util.AdUtils;
@@ -137,7 +138,7 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
             else if(v.getId()==ParentCenterResources.IdResources.tv_user_agreement)
             {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("web_activity", "http://center.example/index.php/api/Chores/agreement");
+                intent.putExtra("web_activity", UrlHelper.getApiHost() + "index.php/api/Chores/agreement");
                 startActivity(intent);
             }
         }
