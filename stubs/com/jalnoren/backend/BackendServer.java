@@ -23,8 +23,10 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -58,6 +60,9 @@ public class BackendServer {
         SHARE_KEYS.put("baiduAppId", "b7e35a91");
         SHARE_KEYS.put("baiduAdAppId", "6194827");
     }
+
+    /** Tokens issued by token(); requests carry them encrypted with this server's public key. */
+    static final Set<String> TOKENS = Collections.synchronizedSet(new HashSet<String>());
 
     private static HttpServer server;
     private static KeyPair keyPair;
@@ -149,8 +154,21 @@ public class BackendServer {
                 new X509EncodedKeySpec(Base64.getMimeDecoder().decode(form.get("pubkey"))));
         cipher.init(Cipher.ENCRYPT_MODE, client);
         String token = UUID.randomUUID().toString().replace("-", "");
+        TOKENS.add(token);
         byte[] encrypted = cipher.doFinal(token.getBytes(StandardCharsets.UTF_8));
         return result("1", Collections.singletonMap("token", Base64.getEncoder().encodeToString(encrypted)));
+    }
+
+    /** Whether entoken is a token this server issued, encrypted with its public key. */
+    static boolean isIssuedToken(String entoken) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            return TOKENS.contains(new String(cipher.doFinal(Base64.getMimeDecoder().decode(entoken)),
+                    StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static Map<String, Object> result(String status, Object data) {

@@ -96,7 +96,7 @@ public class SelfAdEndpoints {
             }
             String[] p = list.split("\\|");
             String answer;
-            if (form.get("entoken") == null || form.get("entoken").isEmpty()) {
+            if (!BackendServer.isIssuedToken(form.get("entoken"))) {
                 answer = json("1008", null);
             } else if (!appKey.equals(p[0]) || !data.getAsJsonObject("modules").has(p[4])) {
                 answer = json("0", null);

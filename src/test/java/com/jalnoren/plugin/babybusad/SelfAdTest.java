@@ -70,10 +70,17 @@ public class SelfAdTest {
         manager.configUrl = UrlHelper.getHostUrl();
         manager.activityUrl = UrlHelper.getAdUrl();
         manager.promoteUrl = UrlHelper.getApiUrl() + "api.php/v4/get_promote";
-        Field token = TokenManager.class.getDeclaredField("enToken");
-        token.setAccessible(true);
-        Object enToken = token.get(TokenManager.getInstance());
-        token.set(TokenManager.getInstance(), "token");
+        // a token from this backend, without a second start-up chain
+        Field ready = TokenManager.class.getDeclaredField("keyReady");
+        ready.setAccessible(true);
+        Object wasReady = ready.get(TokenManager.getInstance());
+        ready.set(TokenManager.getInstance(), true);
+        TokenManager.getInstance().requestPubKey();
+        for (int i = 0; i < 300 && TokenManager.getInstance().isLoading(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ready.set(TokenManager.getInstance(), wasReady);
         CacheUtil.putString("startup_state", "1");
         new PluginJalnorenAd().startUp();
         assertModuleData(1, "\"adID\":\"101\"");
@@ -91,7 +98,6 @@ public class SelfAdTest {
         new PluginJalnorenAd().startUp();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
-        token.set(TokenManager.getInstance(), enToken);
         assertEquals(cached, CacheUtil.getString("ad_11", ""));
     }
 
