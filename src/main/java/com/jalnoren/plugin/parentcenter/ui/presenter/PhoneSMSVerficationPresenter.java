@@ -1,10 +1,8 @@
 package com.jalnoren.plugin.parentcenter.ui.presenter;
 
 import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
-import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.common.BasePresenter;
 import com.jalnoren.plugin.parentcenter.net.ApiServiceHolder;
-import com.jalnoren.plugin.parentcenter.net.ResponseCallback;
 import com.jalnoren.plugin.parentcenter.ui.model.impl.LoginModelImpl;
 import com.jalnoren.plugin.parentcenter.ui.view.PhoneSMSVerficationView;
 
@@ -21,24 +19,15 @@ public class PhoneSMSVerficationPresenter extends BasePresenter<PhoneSMSVerficat
     }
 
     public void sentVerfication(String phone) {
-        ApiServiceHolder.getApiService().sendVerificationCode(phone, TYPE_REGISTER).enqueue(new ResponseCallback<BaseRespBean>() {
+        ApiServiceHolder.getApiService().sendVerificationCode(phone, TYPE_REGISTER).enqueue(new StatusCallback(this) {
             @Override
-            protected void onSuccess(BaseRespBean response) {
-                if (mView == null) {
-                    return;
-                }
-                if (response != null && response.isSuccess()) {
-                    mView.sentVerfication();
-                } else {
-                    mView.registerFail(response == null ? "" : response.getInfo());
-                }
+            void onOk() {
+                mView.sentVerfication();
             }
 
             @Override
-            protected void onFail(String errorMsg) {
-                if (mView != null) {
-                    mView.registerFail("");
-                }
+            void onRefused(String info) {
+                mView.registerFail(info);
             }
         });
     }

@@ -1,9 +1,7 @@
 package com.jalnoren.plugin.parentcenter.ui.presenter;
 
-import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.common.BasePresenter;
 import com.jalnoren.plugin.parentcenter.net.ApiServiceHolder;
-import com.jalnoren.plugin.parentcenter.net.ResponseCallback;
 import com.jalnoren.plugin.parentcenter.ui.view.ResetPasswordView;
 
 /**
@@ -18,47 +16,29 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
     }
 
     public void getVerification(String phone) {
-        ApiServiceHolder.getApiService().sendVerificationCode(phone, TYPE_RESET).enqueue(new ResponseCallback<BaseRespBean>() {
+        ApiServiceHolder.getApiService().sendVerificationCode(phone, TYPE_RESET).enqueue(new StatusCallback(this) {
             @Override
-            protected void onSuccess(BaseRespBean response) {
-                if (mView == null) {
-                    return;
-                }
-                if (response != null && response.isSuccess()) {
-                    mView.sentVerfication();
-                } else {
-                    mView.resetPasswordFail(response == null ? "" : response.getInfo());
-                }
+            void onOk() {
+                mView.sentVerfication();
             }
 
             @Override
-            protected void onFail(String errorMsg) {
-                if (mView != null) {
-                    mView.resetPasswordFail("");
-                }
+            void onRefused(String info) {
+                mView.resetPasswordFail(info);
             }
         });
     }
 
     public void resetPassword(String phone, String newPassword, String code) {
-        ApiServiceHolder.getApiService().forgetPassword(phone, newPassword, code).enqueue(new ResponseCallback<BaseRespBean>() {
+        ApiServiceHolder.getApiService().forgetPassword(phone, newPassword, code).enqueue(new StatusCallback(this) {
             @Override
-            protected void onSuccess(BaseRespBean response) {
-                if (mView == null) {
-                    return;
-                }
-                if (response != null && response.isSuccess()) {
-                    mView.restPasswordSuccess();
-                } else {
-                    mView.resetPasswordFail(response == null ? "" : response.getInfo());
-                }
+            void onOk() {
+                mView.restPasswordSuccess();
             }
 
             @Override
-            protected void onFail(String errorMsg) {
-                if (mView != null) {
-                    mView.resetPasswordFail("");
-                }
+            void onRefused(String info) {
+                mView.resetPasswordFail(info);
             }
         });
     }
