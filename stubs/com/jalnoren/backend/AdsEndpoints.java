@@ -93,7 +93,7 @@ public class AdsEndpoints {
         PUSHES.add(entry);
     }
 
-    private static byte[] zip(String... namesAndTexts) {
+    static byte[] zip(String... namesAndTexts) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (int i = 0; i < namesAndTexts.length; i += 2) {

@@ -1,4 +1,5 @@
-// Stand-in for the program's backend (token exchange, switches, resource domains, share keys): one
+// Stand-in for the program's backend (token exchange, switches, resource domains, share keys,
+// recommended apps and their APK addresses): one
 // small HTTP server on 127.0.0.1, written from the ApiService callers. It does the real RSA work of
 // the token exchange and answers from the data it holds below. start() points the host setting
 // (system property jalnoren.api.host, read by UrlHelper and RetrofitFactory) at it.
@@ -20,11 +21,13 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -59,6 +62,18 @@ public class BackendServer {
         SHARE_KEYS.put("sinaAppSecret", "c4a1e8f27d3b6905e1a4c7f2d8b3e6a0");
         SHARE_KEYS.put("baiduAppId", "b7e35a91");
         SHARE_KEYS.put("baiduAdAppId", "6194827");
+    }
+
+    /** Apps recommended after the ads are removed: package name -> app name; each APK is served under /files/. */
+    public static final Map<String, String> RECOMMENDED = new LinkedHashMap<>();
+
+    static {
+        RECOMMENDED.put("com.ralbetec.jalnoren.game001", "宝宝学汉字");
+        RECOMMENDED.put("com.ralbetec.jalnoren.game002", "宝宝数字乐园");
+        RECOMMENDED.put("com.ralbetec.jalnoren.game003", "宝宝拼图");
+        for (String pkg : RECOMMENDED.keySet()) {
+            AdsEndpoints.FILES.put(pkg + ".apk", AdsEndpoints.zip("AndroidManifest.xml", pkg));
+        }
     }
 
     /** Tokens issued by token(); requests carry them encrypted with this server's public key. */
@@ -133,9 +148,27 @@ public class BackendServer {
             case "/api.php/v2/get_share_key":
                 return APPS.containsKey(form.get("app_key"))
                         ? result("1", Collections.singletonList(SHARE_KEYS)) : result("0", null);
+            case "/api.php/v2/get_recommend_app":
+                return APPS.containsKey(form.get("app_key")) ? result("1", recommendedApps()) : result("0", null);
+            case "/api.php/v2/get_apk_url":
+                return RECOMMENDED.containsKey(form.get("app_key")) ? result("1", Collections.singletonList(
+                        Collections.singletonMap("openUrl", baseUrl + "files/" + form.get("app_key") + ".apk")))
+                        : result("0", null);
             default:
                 return null;
         }
+    }
+
+    private static List<Map<String, String>> recommendedApps() {
+        List<Map<String, String>> apps = new ArrayList<>();
+        for (Map.Entry<String, String> e : RECOMMENDED.entrySet()) {
+            Map<String, String> app = new LinkedHashMap<>();
+            app.put("packageName", e.getKey());
+            app.put("appName", e.getValue());
+            app.put("logo", baseUrl + "box/logo/" + e.getKey() + ".png");
+            apps.add(app);
+        }
+        return apps;
     }
 
     /**

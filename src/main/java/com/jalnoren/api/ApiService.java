@@ -1,10 +1,13 @@
 package com.jalnoren.api;
 
+import com.jalnoren.bean.AppInfoBean;
+import com.jalnoren.bean.BaseNetBean;
 import com.jalnoren.bean.OpenTypeBean;
 import com.jalnoren.bean.PubKeyBean;
 import com.jalnoren.bean.RequestKeyBean;
 import com.jalnoren.bean.ResourceUrlBean;
 import com.jalnoren.bean.TokenBean;
+import com.jalnoren.plugin.pay.bean.ApkDlUrlBean;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -78,4 +81,18 @@ public interface ApiService {
      */
     @GET
     Call<String> requestUrl(@Url String url);
+
+    /**
+     * 获取推荐应用列表
+     */
+    @FormUrlEncoded
+    @POST
+    Call<BaseNetBean<AppInfoBean>> fetchRecommendApps(@Url String url, @Field("app_key") String appKey);
+
+    /**
+     * 获取应用安装包下载地址
+     */
+    @FormUrlEncoded
+    @POST
+    Call<BaseNetBean<ApkDlUrlBean>> fetchApkUrl(@Url String url, @Field("app_key") String appKey);
 }

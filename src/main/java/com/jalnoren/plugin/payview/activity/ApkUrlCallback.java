@@ -35,7 +35,7 @@ class ApkUrlCallback extends BaseCallback<BaseNetBean<ApkDlUrlBean>> {
      * Status 4 marks the item as failed, so a later click on the download button retries it.
      */
     @Override
-    protected void onFail(String url) {
+    protected void onError(String error) {
         task.status = 4;
         activity.updateItemState(holder, bean, task);
     }

@@ -17,7 +17,7 @@ class NoScrollGridLayoutManager extends GridLayoutManager {
      * Always returns false, which turns off this manager's own scrolling in the enclosing list.
      */
     @Override
-    public boolean case__2() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.payview.activity;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,7 +16,7 @@ import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.widgets.BaseActivity;
 
 /**
- * @Description 付费去广告页面：同意协议后才能支付；离开前确认；支付成功记下 ad_removed 
+ * @Description 付费去广告页面：同意协议后才能支付；离开前确认；支付成功记下 ad_removed 并打开去广告成功页面
  */
 public class PayActivity extends BaseActivity implements View.OnClickListener, PayListener {
 
@@ -83,6 +84,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         logEvent("支付成功");
         CacheUtil.putString("ad_removed", "1");
         ToastUtil.show(getString(R.string.pay_success));
+        startActivity(new Intent(this, RemoveSuccessActivity.class));
         finish();
     }
 
