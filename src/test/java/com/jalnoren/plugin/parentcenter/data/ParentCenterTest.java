@@ -2,6 +2,7 @@ package com.jalnoren.plugin.parentcenter.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -59,6 +60,8 @@ public class ParentCenterTest {
         ActivityController<ParentCenterActivity> home = Robolectric.buildActivity(ParentCenterActivity.class).setup();
         home.get().findViewById(R.id.rb_mine).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNotEquals(((TextView) home.get().findViewById(R.id.rb_boon)).getCurrentTextColor(),
+                ((TextView) home.get().findViewById(R.id.rb_mine)).getCurrentTextColor());
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.rl_nologin).getVisibility());
         register("password1");
         home.pause().resume();
