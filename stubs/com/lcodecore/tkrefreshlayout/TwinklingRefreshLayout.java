@@ -42,10 +42,6 @@ public class TwinklingRefreshLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void startRefresh() {
         if (!enableRefresh || refreshing) {
             return;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Cocos2d-x engine's GL view (the engine is not rebuilt here). It starts no GL
- * thread: the renderer is only kept, and queued GL-thread work runs on the main looper.
+ * thread: the renderer is not run, and queued GL-thread work runs on the main looper.
  */
 package org.cocos2dx.lib;
 
@@ -11,7 +11,6 @@ import android.os.Looper;
 
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private Cocos2dxRenderer renderer;
 
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
@@ -19,11 +18,6 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
     }
 
     public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {
-        this.renderer = renderer;
-    }
-
-    public Cocos2dxRenderer getCocos2dxRenderer() {
-        return renderer;
     }
 
     @Override

@@ -12,10 +12,6 @@ public class RecyclerView extends ViewGroup {
     private Adapter adapter;
     private LayoutManager layoutManager;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -25,6 +21,7 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
+    // The getters make layoutManager and adapter Kotlin properties, which DownloadManagerFragment sets.
     public LayoutManager getLayoutManager() {
         return layoutManager;
     }

@@ -1,20 +1,13 @@
-// Stand-in for superdo AutoLayout: keeps the design size and orientation that layouts are scaled
-// against.
+// Stand-in for superdo AutoLayout: takes the design size and orientation; nothing here scales layouts
+// against them.
 package com.superdo.magina.autolayout;
 
 public class AutoLayout {
 
     public enum ScreenOrientation {
-        PORTRAIT, LANDSCAPE
+        PORTRAIT
     }
 
-    public static int designWidth;
-    public static int designHeight;
-    public static ScreenOrientation orientation;
-
     public static void setUISizeAndScreenOrientation(int width, int height, ScreenOrientation screenOrientation) {
-        designWidth = width;
-        designHeight = height;
-        orientation = screenOrientation;
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for the Tencent X5 WebView SDK: title, progress and file-chooser callbacks.
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.net.Uri;
 
 public class WebChromeClient {
 
     public abstract static class FileChooserParams {
-        public abstract Intent createIntent();
     }
 
     public void onReceivedTitle(WebView view, String title) {

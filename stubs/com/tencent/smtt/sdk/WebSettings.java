@@ -7,11 +7,10 @@ public class WebSettings {
     public static final int LOAD_CACHE_ELSE_NETWORK = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
 
     public enum LayoutAlgorithm {
-        NORMAL, SINGLE_COLUMN, NARROW_COLUMNS
+        SINGLE_COLUMN
     }
 
     private final android.webkit.WebSettings settings;
-    private boolean appCacheEnabled;
 
     WebSettings(android.webkit.WebSettings settings) {
         this.settings = settings;
@@ -23,10 +22,6 @@ public class WebSettings {
 
     public void setCacheMode(int mode) {
         settings.setCacheMode(mode);
-    }
-
-    public int getCacheMode() {
-        return settings.getCacheMode();
     }
 
     public void setAllowFileAccess(boolean allow) {
@@ -45,9 +40,8 @@ public class WebSettings {
         settings.setJavaScriptEnabled(enabled);
     }
 
-    /** X5 keeps its own application cache (Android's WebView no longer has one). */
+    /** X5 keeps its own application cache; Android's WebView no longer has one, so nothing is kept here. */
     public void setAppCacheEnabled(boolean enabled) {
-        appCacheEnabled = enabled;
     }
 
     public void setUseWideViewPort(boolean use) {

@@ -2,9 +2,4 @@
 package com.tencent.smtt.export.external.interfaces;
 
 public class SslError {
-    public final String url;
-
-    public SslError(String url) {
-        this.url = url;
-    }
 }
