@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * call pkg.Class.method(arg,...) | tap Text | tap #id | enter id=text | key CODE | back | wait MS
  * {files} in a step stands for the app's files folder, and {host} for the backend stand-in's base
  * URL, which is started first unless run.backend=off. The device is on Wi-Fi, or on mobile data with run.network=mobile.
+ * run.meta=NAME=value,... sets the package's meta-data as a build's manifest would (true and false are booleans).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -77,6 +79,15 @@ public class ProgramRun {
         if (!"off".equals(System.getProperty("run.backend"))) {
             host = BackendServer.start();
             System.out.println("== backend stand-in at " + host);
+        }
+        // The package's meta-data as a build's manifest sets it; the app read it into this bundle at its start.
+        for (String pair : System.getProperty("run.meta", "").split(",")) {
+            String[] entry = pair.split("=", 2);
+            if (entry.length == 2 && entry[1].matches("true|false")) {
+                com.jalnoren.app.App.get().metaData.putBoolean(entry[0], Boolean.parseBoolean(entry[1]));
+            } else if (entry.length == 2) {
+                com.jalnoren.app.App.get().metaData.putString(entry[0], entry[1]);
+            }
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -164,8 +175,19 @@ public class ProgramRun {
     }
 
     private View screen() {
-        // The newest window in front (a popup or a dialog over its activity).
-        java.util.ArrayList<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        // The newest window in front (a popup or a dialog over its activity); an activity's own window
+        // stays below its dialogs and popups, even those shown before it was added.
+        List<View> windows = new ArrayList<>(android.view.WindowManagerGlobal.getInstance().getWindowViews());
+        for (View base : new ArrayList<>(windows)) {
+            WindowManager.LayoutParams own = (WindowManager.LayoutParams) base.getLayoutParams();
+            for (int i = 0; own.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && i < windows.indexOf(base); i++) {
+                android.os.IBinder token = ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).token;
+                if (token == own.token || token == base.getWindowToken()) {
+                    windows.remove(base);
+                    windows.add(i, base);
+                }
+            }
+        }
         for (int i = windows.size() - 1; i >= 0; i--) {
             if (windows.get(i).isShown() && !(windows.get(i).getContext() instanceof Activity
                     && ((Activity) windows.get(i).getContext()).isFinishing())) {
