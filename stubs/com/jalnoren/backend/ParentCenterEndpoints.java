@@ -1,9 +1,10 @@
 // Stand-in endpoints of the parent-center server (index.php/api/...), registered by
 // BackendServer.start(): phone accounts kept in memory, SMS codes it issues and logs (in the same
-// order on every start), login by password, sessions (the token is MD5 of pub_key + dsn +
+// order on every start), login by password or by a session's token and key (login_auth, as the
+// recommended app hands them over), sessions (the token is MD5 of pub_key + dsn +
 // preudo_token + "2", as the client derives it), the RSA-encrypted data field read with this
 // server's private key, the baby info and the rest settings of each account, the boon list with its ads and ad counts, and the posts with
-// their paged replies and likes.
+// their paged replies and likes; the WeChat and agreement pages.
 package com.jalnoren.backend;
 
 import com.google.gson.Gson;
@@ -93,15 +94,20 @@ public class ParentCenterEndpoints {
         pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(keyPair.getPublic().getEncoded())
                 + "\n-----END PUBLIC KEY-----";
         server.createContext(PATH, ParentCenterEndpoints::handle);
-        server.createContext(PATH + "Chores/fetch_home", ParentCenterEndpoints::wechatHome);
+        // The WeChat tab's page; its button hands the public account's name to the app's "android" bridge.
+        server.createContext(PATH + "Chores/fetch_home", exchange -> page(exchange, "关注公众号", "<p>关注公众号，获取更多育儿知识</p>"
+                + "<button onclick=\"android.turnWechat('宝宝成长乐园')\">复制公众号并打开微信</button>"));
+        server.createContext(PATH + "Chores/agreement", exchange -> page(exchange, "用户协议", "<h3>用户协议</h3>"
+                + "<p>1. 账号用手机号注册，密码请自行保管。</p>"
+                + "<p>2. 手机号、宝宝信息和休息设置只用于登录和在设备间同步，不提供给他人。</p>"
+                + "<p>3. 退出登录后，本设备不再保存账号信息。</p>"));
     }
 
-    /** The WeChat tab's page; its button hands the public account's name to the app's "android" bridge. */
-    private static void wechatHome(HttpExchange exchange) throws IOException {
-        byte[] body = ("<html><head><title>关注公众号</title></head><body><p>关注公众号，获取更多育儿知识</p>"
-                + "<button onclick=\"android.turnWechat('宝宝成长乐园')\">复制公众号并打开微信</button></body></html>")
+    /** A page of the server, answered to a GET. */
+    private static void page(HttpExchange exchange, String title, String content) throws IOException {
+        byte[] body = ("<html><head><title>" + title + "</title></head><body>" + content + "</body></html>")
                 .getBytes(StandardCharsets.UTF_8);
-        System.out.println("[backend] GET " + PATH + "Chores/fetch_home -> page");
+        System.out.println("[backend] GET " + exchange.getRequestURI().getPath() + " -> page");
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -219,6 +225,9 @@ public class ParentCenterEndpoints {
         switch (path) {
             case "User/my_thumpup":
                 return like(String.valueOf(data.get("id")), phone);
+            case "User/login_auth":
+                // The recommended app's session logs the same account in here.
+                return session(phone, form.get("dsn"));
             case "User/islogin":
                 return result("1", "", null);
             case "User/logout":

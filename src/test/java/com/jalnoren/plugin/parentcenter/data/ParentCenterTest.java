@@ -17,6 +17,7 @@ import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.ui.activity.BabyInfoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.PhoneLoginActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneLoginPreseter;
 import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneSMSVerficationPresenter;
 import com.jalnoren.plugin.parentcenter.ui.presenter.RegisterPresenter;
@@ -36,7 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -83,6 +87,30 @@ public class ParentCenterTest {
         await("login", () -> new PhoneLoginPreseter(views).toLogin(phone, "password1"));
         assertTrue(UserManager.isLogin());
         assertFalse(ParentCenterEndpoints.SESSIONS.containsKey(token));
+    }
+
+    /** The recommended app hands back a session's token and key; data signed with another key is refused. */
+    @Test
+    public void recommendedAppLoginUsesTheSessionsTokenAndKey() throws Exception {
+        register("password1");
+        UserInfoBean session = UserManager.getUserInfo();
+        UserManager.clearUser();
+        PhoneLoginActivity page = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        android.support.v4.app.Fragment login = page.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        KeyPairGenerator other = KeyPairGenerator.getInstance("RSA");
+        other.initialize(1024);
+        String otherKey = Base64.getEncoder().encodeToString(other.generateKeyPair().getPublic().getEncoded());
+        login.onActivityResult(102, 1, new Intent().putExtra("token", session.getToken()).putExtra("key", otherKey));
+        for (int i = 0; i < 100 && !"解密失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("解密失败", ShadowToast.getTextOfLatestToast());
+        login.onActivityResult(102, 1, new Intent().putExtra("token", session.getToken()).putExtra("key", session.getKey()));
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals(phone, UserManager.getUserInfo().getPhone());
+        assertTrue(ParentCenterEndpoints.SESSIONS.containsKey(UserManager.getUserInfo().getToken()));
     }
 
     @Test

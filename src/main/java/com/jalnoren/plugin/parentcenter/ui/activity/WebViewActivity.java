@@ -1,15 +1,16 @@
 package com.jalnoren.plugin.parentcenter.ui.activity;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragmentActivity;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
 /**
- * Shows the page of the extra "web_activity" (the user agreement, list links, ad pages).
+ * Shows the page of the extra "web_activity" (the user agreement, list links, ad pages) in the X5
+ * WebView, as the WeChat tab does.
  */
 public class WebViewActivity extends BaseFragmentActivity {
 
@@ -22,10 +23,10 @@ public class WebViewActivity extends BaseFragmentActivity {
     protected void initData() {
         super.initData();
         final WebView webview = (WebView) findView(ParentCenterResources.IdResources.webview);
-        webview.setWebViewClient(new WebViewClient() {
+        webview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onPageFinished(WebView view, String url) {
-                ((TextView) findView(ParentCenterResources.IdResources.tv_title)).setText(view.getTitle());
+            public void onReceivedTitle(WebView view, String title) {
+                ((TextView) findView(ParentCenterResources.IdResources.tv_title)).setText(title);
             }
         });
         final String url = getIntent().getStringExtra("web_activity");
