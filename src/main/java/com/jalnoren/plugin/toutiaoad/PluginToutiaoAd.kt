@@ -190,7 +190,7 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
     }
 
     private val splashAppId: String
-        get() = ManifestUtil.getValueWithSubString("A54")
+        get() = ManifestUtil.getValueWithSubString("A54_3")
 
     private val splashUnitId: String
         get() = ManifestUtil.getValueWithSubString("A55_3")

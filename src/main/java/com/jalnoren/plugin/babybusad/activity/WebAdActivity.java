@@ -100,6 +100,10 @@ public class WebAdActivity extends BaseActivity implements View.OnClickListener 
         if (webView != null) {
             webView.onResume();
         }
+        if (timer != null) {
+            timer = new Timer();
+            timer.schedule(new StayTimeTask(), 1000, 1000);
+        }
         super.onResume();
     }
 

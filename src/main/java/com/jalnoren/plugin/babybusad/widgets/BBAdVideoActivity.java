@@ -216,6 +216,12 @@ public class BBAdVideoActivity extends BaseActivity implements BaseCustomView.Pl
 
         durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
         videoView.setOnPreparedListener(new PreparedListener(this));
 
         // The start event is sent when the view is built, not when playback begins.

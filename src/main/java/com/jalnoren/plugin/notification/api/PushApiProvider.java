@@ -12,7 +12,7 @@ public class PushApiProvider {
      * Created lazily by getService. Double-checked locking keeps the creation inside one
      * synchronized block.
      */
-    private static PushApi service;
+    private static volatile PushApi service;
 
     /**
      * Both null checks are needed: the outer one skips locking once the service exists, and the

@@ -171,8 +171,8 @@ public class NotificationHelper {
     }
 
     public PendingIntent createActivityIntent() {
-        // This intent names no component or action.
-        Intent intent = new Intent();
+        // Opens the app at its launcher screen.
+        Intent intent = App.getInstance().getPackageManager().getLaunchIntentForPackage(App.getInstance().getPackageName());
         return PendingIntent.getActivity(App.getInstance(), requestCode, intent, pendingFlags);
     }
 

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.jalnoren.app.App;
 import com.jalnoren.backend.BackendServer;
+import com.jalnoren.plugin.notification.bean.NotifyInfo;
 import com.jalnoren.utils.LocalStore;
+import com.ralbetec.jalnoren.SplashAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +39,14 @@ public class NotificationHelperTest {
         assertEquals("New: Wonderland", shadowOf(notification).getContentTitle());
         assertEquals("A new world to play in", shadowOf(notification).getContentText());
         assertFalse(LocalStore.getInstance().getString("notify_time").isEmpty());
+    }
+
+    @Test
+    public void tappingAnActivityPushOpensTheApp() throws Exception {
+        NotificationHelper helper = NotificationHelper.getInstance();
+        helper.notifyInfo = new Gson().fromJson("{\"title\":\"Hello\",\"intro\":\"Come and play\",\"type\":\"0\"}", NotifyInfo.class);
+        helper.createPendingIntent().send();
+        Intent opened = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(new ComponentName(App.get(), SplashAct.class), opened.getComponent());
     }
 }

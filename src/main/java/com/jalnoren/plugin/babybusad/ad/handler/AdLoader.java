@@ -1092,9 +1092,9 @@ public abstract class AdLoader {
             } else {
                 //移除文件
                 if (isSelfAd(currentAd)) {
-                    FileHelper.deleteFolder(currentAd.getRelativePath() + "/");
-                } else {
                     FileHelper.deleteFolderOnSd(currentAd.getRelativePath() + "/");
+                } else {
+                    FileHelper.deleteFolder(currentAd.getRelativePath() + "/");
                 }
                 onAdNeedDownload(currentAd);
             }
@@ -1706,7 +1706,7 @@ public abstract class AdLoader {
     }
 
     /**
-     * On failure the callback is not called, so traversal for this ad stops.
+     * On failure the callback is not called; the ad is dropped and traversal goes on with the next.
      */
     void unzipAd(String path, ADDetailBean adDetailBean, AdUnzipCallback callback) {
         Logger.d(logTag, "upZip 解压 path = " + path);
@@ -1723,6 +1723,12 @@ public abstract class AdLoader {
             Logger.log("zip 删除");
         } catch (Exception e) {
             e.printStackTrace();
+            adCandidates.remove(adDetailBean);
+            if (adCandidates.size() == 0) {
+                saveAdList();
+            } else {
+                showNextAd();
+            }
         }
     }
 

@@ -185,7 +185,7 @@ public class RestAdLoader extends AdLoader {
                 FileHelper.createDir(upZipPath);
             }
             // The zip is deleted only after a successful unzip, and onUnzipped runs last; on an
-            // exception only a stack trace is printed and the ad is never accepted.
+            // exception the ad is dropped and the next one is started.
             ZipUtil.unzip(zipPath, upZipPath);
             if (App.useStoragePaths) {
                 StoragePaths.deleteFile(zipPath);
@@ -196,6 +196,12 @@ public class RestAdLoader extends AdLoader {
             Logger.log(logTag, "zip 删除");
         } catch (Exception e) {
             e.printStackTrace();
+            adCandidates.remove(bean);
+            if (adCandidates.size() == 0) {
+                saveAdList();
+            } else {
+                showNextAd();
+            }
         }
     }
 

@@ -118,11 +118,17 @@ public class WelcomeAdManager extends AdLoader {
             ZipUtil.unzip(path + ".zip", bean.getFolderPath());
             FileHelper.deleteFile(path + ".zip");
             // Runs only after a successful unzip and delete; if either one throws, the callback is
-            // skipped and the sequence stops.
+            // skipped, the ad is dropped and the sequence goes on with the next.
             callback.onUnzipped(bean);
             Logger.print("111zip 删除");
         } catch (Exception e) {
             e.printStackTrace();
+            adCandidates.remove(bean);
+            if (adCandidates.size() == 0) {
+                saveAdList();
+            } else {
+                showNextAd();
+            }
         }
     }
 

@@ -31,7 +31,7 @@ class ZipAdListener extends AdLoader.DownloadCallback {
     public void onSuccess(ADDetailBean bean, DownloadInfo info) {
         AnalyticsManager.getInstance().sendEvent("74b93e22813344719b7d5923dd67a8ef", bean.getId());
         // Hands the saved path to the owner; no further candidate is processed until the unzip
-        // callback fires.
+        // callback fires or the unzip fails.
         owner.unzipAd(info.filePath, bean, new ZipAdUnzipCallback(this));
     }
 
