@@ -20,7 +20,7 @@ class PreferenceStore {
 
     public static void writeFile(Context context, String filename, String content) {
         try {
-            FileOutputStream out = context.openFileOutput(filename, Context.MODE_WORLD_READABLE);
+            FileOutputStream out = context.openFileOutput(filename, Context.MODE_PRIVATE);
             out.write(content.getBytes());
             out.close();
         } catch (Throwable e) {

@@ -18,13 +18,15 @@ class PubKeyCallback extends BaseCallback<PubKeyBean> {
 
     @Override
     protected void onSuccess(Call<PubKeyBean> call, Response<PubKeyBean> response) {
-        // A null body would throw here; any status other than "1" silently stops the chain.
+        // A null body would throw here; any status other than "1" is logged and stops the chain.
         if ("1".equals(response.body().getStatus())) {
             manager.pubKey = response.body().getData().getPubkey();
             manager.pubKey = manager.pubKey.replace("-----BEGIN PUBLIC KEY-----", "").trim();
             manager.pubKey = manager.pubKey.replace("-----END PUBLIC KEY-----", "").trim();
             manager.savePubKey();
             manager.requestToken();
+        } else {
+            Logger.log("get_pubkey status " + response.body().getStatus());
         }
     }
 

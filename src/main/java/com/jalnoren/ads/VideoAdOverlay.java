@@ -299,14 +299,14 @@ public class VideoAdOverlay {
     public RelativeLayout createImageLayout() {
         // The image area is the screen size minus a density-based width inset and a scale-based
         // height inset; portrait uses a larger height inset (15 instead of 10).
-        int w = App.getInstance().screenWidth - App.getInstance().density * 8;
-        int h = App.getInstance().screenHeight - App.getInstance().scale * 10;
+        int w = (int) (App.getInstance().screenWidth - App.getInstance().density * 8);
+        int h = (int) (App.getInstance().screenHeight - App.getInstance().scale * 10);
         adImage = new ImageView(App.getInstance().activity);
         if (!App.getInstance().isPortrait) {
             adImage.setBackgroundResource(ResourceIds.Drawable2.video_ad_default_a005);
         } else {
             adImage.setBackgroundResource(ResourceIds.Drawable2.video_ad_default_a005_vertical);
-            h = App.getInstance().screenHeight - App.getInstance().scale * 15;
+            h = (int) (App.getInstance().screenHeight - App.getInstance().scale * 15);
         }
 
         RelativeLayout adImageLayout = new RelativeLayout(App.getInstance().activity);
@@ -319,7 +319,7 @@ public class VideoAdOverlay {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // In landscape only, a bottom margin leaves room inside the image area.
         if (!App.getInstance().isPortrait) {
-            adImageParams.bottomMargin = App.getInstance().scale * 10;
+            adImageParams.bottomMargin = (int) (App.getInstance().scale * 10);
         }
         adImage.setLayoutParams(adImageParams);
         adImageLayout.addView(adImage);

@@ -7,16 +7,16 @@ import com.jalnoren.download.RetrofitFactory;
  */
 public class ServiceProvider {
 
-    private static ApiService mainService;
+    private static volatile ApiService mainService;
 
-    private static ApiService backupService;
+    private static volatile ApiService backupService;
 
     /**
      * 获取主 API 服务
      */
     public static ApiService getMainService() {
-        // Double-checked lazy init. The field is not volatile, so the inner null check under the
-        // class lock is what keeps two threads from each creating a service.
+        // Double-checked lazy init. The field is volatile, so no thread sees a half-built service,
+        // and the inner null check under the class lock keeps two threads from each creating one.
         if (mainService == null) {
             synchronized (ServiceProvider.class) {
                 if (mainService == null) {

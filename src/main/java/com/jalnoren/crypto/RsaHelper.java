@@ -28,9 +28,9 @@ public class RsaHelper {
     public void generateKeyPair() {
         try {
             KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
-            // Uses a 1024-bit modulus. Whatever receives the public key must accept keys of this
+            // Uses a 2048-bit modulus. Whatever receives the public key must accept keys of this
             // size.
-            keyPairGenerator.initialize(1024);
+            keyPairGenerator.initialize(2048);
             KeyPair keyPair = keyPairGenerator.generateKeyPair();
             publicKey = keyPair.getPublic();
             privateKey = keyPair.getPrivate();

@@ -35,6 +35,7 @@ public class CircleProgressView extends View {
                 ResourceIds.Styleable.CircleProgressView);
         progressColor = typedArray.getColor(
                 ResourceIds.Styleable.CircleProgressView_crvColor, progressColor);
+        typedArray.recycle();
         arcBounds = new RectF();
         paint = new Paint();
     }

@@ -47,6 +47,7 @@ public class TextProgressBar extends ProgressBar {
             }
             paint.setTextSize(typedArray.getDimensionPixelSize(
                     ResourceIds.Styleable.TextProgressBar_tpbTextSize, 12));
+            typedArray.recycle();
         }
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);

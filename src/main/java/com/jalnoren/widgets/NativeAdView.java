@@ -18,6 +18,7 @@ import com.jalnoren.plugin.bbada000.ResourceIds.Layout;
 import com.jalnoren.utils.AdConfigChecker;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class NativeAdView extends RelativeLayout {
 
@@ -253,7 +254,9 @@ public class NativeAdView extends RelativeLayout {
         AssetManager am = App.get().getAssets();
         Drawable drawable;
         try {
-            drawable = Drawable.createFromStream(am.open(path), null);
+            InputStream in = am.open(path);
+            drawable = Drawable.createFromStream(in, null);
+            in.close();
             bottomAdImage.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();

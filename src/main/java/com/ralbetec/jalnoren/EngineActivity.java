@@ -205,6 +205,7 @@ public class EngineActivity extends BaseActivity {
             try {
                 InputStream inputStream = super.getAssets().open(imageName);
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 imageView.setImageBitmap(bitmap);
             } catch (IOException e) {
                 Logger.printException(e);

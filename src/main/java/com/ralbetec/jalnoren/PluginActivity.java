@@ -20,6 +20,8 @@ import com.jalnoren.utils.AdConfigChecker;
  * activities so that analytics sessions span all of them.
  */
 public class PluginActivity extends FrameworkActivity {
+    private boolean resumed;
+
     @Override
     protected void onCreate(Bundle savedInstances) {
         super.onCreate(savedInstances);
@@ -44,12 +46,14 @@ public class PluginActivity extends FrameworkActivity {
     protected void onResume() {
         // Plugins resume before the framework resumes and pause before it pauses.
         dispatchExResume();
+        resumed = true;
         super.onResume();
     }
 
     @Override
     protected void onPause() {
         dispatchExPause();
+        resumed = false;
         super.onPause();
     }
 
@@ -101,8 +105,8 @@ public class PluginActivity extends FrameworkActivity {
 
     @Override
     protected void onScreenOff() {
-        // Screen off and an incoming ring pause plugins. User present and call idle resume them.
-        // Screen on and off-hook dispatch nothing.
+        // Screen off and an incoming ring pause plugins. User present and, while the activity is
+        // resumed, call idle resume them. Screen on and off-hook dispatch nothing.
         dispatchExPause();
         super.onScreenOff();
     }
@@ -120,7 +124,9 @@ public class PluginActivity extends FrameworkActivity {
 
     @Override
     protected void onCallIdle() {
-        dispatchExResume();
+        if (resumed) {
+            dispatchExResume();
+        }
         super.onCallIdle();
     }
 

@@ -10,8 +10,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.StreamCorruptedException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,13 +29,24 @@ public class TokenStore
   private List<ResponseInfo> tokens = null;
 
   // Reads the serialized token list from external storage; keeps an empty list if nothing could be read.
+  // Only the list and the token classes are read from the shared file; any other class is refused.
   private void loadTokens()
   {
-    this.lock.readLock().lock();
+    this.lock.writeLock().lock();
+    FileInputStream fileStream = null;
     ObjectInputStream inputStream = null;
     try
     {
-      inputStream = new ObjectInputStream(new FileInputStream(tokenFile));
+      fileStream = new FileInputStream(tokenFile);
+      inputStream = new ObjectInputStream(fileStream)
+      {
+        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+        {
+          if (!desc.getName().equals(ArrayList.class.getName()) && !desc.getName().startsWith("com.cloud.sdk.upload.api."))
+            throw new InvalidClassException(desc.getName(), "not a token class");
+          return super.resolveClass(desc);
+        }
+      };
       this.tokens = ((List)inputStream.readObject());
     }
     catch (StreamCorruptedException streamCorruptedException)
@@ -56,18 +69,18 @@ public class TokenStore
     {
       if (this.tokens == null)
         this.tokens = new ArrayList();
-      if (inputStream != null)
+      if (fileStream != null)
       {
         try
         {
-          inputStream.close();
+          fileStream.close();
         }
         catch (IOException closeException)
         {
           closeException.printStackTrace();
         }
       }
-      this.lock.readLock().unlock();
+      this.lock.writeLock().unlock();
     }
   }
 
@@ -128,7 +141,7 @@ public class TokenStore
     return instance;
   }
 
-  public ResponseInfo findToken(String title, String url, String cover)
+  public synchronized ResponseInfo findToken(String title, String url, String cover)
   {
     loadTokens();
     if (this.tokens != null)
@@ -144,7 +157,7 @@ public class TokenStore
     return null;
   }
 
-  public ResponseInfo getToken(String title)
+  public synchronized ResponseInfo getToken(String title)
   {
     loadTokens();
     if (this.tokens != null)
@@ -160,7 +173,7 @@ public class TokenStore
     return null;
   }
 
-  public boolean hasToken(String title)
+  public synchronized boolean hasToken(String title)
   {
     loadTokens();
     if (this.tokens != null)
@@ -173,7 +186,7 @@ public class TokenStore
     return false;
   }
 
-  public void putToken(ResponseInfo responseInfo)
+  public synchronized void putToken(ResponseInfo responseInfo)
   {
     if ((responseInfo == null) || (this.tokens == null))
       return;
@@ -186,7 +199,7 @@ public class TokenStore
     saveTokens();
   }
 
-  public void replaceToken(ResponseInfo responseInfo, String title)
+  public synchronized void replaceToken(ResponseInfo responseInfo, String title)
   {
     if ((this.tokens == null) || (responseInfo == null) || (title == null) || (title.isEmpty()))
       return;

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.security.interfaces.RSAPublicKey;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -104,6 +105,7 @@ public class NetworkChainTest {
     public void rsaAndAesRoundTripThroughTheHelpers() throws Exception {
         RsaHelper rsa = new RsaHelper();
         rsa.generateKeyPair();
+        assertEquals(2048, ((RSAPublicKey) rsa.publicKey).getModulus().bitLength());
         String sealed = rsa.transformWithKey("com.ralbetec.jalnoren", rsa.getPublicKeyBase64());
         assertEquals("com.ralbetec.jalnoren", rsa.decryptWithPrivateKey(sealed));
         assertEquals("", rsa.decryptWithPrivateKey("bm90IHJzYQ=="));

@@ -1,10 +1,12 @@
 package com.ralbetec.jalnoren;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -99,10 +101,22 @@ public class StartTest {
     public void pluginsNamedInConfigFollowTheLifecycle() {
         App.get().configData.putString("plugin_recording", RecordingPlugin.class.getName());
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-        controller.pause().resume();
+        controller.pause();
+        phoneState(controller.get(), TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("[create, resume, pause]", pluginCalls.toString());
+        controller.resume();
+        phoneState(controller.get(), TelephonyManager.CALL_STATE_RINGING);
+        phoneState(controller.get(), TelephonyManager.CALL_STATE_IDLE);
         controller.get().onActivityResult(8405, 0, null);
         controller.pause().stop().destroy();
-        assertEquals("[create, resume, pause, resume, result 8405, pause, stop, destroy]", pluginCalls.toString());
+        assertEquals("[create, resume, pause, resume, pause, resume, result 8405, pause, stop, destroy]",
+                pluginCalls.toString());
+    }
+
+    private static void phoneState(Main main, int state) {
+        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+        main.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -19,8 +19,7 @@ public class MapResponse extends BaseResponse {
     }
 
     /**
-     * String values are copied as they are; every other value is read as a nested object and
-     * converted recursively.
+     * Nested objects are converted recursively; every other value is copied as it is.
      */
     private static HashMap<String, Object> toMap(JSONObject obj) throws JSONException {
         Iterator<String> keys = obj.keys();
@@ -28,12 +27,10 @@ public class MapResponse extends BaseResponse {
         while (keys.hasNext()) {
             String key = keys.next();
             Object value = obj.get(key);
-            if (value instanceof String) {
-                map.put(key, value);
-            } else {
-                // A number, boolean, array or null value makes getJSONObject throw, which ends the
-                // whole conversion.
+            if (value instanceof JSONObject) {
                 map.put(key, toMap(obj.getJSONObject(key)));
+            } else {
+                map.put(key, value);
             }
         }
         return map;

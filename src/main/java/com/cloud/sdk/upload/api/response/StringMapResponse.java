@@ -32,7 +32,7 @@ public class StringMapResponse extends BaseResponse {
                 if (!RequestParams.isSuccess(response.getCode())) {
                     response.setMsg(obj.optString("msg"));
                 } else {
-                    JSONObject data = obj.getJSONObject("data");
+                    JSONObject data = obj.optJSONObject("data");
                     if (data != null) {
                         Iterator<String> keys = data.keys();
                         while (keys.hasNext()) {
