@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton download manager keeping three maps keyed by file path: pending (pool-run), running
@@ -150,6 +151,8 @@ public class DownloadManager {
             }
             // The Range header resumes from currentBytes, so the response length is only the
             // remaining part; e.g. 400 bytes cached plus a 600-byte body gives totalBytes 1000.
+            Response response = null;
+            FileOutputStream fos = null;
             try {
                 Request request =
                         new Request.Builder()
@@ -163,7 +166,7 @@ public class DownloadManager {
                         //构建请求
                         .build();
                 //网络请求
-                Response response = httpClient.newCall(request).execute();
+                response = httpClient.newCall(request).execute();
                 //请求成功
                 if (response.isSuccessful()) {
                     //响应体对象
@@ -193,7 +196,7 @@ public class DownloadManager {
                     //获取响应输入流
                     InputStream inputStream = body.byteStream();
                     //创建基于文件的输出流【true=在文件末尾继续写】
-                    FileOutputStream fos = new FileOutputStream(info.filePath, true);
+                    fos = new FileOutputStream(info.filePath, true);
 
                     //设置缓冲区大小
                     byte[] buffer = new byte[10 * 1024];
@@ -233,8 +236,8 @@ public class DownloadManager {
                     else {
                         //文件已经下载完成
                         File file = new File(info.filePath);
-                        // Rename happens only when the file size equals totalBytes; on a mismatch
-                        // the status stays DOWNLOADING and nothing is notified.
+                        // Rename happens only when the file size equals totalBytes; a mismatch,
+                        // as with a reply that has no content length, fails the task.
                         if (file.length() == info.totalBytes) {
                             // These two log lines bracket the rename so a hang or crash during it
                             // can be spotted in the log.
@@ -254,6 +257,12 @@ public class DownloadManager {
                                 }
                                 //通知下载状态变化访问者
                                 notifyObservers(info);
+                            }
+                        } else {
+                            info.status = STATUS_FAILED;
+                            notifyObservers(info);
+                            if (callback != null) {
+                                BackgroundExecutor.post(new FailedNotifyTask(this));
                             }
                         }
                     }
@@ -316,6 +325,9 @@ public class DownloadManager {
                 if (callback != null) {
                     BackgroundExecutor.post(new ErrorNotifyTask(this));
                 }
+            } finally {
+                AssetUtil.close(fos);
+                AssetUtil.close(response);
             }
         }
 
@@ -498,10 +510,9 @@ public class DownloadManager {
      */
     public void enqueue(final DownloadInfo info, DownloadCallback callback) {
         //如果该任务存在于【待下载】队列，但正在下载中，直接结束避免重复创建
-        if (pendingTasks.get(info.filePath) != null
-                && pendingTasks.get(info.filePath).status == STATUS_DOWNLOADING) {
-            // A duplicate is rejected only while DOWNLOADING; a PENDING, PAUSED or FAILED entry is
-            // replaced by a new task.
+        if (isActive(pendingTasks.get(info.filePath))) {
+            // A duplicate is rejected while PENDING, CONNECTED or DOWNLOADING; a PAUSED or FAILED
+            // entry is replaced by a new task.
             return;
         }
         //1、创建下载任务：下载线程Task
@@ -530,11 +541,9 @@ public class DownloadManager {
      * @param callback 下载状态监听器
      */
     public void startRunning(final DownloadInfo info, DownloadCallback callback) {
-        //如果该任务存在于【等待中】队列，且正在下载中，直接结束避免重复创建
-        if (waitingTasks.get(info.filePath) != null
-                && waitingTasks.get(info.filePath).status == STATUS_DOWNLOADING) {
-            // Only the waiting map is checked for duplicates, even though the info goes into
-            // runningTasks.
+        //如果该任务存在于【正在运行】队列，且正在下载中，直接结束避免重复创建
+        if (isActive(runningTasks.get(info.filePath))) {
+            // Checked in runningTasks, where the info goes.
             return;
         }
         //1、创建下载任务：下载线程Task
@@ -556,6 +565,14 @@ public class DownloadManager {
     }
 
     /**
+     * A task that is queued, connecting or downloading still writes to its file.
+     */
+    private static boolean isActive(DownloadInfo info) {
+        return info != null && (info.status == STATUS_PENDING || info.status == CONNECTED_STATUS
+                || info.status == STATUS_DOWNLOADING);
+    }
+
+    /**
      * 将新下载任务添加待执行状态
      *
      * @param info 下载对象
@@ -573,8 +590,7 @@ public class DownloadManager {
      */
     public void addWaitingTaskWithCallback(final DownloadInfo info, DownloadCallback callback) {
         //如果该任务存在于【等待中】队列，且正在下载中，直接结束避免重复创建
-        if (waitingTasks.get(info.filePath) != null
-                && waitingTasks.get(info.filePath).status == STATUS_DOWNLOADING) {
+        if (isActive(waitingTasks.get(info.filePath))) {
             // Duplicate check works as in startRunning.
             return;
         }
@@ -845,8 +861,8 @@ public class DownloadManager {
      */
     public DownloadInfo buildDownloadInfo(String downloadUrl, String suffix,
                                           String filePath, String packageName, String type) {
-        // info is built with the suffix as given, so the converted suffix below is used only for
-        // the APK check and not stored in info.
+        // DownloadInfo converts a type without a dot to its suffix too; the converted suffix
+        // below is used for the APK check.
         DownloadInfo info = new DownloadInfo(downloadUrl, suffix, filePath, packageName,
                 type);
         //不含.时，按类型转换为后缀
@@ -995,7 +1011,7 @@ public class DownloadManager {
     /**
      * 下载文件观察者-集合
      */
-    List<DownloadObserver> observers = new ArrayList<>();
+    List<DownloadObserver> observers = new CopyOnWriteArrayList<>();
 
     /**
      * 添加下载文件观察者
@@ -1036,8 +1052,8 @@ public class DownloadManager {
      * 告知所有观察者
      */
     public void notifyObservers(DownloadInfo info) {
-        // The list is read without the lock while add and remove lock it; changing it during a
-        // download thread's pass can throw ConcurrentModificationException.
+        // The list is copied on every change, so a pass goes over the observers it started with
+        // while others are added or removed.
         for (DownloadObserver observer : observers) {
             observer.onDownloadChanged(info);
         }

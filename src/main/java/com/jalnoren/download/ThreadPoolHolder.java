@@ -5,12 +5,12 @@ package com.jalnoren.download;
  */
 public class ThreadPoolHolder {
 
-    private static ThreadPoolWrapper apkPool;
-    private static ThreadPoolWrapper defaultPool;
+    private static volatile ThreadPoolWrapper apkPool;
+    private static volatile ThreadPoolWrapper defaultPool;
 
     /**
-     * Double-checked lazy creation, three threads. The field is not volatile, so safe publication
-     * relies on the wrapper's own locking.
+     * Double-checked lazy creation, three threads. The field is volatile, so no thread sees a
+     * wrapper before its sizes are set.
      */
     public static ThreadPoolWrapper getApkPool() {
         if (apkPool == null) {

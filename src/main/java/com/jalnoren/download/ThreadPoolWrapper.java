@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * 线程池
  */
 public class ThreadPoolWrapper {
-    ThreadPoolExecutor executor;
+    volatile ThreadPoolExecutor executor;
 
     int corePoolSize;
     int maxPoolSize;

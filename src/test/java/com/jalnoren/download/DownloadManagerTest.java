@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.jalnoren.app.App;
 import com.jalnoren.backend.AdsEndpoints;
 import com.jalnoren.backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +97,57 @@ public class DownloadManagerTest {
         waitFor(() -> events.contains(DownloadManager.STATUS_FAILED));
         assertTrue(events.contains(DownloadManager.STATUS_FAILED));
         assertEquals(404, info.errorCode);
+    }
+
+    @Test
+    public void observerLeavingDuringADownloadPassLetsItComplete() throws Exception {
+        manager.addObserver(new DownloadManager.DownloadObserver() {
+            @Override
+            public void onDownloadChanged(DownloadInfo info) {
+                if (info.status == DownloadManager.STATUS_DOWNLOADING) {
+                    manager.removeObserver(this);
+                }
+            }
+        });
+        manager.startRunning(manager.buildInfoWithType(url, null, null, dir), callback);
+        waitFor(() -> events.contains(DownloadManager.STATUS_COMPLETE) || events.contains(DownloadManager.STATUS_FAILED));
+        assertTrue(events.contains(DownloadManager.STATUS_COMPLETE));
+    }
+
+    @Test
+    public void secondStartForAFileInProgressIsRefused() throws Exception {
+        new File(dir).mkdirs();
+        String running = new File(dir, "running").getPath();
+        String pkg = "com.ralbetec.jalnoren.pooled" + System.nanoTime();
+        int requests = AdsEndpoints.RANGES.size();
+        manager.startApkDownload(url, running, null, false);
+        manager.startApkDownload(url, running, null, false);
+        manager.download(url, pkg, callback);
+        manager.download(url, pkg, callback);
+        String pooled = manager.buildApkInfo(url, pkg).filePath;
+        waitFor(() -> new File(running + ".apk").exists() && new File(pooled + ".apk").exists());
+        assertEquals(requests + 2, AdsEndpoints.RANGES.size());
+        assertArrayEquals(sample, Files.readAllBytes(new File(running + ".apk").toPath()));
+        assertArrayEquals(sample, Files.readAllBytes(new File(pooled + ".apk").toPath()));
+    }
+
+    @Test
+    public void replyWithoutContentLengthFailsTheTask() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(sample);
+            exchange.close();
+        });
+        server.start();
+        try {
+            DownloadInfo info = manager.buildInfoWithType("http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/chunked.bin", null, null, dir);
+            manager.startRunning(info, callback);
+            waitFor(() -> events.contains(DownloadManager.STATUS_FAILED));
+            assertEquals(DownloadManager.STATUS_FAILED, info.status);
+        } finally {
+            server.stop(0);
+        }
     }
 }
