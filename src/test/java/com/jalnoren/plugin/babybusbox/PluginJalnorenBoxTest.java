@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,6 +147,14 @@ public class PluginJalnorenBoxTest {
     }
 
     @Test
+    public void eListKeepsTheEntriesOfEveryKey() {
+        AppListCache.getInstance().putEList("com.a", "a.png");
+        AppListCache.getInstance().putEList("com.b", "b.png");
+        assertEquals("a.png", AppListCache.getInstance().getEListValue("com.a"));
+        assertEquals("b.png", AppListCache.getInstance().getEListValue("com.b"));
+    }
+
+    @Test
     public void openLocalBoxShowsTheIconsOpensTheTappedAppAndCloses() throws Exception {
         app("com.a");
         app("com.b");
@@ -157,7 +170,12 @@ public class PluginJalnorenBoxTest {
         box.openLocalBox();
         assertNull(shadowOf(main).getNextStartedActivity());
 
+        // on Wi-Fi the page opens without the non-Wi-Fi toast
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         LocalBoxActivity activity = Robolectric.buildActivity(LocalBoxActivity.class, intent).setup().get();
+        assertNull(ShadowToast.getLatestToast());
         RecyclerView content = activity.findViewById(R.id.rc_content);
         assertEquals(2, content.getChildCount());
         content.getChildAt(1).performClick();

@@ -96,7 +96,7 @@ public class AppListCache {
 
     public void putEList(String packageName, String iconUrl) {
         try {
-            HashMap<String, String> remoteMap = new HashMap<>();
+            HashMap<String, String> remoteMap = LocalStore.getInstance().getMap(eListFile);
             remoteMap.put(packageName, iconUrl);
             LocalStore.getInstance().putMap(eListFile, remoteMap);
         } catch (Exception e) {
