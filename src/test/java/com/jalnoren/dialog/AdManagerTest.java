@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private Activity activity;
@@ -123,9 +126,12 @@ public class AdManagerTest {
         GdtNativeAdActivity ad = Robolectric.buildActivity(GdtNativeAdActivity.class, intent).setup().get();
         MobclickAgent.records.clear();
         ad.findViewById(ResourceIds.Id.bb_bbad_native_content_button).performClick();
-        for (int i = 0; i < 100 && MobclickAgent.records.isEmpty(); i++) {
+        String click = "event b137fdb12a3701e61c2186db0a5de986 com.ralbetec.jalnoren.amusement";
+        for (int i = 0; i < 100 && Collections.frequency(new ArrayList<>(MobclickAgent.records), click) < 2; i++) {
             Thread.sleep(10);
         }
-        assertEquals("event b137fdb12a3701e61c2186db0a5de986 com.ralbetec.jalnoren.amusement", MobclickAgent.records.get(0));
+        assertEquals(click, MobclickAgent.records.get(0));
+        // one tap, one click event
+        assertEquals(1, Collections.frequency(new ArrayList<>(MobclickAgent.records), click));
     }
 }

@@ -72,8 +72,8 @@ class GdtBannerListener implements BannerADListener {
      */
     @Override
     public void onADCloseOverlay() {
-        // Leaving the full-screen view hides the close button, just as closing the banner does.
-        BannerAdManager.getInstance().hideCloseButton();
+        // The banner is in view again after the full-screen view, so its close button shows again.
+        BannerAdManager.getInstance().showCloseButton();
     }
 
 }

@@ -53,12 +53,12 @@ public class PluginBBAdA000 extends ActivityLifecycle implements BannerAdManager
 
     @Override
     public void onStop() {
-        BannerAdManager.getInstance().onDestroy();
+        BannerAdManager.getInstance().refresh();
     }
 
     @Override
     public void onDestory() {
-        BannerAdManager.getInstance().refresh();
+        BannerAdManager.getInstance().onDestroy();
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.jalnoren.plugin.bbada000.activity;
 
 import android.view.View;
 
-import com.jalnoren.analytics.AnalyticsManager;
-
 /**
  * Click handler for an app ad. It reads the activity's intent fields at click time, not at
  * construction.
@@ -17,8 +15,6 @@ class OpenLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        //按钮点击
-        AnalyticsManager.getInstance().sendEvent("b137fdb12a3701e61c2186db0a5de986", activity.appKey);
         // Opens the app or its link. A null url or name is passed on unchanged.
         activity.openTarget(activity.appKey, activity.adName, activity.linkUrl);
     }
