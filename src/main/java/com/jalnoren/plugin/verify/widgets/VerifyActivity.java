@@ -348,8 +348,8 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
     private void loadAdQuestions() {
 
-        // A null bean or a null or empty qbank both fall back to local questions. An empty qbank
-        // shows nothing new, because neither branch below runs.
+        // A null bean or a null or empty qbank both fall back to local questions. A null or empty
+        // qbank also clears hasAdData, as a failure below does.
         if (adBean != null) {
             qBankList = adBean.getQbank();
             if (qBankList != null && qBankList.size() > 0) {
@@ -372,6 +372,9 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                     hasAdData = false;
                     loadLocalQuestions();
                 }
+            } else {
+                hasAdData = false;
+                loadLocalQuestions();
             }
         } else {
             loadLocalQuestions();
