@@ -81,10 +81,10 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
             override fun run() {
                 var f1 = 0.0f
                 val bttomFrame1: View = getHolderFrame() as View
-                // Any running slide is reversed first; the new animator then starts from the
+                // Any running slide is stopped first; the new animator then starts from the
                 // panel's current translationY, so repeated toggles do not jump.
                 if (valueAnimator != null) {
-                    valueAnimator!!.reverse()
+                    valueAnimator!!.cancel()
                 }
                 // Showing slides the panel up by its own height, e.g. a 120px panel ends at -120;
                 // hiding returns it to 0.
