@@ -66,9 +66,8 @@ public class DefaultGlobalView implements GlobalView {
     @Override
     public void showLoadingTip() {
 
-        // nextInt(length - 1) never returns the last index, so the last tip is never chosen; an
-        // array of length 1 makes nextInt(0) throw.
-        loadingText.setText(ParentCenterConstants.tipMessages[new Random().nextInt(ParentCenterConstants.tipMessages.length - 1)]);
+        // Any tip, the last one included, can be chosen.
+        loadingText.setText(ParentCenterConstants.tipMessages[new Random().nextInt(ParentCenterConstants.tipMessages.length)]);
     }
 
     @Override

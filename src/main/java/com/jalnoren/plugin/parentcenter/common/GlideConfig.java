@@ -37,9 +37,8 @@ public class GlideConfig implements GlideModule {
      * 获取Glide造成缓存文件夹路径
      */
     private String getDiskCacheDir(Context context, String uniqueName) {
-        // The name is appended with no separator, so the folder sits next to the cache dir, not
-        // inside it.
-        File diskCacheDir = new File(context.getCacheDir().getAbsolutePath() + uniqueName);
+        // The folder sits inside the cache dir.
+        File diskCacheDir = new File(context.getCacheDir(), uniqueName);
         File dir = new File(diskCacheDir, "bitmaps");
         // Only the parent folder is created; the bitmaps folder itself is left for the cache to
         // create.

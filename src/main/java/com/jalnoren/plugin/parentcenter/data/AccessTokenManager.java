@@ -21,7 +21,7 @@ import java.io.ObjectOutputStream;
  * serialized file when the instance is first built.
  */
 public class AccessTokenManager {
-   private static AccessTokenManager mInstance;
+   private static volatile AccessTokenManager mInstance;
    private static final String dataDir;
    private DiskCache diskCache;
    private final String clientId;
@@ -124,10 +124,14 @@ public class AccessTokenManager {
 
          tokenFile.createNewFile();
          FileOutputStream fos = new FileOutputStream(tokenFile);
-         ObjectOutputStream oos = new ObjectOutputStream(fos);
-         oos.writeObject(platform);
-         oos.flush();
-         oos.close();
+         try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(platform);
+            oos.flush();
+            oos.close();
+         } finally {
+            fos.close();
+         }
       } catch (FileNotFoundException e) {
          e.printStackTrace();
       } catch (IOException e) {
@@ -146,9 +150,13 @@ public class AccessTokenManager {
       try {
          File tokenFile = new File(dataDir + "accessToken.o");
          FileInputStream fi = new FileInputStream(tokenFile);
-         ObjectInputStream ois = new ObjectInputStream(fi);
-         platform = (com.c.a.a.a.c.a_2)ois.readObject();
-         ois.close();
+         try {
+            ObjectInputStream ois = new ObjectInputStream(fi);
+            platform = (com.c.a.a.a.c.a_2)ois.readObject();
+            ois.close();
+         } finally {
+            fi.close();
+         }
       } catch (IOException e) {
          e.printStackTrace();
       } catch (Exception e) {

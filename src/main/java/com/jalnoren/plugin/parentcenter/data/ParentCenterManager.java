@@ -71,8 +71,8 @@ public class ParentCenterManager {
 
     /**
      * Blocking network call, so it must not run on the main thread. Only HTTP 200 counts as
-     * reachable. Redirects are followed as the connection default, and the connection is never
-     * disconnected.
+     * reachable. Redirects are followed as the connection default, and the connection is
+     * disconnected once the code is read.
      */
     public boolean isUrlReachable(String urlString) {
         boolean isUrlReachable;
@@ -83,6 +83,7 @@ public class ParentCenterManager {
 
             int responseCode = urlConnection.getResponseCode();
             isUrlReachable = responseCode == 200;
+            urlConnection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             isUrlReachable = false;

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  */
 public class UserManager {
 
-    private static UserManager instance;
+    private static volatile UserManager instance;
     private UserInfoBean userInfo;
     private Dialog dialog;
 
@@ -52,8 +52,8 @@ public class UserManager {
     }
 
     /**
-     * Double-checked locking. instance is not volatile, so publication across threads relies on
-     * the constructor finishing before another thread reads the field.
+     * Double-checked locking. instance is volatile, so another thread sees it only once the
+     * constructor has finished.
      */
     public static UserManager getInstance() {
         if (instance == null) {

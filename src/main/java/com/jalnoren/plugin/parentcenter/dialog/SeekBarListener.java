@@ -14,9 +14,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Every change that lands on max calls checkPass again, so the listener may fire more than
-        // once.
-        if (seekBar.getProgress() == seekBar.getMax()) {
+        // Only the first change that lands on max calls checkPass and schedules the dismiss.
+        if (!dialog.passed && seekBar.getProgress() == seekBar.getMax()) {
             dialog.passed = true;
             dialog.passListener.checkPass();
 

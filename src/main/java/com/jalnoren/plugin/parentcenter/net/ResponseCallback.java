@@ -12,8 +12,8 @@ import retrofit2.Response;
 public abstract class ResponseCallback<T> implements Callback<T> {
     @Override
     public void onResponse(Call call, Response response) {
-        // Exceptions from onSuccess or onFail are swallowed without logging here, unlike in
-        // onFailure.
+        // Exceptions from onSuccess or onFail, or from reading the error body, go to onFailure,
+        // so onFail still runs.
         try {
             if (response.isSuccessful()) {
                 onSuccess((T) response.body());
@@ -22,7 +22,7 @@ public abstract class ResponseCallback<T> implements Callback<T> {
                 onFail(response.errorBody().string());
             }
         } catch (Exception e) {
-
+            onFailure(call, e);
         }
 
     }

@@ -75,11 +75,7 @@ public class MaskPierceView extends View {
        canvas.drawBitmap(overlayMask,0,0,paint);
        // Clearing the mode leaves the paint in its default state after the cut-out draw.
        paint.setXfermode(null);
-       canvas.saveLayer(0,0,getWidth(),getHeight(),null, Canvas.MATRIX_SAVE_FLAG|
-                                             Canvas.CLIP_SAVE_FLAG|
-                                             Canvas.HAS_ALPHA_LAYER_SAVE_FLAG|
-                                             Canvas.FULL_COLOR_LAYER_SAVE_FLAG|
-                                             Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+       canvas.restore();
     }
 
    private Bitmap mergeBitmaps(Bitmap background,Bitmap foreground){

@@ -58,8 +58,8 @@ public class PostInfoActivity extends BaseFragmentActivity implements View.OnCli
 
     /**
      * Two ACTION_DOWN events less than 1000 ms apart scroll the post to the top. For example, taps
-     * at t=0 and t=800 ms scroll, but taps at t=0 and t=1200 ms do not. Every second tap resets
-     * the counter, whatever the gap.
+     * at t=0 and t=800 ms scroll, but taps at t=0 and t=1200 ms do not. A tap 1000 ms or more
+     * after the first one starts a new pair.
      */
     class OnDoubleClick implements View.OnTouchListener {
 
@@ -68,7 +68,8 @@ public class PostInfoActivity extends BaseFragmentActivity implements View.OnCli
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 count++;
-                if (count == 1) {
+                if (count == 1 || System.currentTimeMillis() - firClick >= 1000) {
+                    count = 1;
                     firClick = System.currentTimeMillis();
                 } else if (count == 2) {
                     secClick = System.currentTimeMillis();

@@ -222,10 +222,8 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
                         activityBoonBean.setVideo_type(bean.getVideo_type());
                         try {
                             // Position is 1-based. For example, position 3 with 5 items inserts at
-                            // index 2. A position past the end appends instead. Position 0 or less
-                            // makes add throw, which the catch below swallows, so the ad is
-                            // dropped.
-                            if (position <= list.size()) {
+                            // index 2. A position past the end, or 0 or less, appends instead.
+                            if (position > 0 && position <= list.size()) {
                                 if ("2".equals(activityBoonBean.getType())) {
                                     AnalyticsManager.getInstance().sendEventWithLevels("97058BFC46DEF3C74EF1B226DD65D131","web链接", bean.getAd_id());
                                     AnalyticsManager.getInstance().sendEventWithLevels("E360DB7709456DE52313529E27A61BC2","web链接", bean.getAd_id());

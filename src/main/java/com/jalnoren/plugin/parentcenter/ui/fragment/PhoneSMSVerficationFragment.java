@@ -143,6 +143,12 @@ public class PhoneSMSVerficationFragment extends BaseFragment<PhoneSMSVerficatio
 
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {

@@ -94,6 +94,12 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordView, Reset
 
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
     /**
      * The code must be non-empty, the password 8 to 16 characters inclusive, and both password
      * entries exactly equal. Only the first failing rule is reported.

@@ -375,8 +375,9 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 
     /**
      * Only fields that differ from the stored copy are refreshed, and each field is assigned after
-     * its view update. Toasts therefore appear only on a real switch change. All four arguments
-     * must be non-null, since equals is called on them.
+     * its view update, except usetime, which is assigned first so the radio listener sees it.
+     * Toasts therefore appear only on a real switch change. All four arguments must be non-null,
+     * since equals is called on them.
      */
     @Override
     public void updateRestSettingSuccess(String night_state, String day_time, String night_time, String usetime) {
@@ -402,6 +403,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         }
         if (!usetime.equals(this.usetime)) {
             //更改使用时长
+            this.usetime = usetime;
             switch (usetime) {
                 case "15":
                     rg_usetime.check(ParentCenterResources.IdResources.rb_min15);
@@ -420,7 +422,6 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
                     sb_timeuse.setProgress(3);
                     break;
             }
-            this.usetime = usetime;
         }
     }
 

@@ -131,7 +131,7 @@ public class PostInfoModelImpl implements PostInfoModel {
 
                 @Override
                 protected void onFail(String errorMsg) {
-
+                    ToastUtil.show("当前网络不给力");
                 }
             });
         } else {
@@ -149,7 +149,7 @@ public class PostInfoModelImpl implements PostInfoModel {
 
                 @Override
                 protected void onFail(String errorMsg) {
-
+                    ToastUtil.show("当前网络不给力");
                 }
             });
         }
