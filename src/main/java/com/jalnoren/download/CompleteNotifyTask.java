@@ -12,7 +12,7 @@ class CompleteNotifyTask implements Runnable {
     @Override
     public void run() {
         // Reports completion only while the status is still COMPLETE.
-        synchronized (task.outer) {
+        synchronized (task.manager) {
             if (task.info.status == DownloadManager.STATUS_COMPLETE) {
                 task.notifyCallback();
             }

@@ -132,7 +132,7 @@ public class DownloadManager {
         /**
          * 创建该任务的下载管理器，回调任务以其作为同步锁
          */
-        final DownloadManager outer = DownloadManager.this;
+        final DownloadManager manager = DownloadManager.this;
 
         /**
          * A task writes to info.filePath and, once the byte count matches, renames it to filePath

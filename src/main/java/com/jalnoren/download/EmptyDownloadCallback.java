@@ -8,7 +8,7 @@ class EmptyDownloadCallback implements DownloadManager.DownloadCallback {
      * Used for silent downloads: every event is dropped.
      */
     EmptyDownloadCallback(DownloadManager manager) {
-        outer = manager;
+        this.manager = manager;
     }
 
     @Override
@@ -16,5 +16,5 @@ class EmptyDownloadCallback implements DownloadManager.DownloadCallback {
 
     }
 
-    final DownloadManager outer;
+    final DownloadManager manager;
 }

@@ -12,7 +12,7 @@ class ErrorNotifyTask implements Runnable {
     @Override
     public void run() {
         // Same check as FailedNotifyTask; this one is posted for exceptions.
-        synchronized (task.outer) {
+        synchronized (task.manager) {
             if (task.info.status == DownloadManager.STATUS_FAILED) {
                 task.notifyCallback();
             }

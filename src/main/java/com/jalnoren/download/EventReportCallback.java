@@ -14,7 +14,7 @@ class EventReportCallback implements DownloadManager.DownloadCallback {
      * The downloadId passed in is the file path; it is the id sent in the reports.
      */
     EventReportCallback(DownloadManager manager, String downloadId) {
-        outer = manager;
+        this.manager = manager;
         this.downloadId = downloadId;
     }
 
@@ -48,6 +48,6 @@ class EventReportCallback implements DownloadManager.DownloadCallback {
         }
     }
 
-    final DownloadManager outer;
+    final DownloadManager manager;
     final String downloadId;
 }

@@ -13,7 +13,7 @@ class FailedNotifyTask implements Runnable {
     public void run() {
 
         // Reports the HTTP failure only while the status is still FAILED.
-        synchronized (task.outer) {
+        synchronized (task.manager) {
             if (task.info.status == DownloadManager.STATUS_FAILED) {
                 task.notifyCallback();
             }

@@ -9,21 +9,21 @@ class PausedCallbackTask implements Runnable {
      */
     PausedCallbackTask(DownloadManager manager, DownloadInfo info,
                               DownloadManager.DownloadCallback callback) {
-        outer = manager;
+        this.manager = manager;
         this.info = info;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        synchronized (outer) {
+        synchronized (manager) {
             if (info.status == DownloadManager.STATUS_PAUSED) {
                 callback.onDownloadEvent(info);
             }
         }
     }
 
-    final DownloadManager outer;
+    final DownloadManager manager;
     final DownloadInfo info;
     final DownloadManager.DownloadCallback callback;
 }

@@ -12,7 +12,7 @@ class PausedNotifyTask implements Runnable {
     @Override
     public void run() {
         // Fires only if the task is still PAUSED when this runs.
-        synchronized (task.outer) {
+        synchronized (task.manager) {
             if (task.info.status == DownloadManager.STATUS_PAUSED) {
                 task.notifyCallback();
             }

@@ -10,21 +10,21 @@ class PendingCallbackTask implements Runnable {
      */
     PendingCallbackTask(DownloadManager manager, DownloadInfo info,
                         DownloadManager.DownloadCallback callback) {
-        outer = manager;
+        this.manager = manager;
         this.info = info;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        synchronized (outer) {
+        synchronized (manager) {
             if (info.status == DownloadManager.STATUS_PENDING) {
                 callback.onDownloadEvent(info);
             }
         }
     }
 
-    final DownloadManager outer;
+    final DownloadManager manager;
     final DownloadInfo info;
     final DownloadManager.DownloadCallback callback;
 }

@@ -12,7 +12,7 @@ class ProgressNotifyTask implements Runnable {
     @Override
     public void run() {
         // Uses the same lock as the COMPLETE update, so no progress is reported after completion.
-        synchronized (task.outer) {
+        synchronized (task.manager) {
             if (task.info.status == DownloadManager.STATUS_DOWNLOADING) {
                 task.notifyCallback();
             }

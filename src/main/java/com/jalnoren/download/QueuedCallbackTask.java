@@ -10,21 +10,21 @@ class QueuedCallbackTask implements Runnable {
      */
     QueuedCallbackTask(DownloadManager manager, DownloadInfo info,
                               DownloadManager.DownloadCallback callback) {
-        outer = manager;
+        this.manager = manager;
         this.info = info;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        synchronized (outer) {
+        synchronized (manager) {
             if (info.status == DownloadManager.STATUS_PENDING) {
                 callback.onDownloadEvent(info);
             }
         }
     }
 
-    final DownloadManager outer;
+    final DownloadManager manager;
     final DownloadInfo info;
     final DownloadManager.DownloadCallback callback;
 }
