@@ -661,12 +661,12 @@ public class DownloadManager {
      * @param filePath 下载保存地址
      */
     public void deleteTask(String filePath) {
-        // Waiting-map entries are not removed here. The hard-coded ".apk" means only APK final
+        // Waiting-map entries are not removed here. The fixed APK_SUFFIX means only APK final
         // files are deleted.
         pendingTasks.remove(filePath);
         runningTasks.remove(filePath);
         FileHelper.delete(filePath);
-        FileHelper.delete(filePath + ".apk");
+        FileHelper.delete(filePath + APK_SUFFIX);
     }
 
     /**

@@ -6,19 +6,19 @@ import com.jalnoren.download.DownloadManager;
 
 /**
  * Writes the progress of the download as a percentage string into the cache under "progress". "-1"
- * is written for status 4 and "100" for status 5.
+ * is written for STATUS_FAILED and "100" for STATUS_COMPLETE.
  */
 final class DownloadProgressListener implements DownloadManager.DownloadCallback {
 
     @Override
     public void onDownloadEvent(DownloadInfo event) {
-        if (event.status == 1) {
+        if (event.status == DownloadManager.STATUS_DOWNLOADING) {
             // Example: 512 of 2048 bytes gives "25". The 100L keeps the multiply in long. A
             // totalBytes of 0 throws ArithmeticException.
             CacheUtil.put("progress", String.valueOf(event.currentBytes * 100L / event.totalBytes));
-        } else if (event.status == 4) {
+        } else if (event.status == DownloadManager.STATUS_FAILED) {
             CacheUtil.put("progress", "-1");
-        } else if (event.status == 5) {
+        } else if (event.status == DownloadManager.STATUS_COMPLETE) {
             CacheUtil.put("progress", "100");
         }
     }

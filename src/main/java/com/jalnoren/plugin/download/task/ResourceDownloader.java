@@ -23,7 +23,7 @@ public class ResourceDownloader {
      */
     public static void startDownload(String url, String path, String type) {
         String fileName = "resource";
-        if (".apk".equals(type)) {
+        if (DownloadManager.APK_SUFFIX.equals(type)) {
             // For "/a/b/game.apk" this yields "game". A path with no "." makes lastIndexOf return
             // -1 and substring throws.
             fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
