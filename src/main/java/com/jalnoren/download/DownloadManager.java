@@ -407,21 +407,21 @@ public class DownloadManager {
                 + "==" + waitingTasks.size());
         // Removes at most one matching entry per map, then breaks; that break also stops the loop
         // before the map is changed again mid-iteration.
-        for (Map.Entry<String, DownloadInfo> info : pendingTasks.entrySet()) {
-            if (TextUtils.equals(info.getValue().name, packageName)) {
-                pendingTasks.remove(info.getKey());
+        for (Map.Entry<String, DownloadInfo> entry : pendingTasks.entrySet()) {
+            if (TextUtils.equals(entry.getValue().name, packageName)) {
+                pendingTasks.remove(entry.getKey());
                 break;
             }
         }
-        for (Map.Entry<String, DownloadInfo> info : runningTasks.entrySet()) {
-            if (TextUtils.equals(info.getValue().name, packageName)) {
-                runningTasks.remove(info.getKey());
+        for (Map.Entry<String, DownloadInfo> entry : runningTasks.entrySet()) {
+            if (TextUtils.equals(entry.getValue().name, packageName)) {
+                runningTasks.remove(entry.getKey());
                 break;
             }
         }
-        for (Map.Entry<String, DownloadInfo> info : waitingTasks.entrySet()) {
-            if (TextUtils.equals(info.getValue().name, packageName)) {
-                waitingTasks.remove(info.getKey());
+        for (Map.Entry<String, DownloadInfo> entry : waitingTasks.entrySet()) {
+            if (TextUtils.equals(entry.getValue().name, packageName)) {
+                waitingTasks.remove(entry.getKey());
                 break;
             }
         }
@@ -706,11 +706,11 @@ public class DownloadManager {
      * 构建下载对象
      *
      * @param downloadUrl 下载链接
-     * @param fileName    文件后缀或类型
+     * @param type        文件后缀或类型
      */
-    public DownloadInfo getDownloadInfo(String downloadUrl, String fileName) {
-        // fileName is used as the suffix and the path is null, so no queue lookup applies.
-        return buildInfoWithType(downloadUrl, fileName, null, null);
+    public DownloadInfo getDownloadInfo(String downloadUrl, String type) {
+        // type is used as the suffix and the path is null, so no queue lookup applies.
+        return buildInfoWithType(downloadUrl, type, null, null);
     }
 
     /**
@@ -940,15 +940,15 @@ public class DownloadManager {
     /**
      * 获取文件后缀
      *
-     * @param fileName 文件类型
+     * @param type 文件类型
      * @return 文件后缀（包含.）
      */
-    public static String getFileSuffix(String fileName) {
-        // Returns null for an empty name or an unknown type, with no dot added.
+    public static String getFileSuffix(String type) {
+        // Returns null for an empty or unknown type, with no dot added.
         String fileSuffix = null;
         //下载文件后缀名
-        if (!TextUtils.isEmpty(fileName)) {
-            switch (fileName) {
+        if (!TextUtils.isEmpty(type)) {
+            switch (type) {
                 case "apk":
                     fileSuffix = DownloadManager.APK_SUFFIX;
                     break;

@@ -33,7 +33,7 @@ public class ThreadPoolWrapper {
                 if (executor == null) {
                     BlockingQueue<Runnable> threadQueue = new LinkedBlockingQueue<>();
 
-                    ThreadFactory mThreadFactory = Executors.defaultThreadFactory();
+                    ThreadFactory threadFactory = Executors.defaultThreadFactory();
 
                     RejectedExecutionHandler handler
                             = new ThreadPoolExecutor.AbortPolicy();
@@ -41,7 +41,7 @@ public class ThreadPoolWrapper {
                     // The unbounded queue means AbortPolicy and the max size never take effect;
                     // tasks only queue up.
                     executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveMillis,
-                                                      TimeUnit.MILLISECONDS, threadQueue, mThreadFactory,
+                                                      TimeUnit.MILLISECONDS, threadQueue, threadFactory,
                                                       handler);
                 }
             }

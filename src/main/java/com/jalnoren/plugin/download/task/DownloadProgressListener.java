@@ -11,14 +11,14 @@ import com.jalnoren.download.DownloadManager;
 final class DownloadProgressListener implements DownloadManager.DownloadCallback {
 
     @Override
-    public void onDownloadEvent(DownloadInfo event) {
-        if (event.status == DownloadManager.STATUS_DOWNLOADING) {
+    public void onDownloadEvent(DownloadInfo info) {
+        if (info.status == DownloadManager.STATUS_DOWNLOADING) {
             // Example: 512 of 2048 bytes gives "25". The 100L keeps the multiply in long. A
             // totalBytes of 0 throws ArithmeticException.
-            CacheUtil.put("progress", String.valueOf(event.currentBytes * 100L / event.totalBytes));
-        } else if (event.status == DownloadManager.STATUS_FAILED) {
+            CacheUtil.put("progress", String.valueOf(info.currentBytes * 100L / info.totalBytes));
+        } else if (info.status == DownloadManager.STATUS_FAILED) {
             CacheUtil.put("progress", "-1");
-        } else if (event.status == DownloadManager.STATUS_COMPLETE) {
+        } else if (info.status == DownloadManager.STATUS_COMPLETE) {
             CacheUtil.put("progress", "100");
         }
     }

@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class ResourceDownloader {
 
-    public static DownloadInfo downloadTask;
+    public static DownloadInfo downloadInfo;
 
     /**
      * Only ".apk" downloads are renamed: the file name becomes the last segment of path without
@@ -29,10 +29,10 @@ public class ResourceDownloader {
             fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
             path = AppConfig.downloadDir + "/";
         }
-        // The last task built is kept in a static field so cancelDownload can pause it later. A
+        // The last info built is kept in a static field so cancelDownload can pause it later. A
         // new call replaces it.
-        downloadTask = DownloadManager.getInstance().buildInfoWithType(url, type, fileName, path);
-        DownloadManager.getInstance().startRunning(downloadTask, new DownloadProgressListener());
+        downloadInfo = DownloadManager.getInstance().buildInfoWithType(url, type, fileName, path);
+        DownloadManager.getInstance().startRunning(downloadInfo, new DownloadProgressListener());
     }
 
     private static void unzipFile(File src, String targetDir) throws Exception {
@@ -65,8 +65,8 @@ public class ResourceDownloader {
      * Pauses the task rather than removing it. Does nothing if no download was started.
      */
     public static void cancelDownload() {
-        if (downloadTask != null) {
-            DownloadManager.getInstance().pauseTask(downloadTask, null);
+        if (downloadInfo != null) {
+            DownloadManager.getInstance().pauseTask(downloadInfo, null);
         }
     }
 }
