@@ -987,8 +987,7 @@ public class DownloadManager {
         //请求成功
         if (response.isSuccessful()) {
             // Returns null for a non-success response; callers must check for it.
-            ResponseBody body = response.body();
-            return body;
+            return response.body();
         } else {
             return null;
         }
