@@ -132,7 +132,7 @@ public class DownloadManager {
         /**
          * 创建该任务的下载管理器，回调任务以其作为同步锁
          */
-        final DownloadManager outer = DownloadManager.this;
+        final DownloadManager manager = DownloadManager.this;
 
         /**
          * A task writes to info.filePath and, once the byte count matches, renames it to filePath
@@ -407,21 +407,21 @@ public class DownloadManager {
                 + "==" + waitingTasks.size());
         // Removes at most one matching entry per map, then breaks; that break also stops the loop
         // before the map is changed again mid-iteration.
-        for (Map.Entry<String, DownloadInfo> info : pendingTasks.entrySet()) {
-            if (TextUtils.equals(info.getValue().name, packageName)) {
-                pendingTasks.remove(info.getKey());
+        for (Map.Entry<String, DownloadInfo> entry : pendingTasks.entrySet()) {
+            if (TextUtils.equals(entry.getValue().name, packageName)) {
+                pendingTasks.remove(entry.getKey());
                 break;
             }
         }
-        for (Map.Entry<String, DownloadInfo> info : runningTasks.entrySet()) {
-            if (TextUtils.equals(info.getValue().name, packageName)) {
-                runningTasks.remove(info.getKey());
+        for (Map.Entry<String, DownloadInfo> entry : runningTasks.entrySet()) {
+            if (TextUtils.equals(entry.getValue().name, packageName)) {
+                runningTasks.remove(entry.getKey());
                 break;
             }
         }
-        for (Map.Entry<String, DownloadInfo> info : waitingTasks.entrySet()) {
-            if (TextUtils.equals(info.getValue().name, packageName)) {
-                waitingTasks.remove(info.getKey());
+        for (Map.Entry<String, DownloadInfo> entry : waitingTasks.entrySet()) {
+            if (TextUtils.equals(entry.getValue().name, packageName)) {
+                waitingTasks.remove(entry.getKey());
                 break;
             }
         }
@@ -661,12 +661,12 @@ public class DownloadManager {
      * @param filePath 下载保存地址
      */
     public void deleteTask(String filePath) {
-        // Waiting-map entries are not removed here. The hard-coded ".apk" means only APK final
+        // Waiting-map entries are not removed here. The fixed APK_SUFFIX means only APK final
         // files are deleted.
         pendingTasks.remove(filePath);
         runningTasks.remove(filePath);
         FileHelper.delete(filePath);
-        FileHelper.delete(filePath + ".apk");
+        FileHelper.delete(filePath + APK_SUFFIX);
     }
 
     /**
@@ -706,11 +706,11 @@ public class DownloadManager {
      * 构建下载对象
      *
      * @param downloadUrl 下载链接
-     * @param fileName    文件后缀或类型
+     * @param type        文件后缀或类型
      */
-    public DownloadInfo getDownloadInfo(String downloadUrl, String fileName) {
-        // fileName is used as the suffix and the path is null, so no queue lookup applies.
-        return buildInfoWithType(downloadUrl, fileName, null, null);
+    public DownloadInfo getDownloadInfo(String downloadUrl, String type) {
+        // type is used as the suffix and the path is null, so no queue lookup applies.
+        return buildInfoWithType(downloadUrl, type, null, null);
     }
 
     /**
@@ -940,15 +940,15 @@ public class DownloadManager {
     /**
      * 获取文件后缀
      *
-     * @param fileName 文件类型
+     * @param type 文件类型
      * @return 文件后缀（包含.）
      */
-    public static String getFileSuffix(String fileName) {
-        // Returns null for an empty name or an unknown type, with no dot added.
+    public static String getFileSuffix(String type) {
+        // Returns null for an empty or unknown type, with no dot added.
         String fileSuffix = null;
         //下载文件后缀名
-        if (!TextUtils.isEmpty(fileName)) {
-            switch (fileName) {
+        if (!TextUtils.isEmpty(type)) {
+            switch (type) {
                 case "apk":
                     fileSuffix = DownloadManager.APK_SUFFIX;
                     break;
@@ -987,8 +987,7 @@ public class DownloadManager {
         //请求成功
         if (response.isSuccessful()) {
             // Returns null for a non-success response; callers must check for it.
-            ResponseBody body = response.body();
-            return body;
+            return response.body();
         } else {
             return null;
         }
