@@ -11,11 +11,11 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         switch(which) {
-            // Only the positive button reports code 12; -1 falls through into the empty cases,
+            // Only the positive button reports code 12; it falls through into the empty cases,
             // which is harmless.
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 UserWrapper.notifyResult(AgentManager.userListener, 12, "exit");
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
             default:
         }
     }

@@ -15,15 +15,13 @@ class LoginDialogListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         switch(which) {
-            // -2 is DialogInterface.BUTTON_NEGATIVE: cancelling clears loggedIn and reports code
-            // 6.
-            case -2:
+            // Cancelling clears loggedIn and reports code 6.
+            case DialogInterface.BUTTON_NEGATIVE:
                 AgentManager.loggedIn = false;
                 UserWrapper.notifyResult(AgentManager.userListener, 6, "the login has been canceled");
                 break;
-            // -1 is DialogInterface.BUTTON_POSITIVE; it has no break, but it is the last case, so
-            // nothing falls through.
-            case -1:
+            // It has no break, but it is the last case, so nothing falls through.
+            case DialogInterface.BUTTON_POSITIVE:
                 EditText usernameEdittext = (EditText)this.dialogView.findViewById(AgentManager.resourceId("txt_username", "id"));
                 EditText passwordEdittext = (EditText)this.dialogView.findViewById(AgentManager.resourceId("txt_password", "id"));
                 // Both fields must be non-empty; otherwise code 5 is reported and no login request

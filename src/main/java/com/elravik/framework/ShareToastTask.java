@@ -23,7 +23,7 @@ class ShareToastTask
   public void run()
   {
     // Toast needs a context, so this is expected to run on the UI thread.
-    Toast.makeText(ShareManager.context, "success to share", 0).show();
+    Toast.makeText(ShareManager.context, "success to share", Toast.LENGTH_SHORT).show();
     // A missing "SharedText" entry passes null as the message.
     ShareManager.notifyShareResult(0, (String)params.get("SharedText"));
   }

@@ -18,6 +18,6 @@ class SubmitSuccessToast
   @Override
   public void run()
   {
-    Toast.makeText(SocialManager.context, "success to submit", 0).show();
+    Toast.makeText(SocialManager.context, "success to submit", Toast.LENGTH_SHORT).show();
   }
 }

@@ -18,6 +18,6 @@ class UnlockSuccessToast
   @Override
   public void run()
   {
-    Toast.makeText(SocialManager.context, "success to unlock", 0).show();
+    Toast.makeText(SocialManager.context, "success to unlock", Toast.LENGTH_SHORT).show();
   }
 }

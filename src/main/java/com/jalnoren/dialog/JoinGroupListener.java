@@ -23,10 +23,10 @@ class JoinGroupListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         Uri uri = Uri.parse("http://jq.qq.com/?_wv=1027&k=GROUPKEY");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the Application
         // context, not from an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.getInstance().startActivity(intent);
     }
 }

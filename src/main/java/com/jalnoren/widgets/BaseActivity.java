@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -212,7 +213,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | 0x00001000;
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decorView.setSystemUiVisibility(uiOptions);
         }
     }
@@ -352,8 +353,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void initTextSize(TextView textView, int size) {
-        // Size unit 0 is pixels, so the given size is multiplied by App textScale.
-        textView.setTextSize(0, App.get().textScale * size);
+        // The size is in pixels, so the given size is multiplied by App textScale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.get().textScale * size);
     }
 
     public void initCenterView(View view, float viewWidth, float viewHeight, float l, float t) {

@@ -219,8 +219,8 @@ public class EngineActivity extends BaseActivity {
         this.keyCode = keyCode;
         // Enter (66) is reported as DPAD center (23), so Lua receives one event for both, e.g.
         // "GLOBAL_EVENT_KEY_UP_23".
-        if (this.keyCode == 66) {
-            this.keyCode = 23;
+        if (this.keyCode == KeyEvent.KEYCODE_ENTER) {
+            this.keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
         final int code = this.keyCode;
         runOnGLThread(new Runnable() {
@@ -238,8 +238,8 @@ public class EngineActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         this.keyCode = keyCode;
-        if (this.keyCode == 66) {
-            this.keyCode = 23;
+        if (this.keyCode == KeyEvent.KEYCODE_ENTER) {
+            this.keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
         // DPADOWN->20 21->DPADLEFT 22->DPADRIGHT 23->DPADCENTER 66->ENTER
         final int code = this.keyCode;

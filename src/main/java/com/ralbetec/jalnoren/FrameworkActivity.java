@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -218,9 +219,9 @@ public class FrameworkActivity extends EngineActivity {
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array, as for an interrupted request, reports nothing. Only the first
-        // permission is examined. 0 is PackageManager.PERMISSION_GRANTED.
+        // permission is examined.
         if (grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 sendPermissionResult(requestCode, "是");
             } else {
                 sendPermissionResult(requestCode, "否");
