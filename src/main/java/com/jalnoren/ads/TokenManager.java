@@ -22,8 +22,8 @@ public class TokenManager {
     RsaHelper crypto;
     String pubKey;
     String enToken;
-    private String deviceId;
-    private String channel;
+    private String clientPublicKey;
+    private String clientPrivateKey;
     @Getter
     private String signedToken;
     boolean keyReady;
@@ -77,8 +77,8 @@ public class TokenManager {
         appKey = CryptoUtil.getAppKey();
         crypto = new RsaHelper();
         crypto.generateKeyPair();
-        deviceId = crypto.getPublicKeyBase64();
-        channel = crypto.getPrivateKeyBase64();
+        clientPublicKey = crypto.getPublicKeyBase64();
+        clientPrivateKey = crypto.getPrivateKeyBase64();
     }
 
     /**
@@ -102,7 +102,7 @@ public class TokenManager {
             // If decryption throws, no token request is sent and loading stays true.
             String secret = CryptoUtil.decryptAes(App.appSecret, appKey);
             signedToken = crypto.transformWithKey(appKey, pubKey);
-            ServiceProvider.getMainService().fetchToken(UrlHelper.getTokenUrl(), secret, signedToken, deviceId).enqueue(new TokenCallback(this));
+            ServiceProvider.getMainService().fetchToken(UrlHelper.getTokenUrl(), secret, signedToken, clientPublicKey).enqueue(new TokenCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,12 +61,12 @@ public class RsaHelper {
      * 使用指定的密钥处理内容
      *
      * @param content    要处理的内容
-     * @param privateKey 密钥
+     * @param key        密钥
      */
-    public String transformWithKey(String content, String privateKey) {
-        // The privateKey parameter is a String and shadows the field. The generated key pair is
-        // not used here.
-        return RsaUtil.transformWithKey(content, privateKey);
+    public String transformWithKey(String content, String key) {
+        // The key is a Base64 public key given as a String. The generated key pair is not used
+        // here.
+        return RsaUtil.transformWithKey(content, key);
     }
 
     /**

@@ -255,8 +255,8 @@ public class EngineActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyLongPress(int keyCod, KeyEvent event) {
-        return super.onKeyLongPress(keyCod, event);
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        return super.onKeyLongPress(keyCode, event);
     }
 
 
