@@ -130,21 +130,21 @@ public class AdConfigManager {
      */
     private void saveDomain(String newDomain, String cacheKey) {
         // 获取缓存中的值
-        String result2;
+        String cachedDomain;
         // App.useLocalStore picks the backing store. Reads and writes must use the same store, or
         // the comparison below sees a stale value.
         if (App.useLocalStore) {
-            result2 = LocalStore.getInstance().getString(cacheKey);
+            cachedDomain = LocalStore.getInstance().getString(cacheKey);
         } else {
-            result2 = CacheUtil.getString(cacheKey, "");
+            cachedDomain = CacheUtil.getString(cacheKey, "");
         }
 
         Logger.debug("域名 === " + newDomain);
-        Logger.debug("本地域名 === " + result2);
+        Logger.debug("本地域名 === " + cachedDomain);
 
         // A null newDomain throws NullPointerException here. The store is only written when the
         // value actually changed.
-        if (!newDomain.equals(result2)) {
+        if (!newDomain.equals(cachedDomain)) {
             // 储存域名到缓存中
             if (App.useLocalStore) {
                 LocalStore.getInstance().putString(cacheKey, newDomain);

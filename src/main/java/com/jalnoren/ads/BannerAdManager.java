@@ -111,12 +111,12 @@ public class BannerAdManager {
             closeButton.setVisibility(View.GONE);
             Logger.info("isTablet = " + BackgroundExecutor.isTablet());
 
-            int IMAGESIZE = BackgroundExecutor.dp(50);
+            int imageSize = BackgroundExecutor.dp(50);
             BackgroundExecutor.setBackgroundRes(closeButton,
                     ResourceIds.Drawable2.ic_close_ad);
 
             int leftMargin = BackgroundExecutor.dp(4);
-            int imageWidth = IMAGESIZE;
+            int imageWidth = imageSize;
 
 
             if (App.getInstance().isPortrait && !BackgroundExecutor.isTablet()) {
@@ -128,7 +128,7 @@ public class BannerAdManager {
                 leftMargin = 0;
             }
 
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageWidth, IMAGESIZE);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageWidth, imageSize);
             lp.setMargins(leftMargin, 0, 0, 0);
             closeButton.setLayoutParams(lp);
             closeButton.setOnClickListener(new CloseBannerClickListener(this));

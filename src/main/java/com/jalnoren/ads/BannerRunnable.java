@@ -37,12 +37,12 @@ class BannerRunnable implements Runnable {
             if (manager.bannerLayout == null) {
                 manager.bannerLayout = new LinearLayout(activity);
                 manager.bannerLayout.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                manager.bannerLayout.setLayoutParams(params1);
-                LinearLayout.LayoutParams params2 =
+                manager.bannerLayout.setLayoutParams(containerParams);
+                LinearLayout.LayoutParams adParams =
                         new LinearLayout.LayoutParams(BackgroundExecutor.dpToPx(320), BackgroundExecutor.dpToPx(50));
-                manager.bannerLayout.addView(adView, params2);
+                manager.bannerLayout.addView(adView, adParams);
                 Logger.info(App.get().userId + "==" + TextUtils.equals("A006", App.get().userId));
 
                 manager.bannerLayout.bringToFront();

@@ -44,13 +44,13 @@ public class PluginRegistry {
             // 读取以 plugin_ 开头的配置
             Iterator<String> iter = App.get().configData.keySet().iterator();
             while (iter.hasNext()) {
-                String json_key = iter.next();
+                String configKey = iter.next();
                 // Every config key starting with "plugin_" holds a class name. Entries are keyed
                 // by that class name, not by the config key.
-                if (json_key.startsWith("plugin_")) {
+                if (configKey.startsWith("plugin_")) {
                     try {
                         // 获取 plugin 的 class name
-                        String plugClassName = App.get().configData.getString(json_key);
+                        String plugClassName = App.get().configData.getString(configKey);
                         // 使用反射，根据 class name, 生成 Object
                         ActivityLifecycle plugin =
                                 (ActivityLifecycle) ReflectUtil.newInstance(plugClassName);
@@ -68,10 +68,10 @@ public class PluginRegistry {
     /**
      * 注册插件
      */
-    public void registerPlugin(String plugClassName, ActivityLifecycle plug) {
+    public void registerPlugin(String plugClassName, ActivityLifecycle plugin) {
         // Throws NullPointerException if called before any loadPlugins call. A duplicate class
         // name replaces the earlier instance.
-        plugins.put(plugClassName, plug);
+        plugins.put(plugClassName, plugin);
     }
 
     /**

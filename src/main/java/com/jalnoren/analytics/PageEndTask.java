@@ -7,10 +7,10 @@ import com.umeng.analytics.MobclickAgent;
  */
 class PageEndTask implements Runnable {
     final String pageName;
-    final AnalyticsManager outer;
+    final AnalyticsManager manager;
 
     PageEndTask(AnalyticsManager manager, String pageName) {
-        this.outer = manager;
+        this.manager = manager;
         this.pageName = pageName;
     }
 

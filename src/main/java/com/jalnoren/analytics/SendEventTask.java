@@ -10,13 +10,13 @@ import com.umeng.analytics.MobclickAgent;
 class SendEventTask implements Runnable {
     final Context context;
     final String eventName;
-    final AnalyticsManager outer;
+    final AnalyticsManager manager;
 
     /**
-     * outer is stored but run() never reads it.
+     * manager is stored but run() never reads it.
      */
     SendEventTask(AnalyticsManager manager, Context context, String eventName) {
-        this.outer = manager;
+        this.manager = manager;
         this.context = context;
         this.eventName = eventName;
     }

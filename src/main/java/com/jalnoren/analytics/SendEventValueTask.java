@@ -14,14 +14,14 @@ class SendEventValueTask implements Runnable {
     final Map attributes;
     final String eventName;
     final Context context;
-    final AnalyticsManager outer;
+    final AnalyticsManager manager;
 
     /**
      * duration is passed as the numeric event value unchanged; zero and negative values are not
      * filtered.
      */
     SendEventValueTask(AnalyticsManager manager, Context context, String eventName, Map map, int duration) {
-        this.outer = manager;
+        this.manager = manager;
         this.context = context;
         this.eventName = eventName;
         this.attributes = map;

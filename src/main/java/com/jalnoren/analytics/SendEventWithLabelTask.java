@@ -11,10 +11,10 @@ class SendEventWithLabelTask implements Runnable {
     final String eventName;
     final Context context;
     final String label;
-    final AnalyticsManager outer;
+    final AnalyticsManager manager;
 
     SendEventWithLabelTask(AnalyticsManager manager, Context context, String eventName, String label) {
-        this.outer = manager;
+        this.manager = manager;
         this.context = context;
         this.eventName = eventName;
         this.label = label;

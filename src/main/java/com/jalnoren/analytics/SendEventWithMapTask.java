@@ -13,14 +13,14 @@ class SendEventWithMapTask implements Runnable {
     final Map attributes;
     final Context context;
     final String eventName;
-    final AnalyticsManager outer;
+    final AnalyticsManager manager;
 
     /**
      * The map is kept by reference, not copied, so callers must not change it before the task
      * runs.
      */
     SendEventWithMapTask(AnalyticsManager manager, Context context, String eventName, Map map) {
-        this.outer = manager;
+        this.manager = manager;
         this.context = context;
         this.eventName = eventName;
         this.attributes = map;
