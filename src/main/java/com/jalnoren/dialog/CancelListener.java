@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Receives the owning task but never reads it; cancelling the dialog has no effect.
  */
 class CancelListener implements DialogInterface.OnCancelListener {
-    CancelListener(final ShowMessageTask shm) {
-        this.owner = shm;
+    CancelListener(final ShowMessageTask task) {
+        this.owner = task;
     }
 
     final ShowMessageTask owner;

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Holds the owning task but never uses it; tapping the button only dismisses the dialog.
  */
 class ClickListener implements DialogInterface.OnClickListener {
-    ClickListener(final ShowMessageTask shm) {
-        this.owner = shm;
+    ClickListener(final ShowMessageTask task) {
+        this.owner = task;
     }
 
     final ShowMessageTask owner;

@@ -28,12 +28,12 @@ final class InvokeDialogTask implements Runnable {
         dialog.setOnCancelListener(new InvokeDialogCancelListener(this));
         ((TextView) layout.findViewById(ResourceIds.Id.bb_custom_dialog_invoke_textview_title)).setText(BackgroundExecutor.getString("bb_invoke_title"));
         TextView contentView = (TextView) layout.findViewById(ResourceIds.Id.bb_custom_dialog_invoke_textview_content);
-        String qq = BackgroundExecutor.getString("bb_invoke_content_first_part");
+        String firstPart = BackgroundExecutor.getString("bb_invoke_content_first_part");
         String group = "123456789\n";
         String last = BackgroundExecutor.getString("bb_invoke_content_last_part");
         // The message joins the first text part, the group number line and the last text part in
         // that order; the number ends in a newline, so the last part starts on a new line.
-        String content = qq + group + last;
+        String content = firstPart + group + last;
         contentView.setText(content);
         Button button = (Button) layout.findViewById(ResourceIds.Id.bb_custom_dialog_invoke_btn_invoke);
         button.setText(BackgroundExecutor.getString("yes"));

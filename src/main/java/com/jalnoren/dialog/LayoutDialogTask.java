@@ -14,11 +14,11 @@ final class LayoutDialogTask implements Runnable {
     final String negativeText;
     final String positiveText;
 
-    LayoutDialogTask(LinearLayout plinearLayout, String pmessage, String pnegativeText, String ppositiveText) {
-        this.layout = plinearLayout;
-        this.message = pmessage;
-        this.negativeText = pnegativeText;
-        this.positiveText = ppositiveText;
+    LayoutDialogTask(LinearLayout layout, String message, String negativeText, String positiveText) {
+        this.layout = layout;
+        this.message = message;
+        this.negativeText = negativeText;
+        this.positiveText = positiveText;
     }
 
     /**

@@ -17,11 +17,11 @@ final class MessageDialogTask implements Runnable {
     /**
      * target is kept only so the positive listener can pass it to ActionHandler.
      */
-    MessageDialogTask(String pmessage, String ppositiveText, String ptarget, String pneutralText) {
-        this.message = pmessage;
-        this.positiveText = ppositiveText;
-        this.target = ptarget;
-        this.neutralText = pneutralText;
+    MessageDialogTask(String message, String positiveText, String target, String neutralText) {
+        this.message = message;
+        this.positiveText = positiveText;
+        this.target = target;
+        this.neutralText = neutralText;
     }
 
     @Override
