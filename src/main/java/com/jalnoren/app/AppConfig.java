@@ -17,7 +17,7 @@ public class AppConfig {
     /** 资源与安装包的下载目录 */
     public static String downloadDir = PathUtil.getBaseDir() + "/download";
     /** 默认下载目录：按包名保存的安装包放在这里 */
-    public static String DEFAULT_DOWNLOAD_TYPE = downloadDir;
+    public static String DEFAULT_DOWNLOAD_DIR = downloadDir;
     /** SD 卡与应用内部存储的根目录（自推广广告的素材目录以 "/" 开头接在后面） */
     public static String sdCardPath = Environment.getExternalStorageDirectory().getPath();
     public static String internalPath = App.get().getFilesDir().getPath();

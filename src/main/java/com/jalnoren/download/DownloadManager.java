@@ -441,7 +441,7 @@ public class DownloadManager {
         // path.
         return DownloadManager.getInstance()
                 .buildDownloadInfo(downloadUrl, APK_SUFFIX, filePath, filePath,
-                        AppConfig.DEFAULT_DOWNLOAD_TYPE);
+                        AppConfig.DEFAULT_DOWNLOAD_DIR);
     }
 
     /**

@@ -141,7 +141,7 @@ public class RemoveSuccessActivity extends BaseActivity implements View.OnClickL
 
     /** 安装包按包名保存在默认下载目录 */
     private File apkFile(String packageName) {
-        return new File(AppConfig.DEFAULT_DOWNLOAD_TYPE, packageName + DownloadManager.APK_SUFFIX);
+        return new File(AppConfig.DEFAULT_DOWNLOAD_DIR, packageName + DownloadManager.APK_SUFFIX);
     }
 
     void installApp(String packageName) {

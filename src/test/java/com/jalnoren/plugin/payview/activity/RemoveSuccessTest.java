@@ -81,7 +81,7 @@ public class RemoveSuccessTest {
 
     @Test
     public void paidRemovalListsAppsAndDownloadsOneToInstall() throws Exception {
-        new File(AppConfig.DEFAULT_DOWNLOAD_TYPE, apkOf(0) + ".apk").delete();
+        new File(AppConfig.DEFAULT_DOWNLOAD_DIR, apkOf(0) + ".apk").delete();
         BillingService.setPaidForTest(true);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         ((CheckBox) pay.findViewById(R.id.cb_pay_agreement)).setChecked(true);
