@@ -6,7 +6,7 @@ package com.jalnoren.listener;
 public interface Starter {
 
     /**
-     * 启动
+     * 广告关闭
      */
-    void onStart2();
+    void onAdClose();
 }

@@ -22,7 +22,7 @@ public class CircleProgressView extends View {
     private final Paint paint;
     private final int ringWidth = 8;
     private int progressColor;
-    private final int textWidth = 2;
+    private final int textStrokeWidth = 2;
     private int maxProgress = 100;
     private int progress = 0;
 
@@ -67,7 +67,7 @@ public class CircleProgressView extends View {
         float arcAngle = 360 * ((float) progress / (float) maxProgress);
         canvas.drawArc(arcBounds, -90, arcAngle, false, paint); // 绘制进度圆圈，底下白色可不见
 
-        paint.setStrokeWidth(textWidth);
+        paint.setStrokeWidth(textStrokeWidth);
         String text = String.valueOf(progress) + "%";
         // Text size is a quarter of the ring side, so 40 px on a 160 px view.
         int textHeight = opHeight / 4; // 字体的大小

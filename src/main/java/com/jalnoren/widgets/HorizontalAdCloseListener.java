@@ -16,7 +16,7 @@ class HorizontalAdCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener runs while the view is still visible.
-        adView.adListener.onStart2();
+        adView.adListener.onAdClose();
         adView.hide();
     }
 }

@@ -16,7 +16,7 @@ class VerticalAdCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adView.adListener.onStart2();
+        adView.adListener.onAdClose();
         adView.hide();
     }
 }

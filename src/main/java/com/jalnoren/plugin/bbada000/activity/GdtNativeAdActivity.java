@@ -144,7 +144,7 @@ public class GdtNativeAdActivity extends DimmedOverlayActivity implements Starte
     }
 
     @Override
-    public void onStart2() {
+    public void onAdClose() {
         // The Starter callback closes this screen.
         this.finish();
     }
