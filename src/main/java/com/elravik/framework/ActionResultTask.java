@@ -18,7 +18,6 @@ final class ActionResultTask implements Runnable {
         // The class name with "5" appended is given to native code in slash form, e.g. a.b.C
         // becomes a/b/C5.
         String listenerName = this.target.getClass().getName() + "5";
-        UserListener listener = this.target;
         UserWrapper.nativeOnActionResult(listenerName.replace('.', '/'), this.resultCode, this.message);
     }
 }

@@ -24,7 +24,6 @@ final class ShareCallbackTask
   {
     Log.i("ShareWrapper", "call back invoked on main thread");
     String className = target.getClass().getName();
-    ShareTarget currentTarget = target;
     // Appends the digit 4 to the class name, e.g. "a.B" becomes "a.B4", then turns dots into
     // slashes.
     String key = className + 4;

@@ -33,10 +33,10 @@ public abstract class BaseContentActivity extends BaseActivity {
     protected void init() {
         super.init();
         // 标题栏返回按钮、标题及右侧容器
-        backButton = (ImageView) findView(ResourceIds.Id.iv_back);
-        titleView = (TextView) findView(ResourceIds.Id.tv_title);
-        titleRightContainer = (FrameLayout) findView(ResourceIds.Id.fl_title_right);
-        contentContainer = (FrameLayout) findView(ResourceIds.Id.fl_content);
+        backButton = findView(ResourceIds.Id.iv_back);
+        titleView = findView(ResourceIds.Id.tv_title);
+        titleRightContainer = findView(ResourceIds.Id.fl_title_right);
+        contentContainer = findView(ResourceIds.Id.fl_content);
         // The subclass layout is inflated with no parent and added afterwards, so its root layout
         // params are not taken from the container.
         contentView = View.inflate(this, getContentLayoutResId(), null);

@@ -211,7 +211,6 @@ public class NativeAdView extends RelativeLayout {
         // 864/23 = 37 plus the offset, and its top is 144.
         int content_height = 5 * frameH / 6;
         int content_width = 42 * content_height / 70;
-        int horizontalOffset = App.get().horizontalOffset;
         int cotent_margin_left = frameH / 23 + App.get().horizontalOffset;
         int content_margin_top = frameH / 6;
         lp = new LayoutParams(content_width, content_height);
