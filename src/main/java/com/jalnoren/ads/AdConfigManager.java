@@ -56,9 +56,9 @@ public class AdConfigManager {
     private void requestOpenType() {
         String url = UrlHelper.getApiHost() + "api.php/v2/get_all_switch";
         String userId = App.get().userId;
-        String dsn = App.get().appKey;
+        String appKey = App.get().appKey;
         Logger.debug("opentype data = 2|" + userId + "|"
-                + dsn + "|" + BackgroundExecutor.getLanguage() + "|" + BackgroundExecutor.getManufacturer());
+                + appKey + "|" + BackgroundExecutor.getLanguage() + "|" + BackgroundExecutor.getManufacturer());
         // Platform is fixed at "2". The userId is sent as the "channel" field, and the language
         // value is stringified.
         ServiceProvider.getMainService().fetchOpenType(url, "2", App.get().userId,

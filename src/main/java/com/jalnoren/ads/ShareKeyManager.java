@@ -45,8 +45,8 @@ public class ShareKeyManager {
             return;
         }
         String url = UrlHelper.getShareKeyUrl();
-        String dsn = App.get().appKey;
-        ServiceProvider.getMainService().fetchRequestKey(url, "2", dsn)
+        String appKey = App.get().appKey;
+        ServiceProvider.getMainService().fetchRequestKey(url, "2", appKey)
                 .enqueue(new RequestKeyCallback(this));
     }
 
