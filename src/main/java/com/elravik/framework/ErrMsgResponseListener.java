@@ -13,11 +13,11 @@ import org.json.JSONObject;
 class ErrMsgResponseListener
   implements HttpCallback
 {
-  final SocialManager wrapper;
+  final SocialManager manager;
 
   ErrMsgResponseListener(SocialManager socialManager)
   {
-    wrapper = socialManager;
+    manager = socialManager;
   }
 
   @Override

@@ -26,12 +26,12 @@ class LoginResponseHandler implements HttpCallback {
         Log.d("onResponse", response);
 
         try {
-            JSONObject e = new JSONObject(response);
-            String loginStatus = e.getString("status");
+            JSONObject json = new JSONObject(response);
+            String loginStatus = json.getString("status");
             if(loginStatus != null && loginStatus.equals("ok")) {
                 // optString returns an empty string rather than null for a missing key, so success
                 // usually passes along "" or the ext value.
-                String ext = e.optString("ext");
+                String ext = json.optString("ext");
                 if(ext == null) {
                     this.parent.callback.onLoginSuccess(2, "");
                 } else {

@@ -13,17 +13,17 @@ import org.json.JSONObject;
 class LoginResponseListener
   implements HttpCallback
 {
-  final LoginRequest wrapper;
+  final LoginRequest request;
 
   LoginResponseListener(LoginRequest loginRequest)
   {
-    wrapper = loginRequest;
+    request = loginRequest;
   }
 
   @Override
   public void onError()
   {
-    wrapper.flow.onFailure(5, "");
+    request.flow.onFailure(5, "");
   }
 
   @Override
@@ -43,17 +43,17 @@ class LoginResponseListener
             String ext = json.optString("ext");
             String result = (ext == null ? "" : ext);
             
-            wrapper.flow.onSuccess(2, result);
+            request.flow.onSuccess(2, result);
         }
         else
         {
             // Any status other than "ok" is a failure with an empty message.
-            wrapper.flow.onFailure(5, "");
+            request.flow.onFailure(5, "");
         }
     }
     catch (JSONException e)
     {
-        wrapper.flow.onFailure(5, "");
+        request.flow.onFailure(5, "");
     }
   }
 }

@@ -24,13 +24,13 @@ class LogoutResponseHandler implements HttpCallback {
         Log.d("onResponse", response);
 
         try {
-            JSONObject e = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // getString throws when "errMsg" is absent, and that is caught below as failure code
             // 8.
-            String tokenStatus = e.getString("errMsg");
+            String errMsg = json.getString("errMsg");
             // Only the exact value "success" clears loggedIn and reports code 7; any other value
             // leaves the login state unchanged.
-            if(tokenStatus != null && tokenStatus.equals("success")) {
+            if(errMsg != null && errMsg.equals("success")) {
                 AgentManager.loggedIn = false;
                 UserWrapper.notifyResult(AgentManager.userListener, 7, "");
             } else {

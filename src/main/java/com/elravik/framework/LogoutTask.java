@@ -3,11 +3,11 @@ package com.elravik.framework;
 class LogoutTask
   implements Runnable
 {
-  final SocialManager wrapper;
+  final SocialManager manager;
 
   LogoutTask(SocialManager socialManager)
   {
-    wrapper = socialManager;
+    manager = socialManager;
   }
 
   /**
@@ -16,7 +16,7 @@ class LogoutTask
   @Override
   public void run()
   {
-    if (!wrapper.isLoggedIn())
+    if (!manager.isLoggedIn())
     {
       SocialWrapper.sendResult(SocialManager.callbackId, 6, "not need logout");
       
@@ -24,7 +24,7 @@ class LogoutTask
     }
     else
     {
-      wrapper.performLogout();
+      manager.performLogout();
     }
   }
 }

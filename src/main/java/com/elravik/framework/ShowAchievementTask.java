@@ -6,11 +6,11 @@ package com.elravik.framework;
 class ShowAchievementTask
   implements Runnable
 {
-  final SocialManager wrapper;
+  final SocialManager manager;
 
   ShowAchievementTask(SocialManager socialManager)
   {
-    wrapper = socialManager;
+    manager = socialManager;
   }
 
   @Override

@@ -6,11 +6,11 @@ package com.elravik.framework;
 class ShowRankTask
   implements Runnable
 {
-  final SocialManager wrapper;
+  final SocialManager manager;
 
   ShowRankTask(SocialManager socialManager)
   {
-    wrapper = socialManager;
+    manager = socialManager;
   }
 
   @Override

@@ -7,11 +7,11 @@ package com.elravik.framework;
 class SocialCallbackAdapter
   implements ResultCallback
 {
-  final LoginFlow wrapper;
+  final LoginFlow flow;
 
   SocialCallbackAdapter(LoginFlow loginFlow)
   {
-    wrapper = loginFlow;
+    flow = loginFlow;
   }
 
   @Override

@@ -10,11 +10,11 @@ final class SocialCallbackTask
 {
   final int resultCode;
   final String resultMessage;
-  final SocialTarget wrapper;
+  final SocialTarget target;
 
   SocialCallbackTask(SocialTarget socialTarget, int resultCode, String resultMessage)
   {
-    wrapper = socialTarget;
+    target = socialTarget;
     this.resultCode = resultCode;
     this.resultMessage = resultMessage;
   }
@@ -24,7 +24,7 @@ final class SocialCallbackTask
   {
     Log.i("SocialWrapper", "call back invoked on main thread");
     
-    String className = wrapper.getClass().getName();
+    String className = target.getClass().getName();
     // Adds suffix "6", e.g. "a.B" becomes "a/B6" after the dot replacement.
     String key = className + "6";
     className = key.replace('.', '/');

@@ -8,11 +8,11 @@ import android.widget.Toast;
 class SubmitSuccessToast
   implements Runnable
 {
-  final SocialManager wrapper;
+  final SocialManager manager;
 
   SubmitSuccessToast(SocialManager socialManager)
   {
-    wrapper = socialManager;
+    manager = socialManager;
   }
 
   @Override

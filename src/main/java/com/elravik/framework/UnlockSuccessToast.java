@@ -8,11 +8,11 @@ import android.widget.Toast;
 class UnlockSuccessToast
   implements Runnable
 {
-  final SocialManager wrapper;
+  final SocialManager manager;
 
   UnlockSuccessToast(SocialManager socialManager)
   {
-    wrapper = socialManager;
+    manager = socialManager;
   }
 
   @Override
