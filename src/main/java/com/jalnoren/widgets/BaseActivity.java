@@ -291,16 +291,16 @@ public abstract class BaseActivity extends FragmentActivity {
             params = new RelativeLayout.LayoutParams(0, 0);
         }
 
-        float d = App.get().scale;
+        float scale = App.get().scale;
 
         if (viewWidth != 0) {
-            params.width = (int) (viewWidth * d);
+            params.width = (int) (viewWidth * scale);
         }
         if (viewHeight != 0) {
-            params.height = (int) (viewHeight * d);
+            params.height = (int) (viewHeight * scale);
         }
 
-        params.setMargins((int) (l * d), (int) (t * d), (int) (r * d), (int) (b * d));
+        params.setMargins((int) (l * scale), (int) (t * scale), (int) (r * scale), (int) (b * scale));
         view.setLayoutParams(params);
     }
 
@@ -388,12 +388,12 @@ public abstract class BaseActivity extends FragmentActivity {
             r = 0;
         }
 
-        float d = App.get().scale;
+        float scale = App.get().scale;
 
-        params.height = (int) (viewHeight * d);
-        params.width = (int) (viewWidth * d);
+        params.height = (int) (viewHeight * scale);
+        params.width = (int) (viewWidth * scale);
 
-        params.setMargins((int) (l * d), (int) (t * d), (int) (r * d), (int) ((bottom) * d));
+        params.setMargins((int) (l * scale), (int) (t * scale), (int) (r * scale), (int) ((bottom) * scale));
         view.setLayoutParams(params);
     }
 

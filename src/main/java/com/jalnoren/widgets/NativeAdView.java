@@ -134,11 +134,11 @@ public class NativeAdView extends RelativeLayout {
         int content_width = 94 * content_height / 55;
         // The margin is measured from the screen, not the frame, because the rule is
         // ALIGN_PARENT_LEFT on this full-width view.
-        int cotent_margin_left = (screenW - content_width) / 2 - content_width / 110;
+        int content_margin_left = (screenW - content_width) / 2 - content_width / 110;
         int content_margin_top = screenH * 90 / 400;
         lp = new LayoutParams(content_width, content_height);
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lp.setMargins(cotent_margin_left, content_margin_top, 0, 0);
+        lp.setMargins(content_margin_left, content_margin_top, 0, 0);
         contentContainer.setLayoutParams(lp);
         // 底部
         bottomAdImage = (ImageView) findViewById(Id.bb_bbad_native_bottomad);
@@ -211,11 +211,11 @@ public class NativeAdView extends RelativeLayout {
         // 864/23 = 37 plus the offset, and its top is 144.
         int content_height = 5 * frameH / 6;
         int content_width = 42 * content_height / 70;
-        int cotent_margin_left = frameH / 23 + App.get().horizontalOffset;
+        int content_margin_left = frameH / 23 + App.get().horizontalOffset;
         int content_margin_top = frameH / 6;
         lp = new LayoutParams(content_width, content_height);
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lp.setMargins(cotent_margin_left, content_margin_top, 0, 0);
+        lp.setMargins(content_margin_left, content_margin_top, 0, 0);
         contentContainer.setLayoutParams(lp);
         // 底部
         bottomAdImage = (ImageView) findViewById(Id.bb_bbad_native_bottomad);
