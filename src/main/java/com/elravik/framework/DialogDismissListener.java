@@ -10,9 +10,9 @@ class DialogDismissListener
 {
   final MessageDialogTask task;
 
-  DialogDismissListener(MessageDialogTask t)
+  DialogDismissListener(MessageDialogTask task)
   {
-    task = t;
+    this.task = task;
   }
 
   @Override

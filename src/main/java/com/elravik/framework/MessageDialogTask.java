@@ -11,10 +11,10 @@ final class MessageDialogTask
   final String message;
   final String title;
 
-  MessageDialogTask(String t, String m)
+  MessageDialogTask(String title, String message)
   {
-    title = t;
-    message = m;
+    this.title = title;
+    this.message = message;
   }
 
   @Override
