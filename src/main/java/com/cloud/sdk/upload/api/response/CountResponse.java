@@ -29,13 +29,13 @@ public class CountResponse extends BaseResponse {
         if (result.indexOf("{") >= 0) {
             try {
                 response = new CountResponse();
-                JSONObject obj = new JSONObject(result);
-                response.setCode(obj.optString("code"));
+                JSONObject json = new JSONObject(result);
+                response.setCode(json.optString("code"));
                 // A failed code stores only msg; "data" is read only when the code is a success.
                 if (!RequestParams.isSuccess(response.getCode())) {
-                    response.setMsg(obj.optString("msg"));
+                    response.setMsg(json.optString("msg"));
                 } else {
-                    JSONObject data = obj.getJSONObject("data");
+                    JSONObject data = json.getJSONObject("data");
                     if (data != null) {
                         // getInt throws when "count" is missing or not numeric, and the catch then
                         // returns a fresh response with count -1.

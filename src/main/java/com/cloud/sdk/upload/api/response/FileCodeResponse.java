@@ -38,11 +38,11 @@ public class FileCodeResponse {
         if (result.indexOf("{") >= 0) {
             try {
                 response = new FileCodeResponse();
-                JSONObject obj = new JSONObject(result);
-                response.code = obj.optString("code");
+                JSONObject json = new JSONObject(result);
+                response.code = json.optString("code");
                 // optString yields "" for a missing "file_id", so an absent id cannot be told
                 // apart from an empty one.
-                response.fileId = obj.optString("file_id");
+                response.fileId = json.optString("file_id");
             } catch (JSONException e) {
                 e.printStackTrace();
                 // A parse failure discards any partly filled object and returns a fresh empty one.

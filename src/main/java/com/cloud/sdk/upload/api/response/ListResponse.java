@@ -25,8 +25,8 @@ public class ListResponse extends BaseResponse {
         if (result.indexOf("{") >= 0) {
             response = new ListResponse();
             try {
-                JSONObject obj = new JSONObject(result);
-                response.setCode(obj.optString("code"));
+                JSONObject json = new JSONObject(result);
+                response.setCode(json.optString("code"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -21,14 +21,14 @@ public class MapResponse extends BaseResponse {
     /**
      * Nested objects are converted recursively; every other value is copied as it is.
      */
-    private static HashMap<String, Object> toMap(JSONObject obj) throws JSONException {
-        Iterator<String> keys = obj.keys();
+    private static HashMap<String, Object> toMap(JSONObject json) throws JSONException {
+        Iterator<String> keys = json.keys();
         HashMap<String, Object> map = new HashMap<String, Object>();
         while (keys.hasNext()) {
             String key = keys.next();
-            Object value = obj.get(key);
+            Object value = json.get(key);
             if (value instanceof JSONObject) {
-                map.put(key, toMap(obj.getJSONObject(key)));
+                map.put(key, toMap(json.getJSONObject(key)));
             } else {
                 map.put(key, value);
             }
@@ -41,10 +41,10 @@ public class MapResponse extends BaseResponse {
         MapResponse response = new MapResponse();
         if (result.indexOf("{") >= 0) {
             try {
-                JSONObject obj = new JSONObject(result);
-                response.setCode(obj.optString("code"));
-                response.setMsg(obj.optString("msg"));
-                JSONObject data = obj.getJSONObject("data");
+                JSONObject json = new JSONObject(result);
+                response.setCode(json.optString("code"));
+                response.setMsg(json.optString("msg"));
+                JSONObject data = json.getJSONObject("data");
                 // Values are replaced only once the whole map has been built, so a failure leaves
                 // the empty default map.
                 response.setValues(toMap(data));

@@ -42,14 +42,14 @@ public class PlayUrlResponse extends BaseResponse {
     private static Map<String, String> parseUrlMap(JSONObject data, String key) {
         Map<String, String> resMap = null;
         try {
-            JSONObject obj = data.getJSONObject(key);
+            JSONObject json = data.getJSONObject(key);
             resMap = new HashMap<String, String>();
-            Iterator<String> keys = obj.keys();
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String _key = keys.next();
                 // Each entry is read with optString, so non-string values come out as their string
                 // form.
-                resMap.put(_key, obj.optString(_key));
+                resMap.put(_key, json.optString(_key));
             }
             return resMap;
         } catch (JSONException e) {
@@ -64,12 +64,12 @@ public class PlayUrlResponse extends BaseResponse {
         if (result.indexOf("{") >= 0) {
             try {
                 response = new PlayUrlResponse();
-                JSONObject obj = new JSONObject(result);
-                response.setCode(obj.optString("code"));
+                JSONObject json = new JSONObject(result);
+                response.setCode(json.optString("code"));
                 if (!RequestParams.isSuccess(response.getCode())) {
-                    response.setMsg(obj.optString("msg"));
+                    response.setMsg(json.optString("msg"));
                 } else {
-                    JSONObject data = obj.getJSONObject("data");
+                    JSONObject data = json.getJSONObject("data");
                     // getJSONObject throws rather than returning null, so this check never fails;
                     // a missing "data" goes to the catch.
                     if (data != null) {

@@ -26,13 +26,13 @@ public class StringMapResponse extends BaseResponse {
         if (result.indexOf("{") >= 0) {
             try {
                 response = new StringMapResponse();
-                JSONObject obj = new JSONObject(result);
-                response.setCode(obj.optString("code"));
+                JSONObject json = new JSONObject(result);
+                response.setCode(json.optString("code"));
                 // Error responses carry only msg; the values map stays empty.
                 if (!RequestParams.isSuccess(response.getCode())) {
-                    response.setMsg(obj.optString("msg"));
+                    response.setMsg(json.optString("msg"));
                 } else {
-                    JSONObject data = obj.optJSONObject("data");
+                    JSONObject data = json.optJSONObject("data");
                     if (data != null) {
                         Iterator<String> keys = data.keys();
                         while (keys.hasNext()) {
