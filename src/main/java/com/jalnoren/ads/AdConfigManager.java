@@ -6,6 +6,7 @@ import com.jalnoren.bean.OpenTypeBean;
 import com.jalnoren.bean.ResourceUrlBean;
 import com.jalnoren.dialog.ResourceFallback;
 import com.jalnoren.plugin.notification.push.NotificationHelper;
+import com.jalnoren.utils.AdConfig;
 import com.jalnoren.utils.BackgroundExecutor;
 import com.jalnoren.utils.CacheUtil;
 import com.jalnoren.utils.LocalStore;
@@ -61,7 +62,7 @@ public class AdConfigManager {
                 + appKey + "|" + BackgroundExecutor.getLanguage() + "|" + BackgroundExecutor.getManufacturer());
         // Platform is fixed at "2". The userId is sent as the "channel" field, and the language
         // value is stringified.
-        ServiceProvider.getMainService().fetchOpenType(url, "2", App.get().userId,
+        ServiceProvider.getMainService().fetchOpenType(url, AdConfig.PLATFORM_CODE, App.get().userId,
                 App.get().appKey, String.valueOf(BackgroundExecutor.getLanguage()),
                 BackgroundExecutor.getManufacturer()).enqueue(new OpenTypeCallback(this));
     }

@@ -6,6 +6,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.KeyInfoBean;
 import com.jalnoren.api.ServiceProvider;
 import com.jalnoren.dialog.KeyFetchUtil;
+import com.jalnoren.utils.AdConfig;
 import com.jalnoren.utils.AdConfigChecker;
 import com.jalnoren.utils.KeyDefaults;
 import com.jalnoren.utils.Logger;
@@ -46,7 +47,7 @@ public class ShareKeyManager {
         }
         String url = UrlHelper.getShareKeyUrl();
         String appKey = App.get().appKey;
-        ServiceProvider.getMainService().fetchRequestKey(url, "2", appKey)
+        ServiceProvider.getMainService().fetchRequestKey(url, AdConfig.PLATFORM_CODE, appKey)
                 .enqueue(new RequestKeyCallback(this));
     }
 

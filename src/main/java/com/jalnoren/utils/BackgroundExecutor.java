@@ -81,7 +81,7 @@ public class BackgroundExecutor {
 
     /** 应用是否被系统限制后台运行 (API 28+) */
     public static boolean isRestricted() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         ActivityManager am = (ActivityManager) App.get().getSystemService(Context.ACTIVITY_SERVICE);

@@ -18,7 +18,7 @@ public class PermissionUtils {
 
     public static void requestPermission(String permission, int requestCode) {
         Activity activity = App.get().currentActivity;
-        if (activity != null && Build.VERSION.SDK_INT >= 23) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(new String[]{permission}, requestCode);
         }
     }
