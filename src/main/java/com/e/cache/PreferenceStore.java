@@ -10,12 +10,12 @@ class PreferenceStore {
     private static final String LOG_TAG = "PushLog";
 
     public static int readVersion(Context context, String packageName) {
-        String version = readFile(context, packageName, "talkingdata_app_version_preferences_file");
+        String version = readFile(context, packageName, PushConstants.VERSION_PREFS_FILE);
         return !StringUtil.isEmpty(version) ? Integer.parseInt(version) : 0;
     }
 
     public static void resetVersion(Context context) {
-        writeFile(context, "talkingdata_app_version_preferences_file", "26");
+        writeFile(context, PushConstants.VERSION_PREFS_FILE, "26");
     }
 
     public static void writeFile(Context context, String filename, String content) {
@@ -55,6 +55,6 @@ class PreferenceStore {
 
 
     public static void writeProcessData(Context context, String content) {
-        writeFile(context, "talkingdata_app_process_preferences_file", content);
+        writeFile(context, PushConstants.PROCESS_PREFS_FILE, content);
     }
 }

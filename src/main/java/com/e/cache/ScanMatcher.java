@@ -218,8 +218,8 @@ final class ScanMatcher {
 			}
 		}
 
-		for (Iterator iterator1 = m1.entrySet().iterator(); iterator1.hasNext();) {
-			Map.Entry entry = (Map.Entry) iterator1.next();
+		for (Iterator iterator = m1.entrySet().iterator(); iterator.hasNext();) {
+			Map.Entry entry = (Map.Entry) iterator.next();
 			if (!m0.containsKey(entry.getKey())) {
 				double level;
 				for (level = -((AccessPoint) entry.getValue()).getLevel(); aps.containsKey(level); level += 0.0001D) {
@@ -228,8 +228,8 @@ final class ScanMatcher {
 			}
 		}
 
-		for (Iterator iterator2 = aps.entrySet().iterator(); iterator2.hasNext();) {
-			Map.Entry entry = (Map.Entry) iterator2.next();
+		for (Iterator iterator = aps.entrySet().iterator(); iterator.hasNext();) {
+			Map.Entry entry = (Map.Entry) iterator.next();
 			// The narrowing cast truncates toward zero, so a nudged key such as 70.0001 becomes
 			// -70 again.
 			byte level = (byte) -((Double) entry.getKey()).doubleValue();
@@ -252,8 +252,8 @@ final class ScanMatcher {
 		// 匹配fps0和fps1队列里的每个Fingerprint
 		for (Iterator iterator = fps0.iterator(); iterator.hasNext();) {
 			Fingerprint f0 = (Fingerprint) iterator.next();
-			for (Iterator iterator1 = fps1.iterator(); iterator1.hasNext();) {
-				Fingerprint f1 = (Fingerprint) iterator1.next();
+			for (Iterator innerIterator = fps1.iterator(); innerIterator.hasNext();) {
+				Fingerprint f1 = (Fingerprint) innerIterator.next();
 				// fp1 is filled inside the inner loop, so with an empty fps0 it stays empty and no
 				// right-only matches are emitted.
 				fp1.add(f1);
@@ -267,8 +267,8 @@ final class ScanMatcher {
 		// uses each fingerprint at most once.
 		Collections.sort(scores, new ScoreComparator(this));
 		output.clear();
-		for (Iterator iterator2 = scores.iterator(); iterator2.hasNext();) {
-			Match m = (Match) iterator2.next();
+		for (Iterator iterator = scores.iterator(); iterator.hasNext();) {
+			Match m = (Match) iterator.next();
 			// A fingerprint removed by an earlier, higher-scoring pair cannot be paired again.
 			if ((!fp0.contains(m.left)) || (!fp1.contains(m.right)))
 				continue;
@@ -278,10 +278,10 @@ final class ScanMatcher {
 		}
 
 		// Fingerprints left unpaired are emitted with a null partner and score 0.
-		for (Iterator iterator3 = fp0.iterator(); iterator3.hasNext(); output.add(new Match((Fingerprint) iterator3.next(),
+		for (Iterator iterator = fp0.iterator(); iterator.hasNext(); output.add(new Match((Fingerprint) iterator.next(),
 				null, 0)))
 			;
-		for (Iterator iterator4 = fp1.iterator(); iterator4.hasNext(); output.add(new Match(null, (Fingerprint) iterator4
+		for (Iterator iterator = fp1.iterator(); iterator.hasNext(); output.add(new Match(null, (Fingerprint) iterator
 				.next(), 0)))
 			;
 	}

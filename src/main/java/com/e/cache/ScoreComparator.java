@@ -28,8 +28,8 @@ class ScoreComparator implements Comparator {
 
 	final ScanMatcher matcher;
 
-	ScoreComparator(ScanMatcher x) {
-		matcher = x;
+	ScoreComparator(ScanMatcher matcher) {
+		this.matcher = matcher;
 	}
 
 }
