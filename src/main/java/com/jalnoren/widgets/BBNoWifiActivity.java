@@ -18,7 +18,7 @@ public class BBNoWifiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showWifiUnavailableToast();
-        showNoWifiDialog();
+        playNoWifiSound();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class BBNoWifiActivity extends BaseActivity {
         }
     }
 
-	private void showNoWifiDialog() {
+	private void playNoWifiSound() {
         AdManager.getInstance().play(Raw.nowifi_zh,
                 new NoWifiPlaybackListener(this));
     }
