@@ -8,16 +8,16 @@ import android.widget.Toast;
 class SubmitSuccessToast
   implements Runnable
 {
-  final SocialManager wrapper;
+  final SocialManager manager;
 
   SubmitSuccessToast(SocialManager socialManager)
   {
-    wrapper = socialManager;
+    manager = socialManager;
   }
 
   @Override
   public void run()
   {
-    Toast.makeText(SocialManager.context, "success to submit", 0).show();
+    Toast.makeText(SocialManager.context, "success to submit", Toast.LENGTH_SHORT).show();
   }
 }

@@ -8,16 +8,16 @@ import android.widget.Toast;
 class UnlockSuccessToast
   implements Runnable
 {
-  final SocialManager wrapper;
+  final SocialManager manager;
 
   UnlockSuccessToast(SocialManager socialManager)
   {
-    wrapper = socialManager;
+    manager = socialManager;
   }
 
   @Override
   public void run()
   {
-    Toast.makeText(SocialManager.context, "success to unlock", 0).show();
+    Toast.makeText(SocialManager.context, "success to unlock", Toast.LENGTH_SHORT).show();
   }
 }

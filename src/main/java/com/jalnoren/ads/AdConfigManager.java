@@ -6,6 +6,7 @@ import com.jalnoren.bean.OpenTypeBean;
 import com.jalnoren.bean.ResourceUrlBean;
 import com.jalnoren.dialog.ResourceFallback;
 import com.jalnoren.plugin.notification.push.NotificationHelper;
+import com.jalnoren.utils.AdConfig;
 import com.jalnoren.utils.BackgroundExecutor;
 import com.jalnoren.utils.CacheUtil;
 import com.jalnoren.utils.LocalStore;
@@ -56,12 +57,12 @@ public class AdConfigManager {
     private void requestOpenType() {
         String url = UrlHelper.getApiHost() + "api.php/v2/get_all_switch";
         String userId = App.get().userId;
-        String dsn = App.get().appKey;
+        String appKey = App.get().appKey;
         Logger.debug("opentype data = 2|" + userId + "|"
-                + dsn + "|" + BackgroundExecutor.getLanguage() + "|" + BackgroundExecutor.getManufacturer());
+                + appKey + "|" + BackgroundExecutor.getLanguage() + "|" + BackgroundExecutor.getManufacturer());
         // Platform is fixed at "2". The userId is sent as the "channel" field, and the language
         // value is stringified.
-        ServiceProvider.getMainService().fetchOpenType(url, "2", App.get().userId,
+        ServiceProvider.getMainService().fetchOpenType(url, AdConfig.PLATFORM_CODE, App.get().userId,
                 App.get().appKey, String.valueOf(BackgroundExecutor.getLanguage()),
                 BackgroundExecutor.getManufacturer()).enqueue(new OpenTypeCallback(this));
     }
@@ -130,21 +131,21 @@ public class AdConfigManager {
      */
     private void saveDomain(String newDomain, String cacheKey) {
         // 获取缓存中的值
-        String result2;
+        String cachedDomain;
         // App.useLocalStore picks the backing store. Reads and writes must use the same store, or
         // the comparison below sees a stale value.
         if (App.useLocalStore) {
-            result2 = LocalStore.getInstance().getString(cacheKey);
+            cachedDomain = LocalStore.getInstance().getString(cacheKey);
         } else {
-            result2 = CacheUtil.getString(cacheKey, "");
+            cachedDomain = CacheUtil.getString(cacheKey, "");
         }
 
         Logger.debug("域名 === " + newDomain);
-        Logger.debug("本地域名 === " + result2);
+        Logger.debug("本地域名 === " + cachedDomain);
 
         // A null newDomain throws NullPointerException here. The store is only written when the
         // value actually changed.
-        if (!newDomain.equals(result2)) {
+        if (!newDomain.equals(cachedDomain)) {
             // 储存域名到缓存中
             if (App.useLocalStore) {
                 LocalStore.getInstance().putString(cacheKey, newDomain);

@@ -6,6 +6,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.KeyInfoBean;
 import com.jalnoren.api.ServiceProvider;
 import com.jalnoren.dialog.KeyFetchUtil;
+import com.jalnoren.utils.AdConfig;
 import com.jalnoren.utils.AdConfigChecker;
 import com.jalnoren.utils.KeyDefaults;
 import com.jalnoren.utils.Logger;
@@ -45,8 +46,8 @@ public class ShareKeyManager {
             return;
         }
         String url = UrlHelper.getShareKeyUrl();
-        String dsn = App.get().appKey;
-        ServiceProvider.getMainService().fetchRequestKey(url, "2", dsn)
+        String appKey = App.get().appKey;
+        ServiceProvider.getMainService().fetchRequestKey(url, AdConfig.PLATFORM_CODE, appKey)
                 .enqueue(new RequestKeyCallback(this));
     }
 

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -212,7 +213,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | 0x00001000;
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decorView.setSystemUiVisibility(uiOptions);
         }
     }
@@ -290,16 +291,16 @@ public abstract class BaseActivity extends FragmentActivity {
             params = new RelativeLayout.LayoutParams(0, 0);
         }
 
-        float d = App.get().scale;
+        float scale = App.get().scale;
 
         if (viewWidth != 0) {
-            params.width = (int) (viewWidth * d);
+            params.width = (int) (viewWidth * scale);
         }
         if (viewHeight != 0) {
-            params.height = (int) (viewHeight * d);
+            params.height = (int) (viewHeight * scale);
         }
 
-        params.setMargins((int) (l * d), (int) (t * d), (int) (r * d), (int) (b * d));
+        params.setMargins((int) (l * scale), (int) (t * scale), (int) (r * scale), (int) (b * scale));
         view.setLayoutParams(params);
     }
 
@@ -352,8 +353,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void initTextSize(TextView textView, int size) {
-        // Size unit 0 is pixels, so the given size is multiplied by App textScale.
-        textView.setTextSize(0, App.get().textScale * size);
+        // The size is in pixels, so the given size is multiplied by App textScale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, App.get().textScale * size);
     }
 
     public void initCenterView(View view, float viewWidth, float viewHeight, float l, float t) {
@@ -387,12 +388,12 @@ public abstract class BaseActivity extends FragmentActivity {
             r = 0;
         }
 
-        float d = App.get().scale;
+        float scale = App.get().scale;
 
-        params.height = (int) (viewHeight * d);
-        params.width = (int) (viewWidth * d);
+        params.height = (int) (viewHeight * scale);
+        params.width = (int) (viewWidth * scale);
 
-        params.setMargins((int) (l * d), (int) (t * d), (int) (r * d), (int) ((bottom) * d));
+        params.setMargins((int) (l * scale), (int) (t * scale), (int) (r * scale), (int) ((bottom) * scale));
         view.setLayoutParams(params);
     }
 
