@@ -6,5 +6,5 @@ package com.jalnoren.plugin.parentcenter.ui.model;
 public interface LoginModel {
     void getAppinfo();
 
-    void loginAuth(String token, String appid);
+    void loginAuth(String token, String key);
 }

@@ -35,8 +35,8 @@ public class LoginModelImpl implements LoginModel {
         // Both a non-success response and a transport failure show the same network message here,
         // unlike loginAuth, which passes the server or error text through.
         callback.showLoading("加载中");
-        String appid = App.get().getPackageName();
-        ApiServiceHolder.getApiService().getAppsInfo(appid).enqueue(new ResponseCallback<BaseRespBean<AppInfoBean>>() {
+        String appKey = App.get().getPackageName();
+        ApiServiceHolder.getApiService().getAppsInfo(appKey).enqueue(new ResponseCallback<BaseRespBean<AppInfoBean>>() {
             @Override
             protected void onSuccess(BaseRespBean<AppInfoBean> response) {
                 if (response != null && response.isSuccess()) {
@@ -54,14 +54,14 @@ public class LoginModelImpl implements LoginModel {
     }
 
     @Override
-    public void loginAuth(String token, String appid) {
+    public void loginAuth(String token, String key) {
         callback.showLoading("登录中");
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        // The signed params always carry appid "2", whatever appid is passed in; the argument is
-        // used only as the signing key.
+        // The signed params always carry appid "2"; the key the recommend app handed back is the
+        // signing key.
         params.put("appid", "2");
-        String sign = AdUtils.encryptParams(params, appid);
+        String sign = AdUtils.encryptParams(params, key);
         enqueueTokenKey(ApiServiceHolder.getApiService().loginAuth(sign, App.dsn));
     }
 
@@ -87,18 +87,18 @@ public class LoginModelImpl implements LoginModel {
             protected void onSuccess(BaseRespBean<TokenKey> response) {
                 if (response != null && response.isSuccess()) {
                     String preToken = response.getData().getPreudo_token();
-                    String appkey = response.getData().getPub_key();
+                    String pubKey = response.getData().getPub_key();
                     // The session token is the hash of key + device id + pseudo token + "2" joined
                     // in that order; changing the order or the trailing "2" yields a different
                     // token.
-                    String tk = appkey + App.dsn + preToken + "2";
+                    String tk = pubKey + App.dsn + preToken + "2";
                     String token = HashUtil.hash(tk);
                     // The PEM header and footer are stripped only after the hash above, so the
                     // token is computed over the full key text while later signing uses the bare
                     // key.
-                    appkey = appkey.replace("-----BEGIN PUBLIC KEY-----", "").trim();
-                    appkey = appkey.replace("-----END PUBLIC KEY-----", "").trim();
-                    getUserInfo(token, appkey, "2");
+                    pubKey = pubKey.replace("-----BEGIN PUBLIC KEY-----", "").trim();
+                    pubKey = pubKey.replace("-----END PUBLIC KEY-----", "").trim();
+                    getUserInfo(token, pubKey, "2");
                 } else {
                     if (response != null) {
                         callback.loginFail(response.getInfo());
