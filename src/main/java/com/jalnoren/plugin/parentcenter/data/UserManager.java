@@ -76,7 +76,7 @@ public class UserManager {
      */
     public static BabyInfoBean getBabyInfo(){
         return getInstance().userInfo != null && getInstance().userInfo.getBabylist().size() > 0
-                ? (BabyInfoBean) getInstance().userInfo.getBabylist().get(0) : null;
+                ? getInstance().userInfo.getBabylist().get(0) : null;
     }
 
     public static void setUpdateTime(long updateTime) {

@@ -57,7 +57,7 @@ public class AdDialog extends Dialog {
         layoutParams.width = (int) (dm.widthPixels * WIDTH_RATIO) - AdUtils.dp2px(34.0F);
         // Keeps the image's aspect ratio. A 600×300 image at 956 px wide gets a height of 478. A
         // zero image width breaks this division.
-        layoutParams.height = (int) (layoutParams.width * adBean.getImg_height() / adBean.getImg_width());
+        layoutParams.height = layoutParams.width * adBean.getImg_height() / adBean.getImg_width();
         adImage.setLayoutParams(layoutParams);
 
         // The target's callback sends the impression event only once the image has actually

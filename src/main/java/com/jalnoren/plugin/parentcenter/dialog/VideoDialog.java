@@ -74,7 +74,7 @@ public class VideoDialog extends Dialog {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoImage.getLayoutParams();
         layoutParams.width = (int) (AdUtils.getScreenWidth() * WIDTH_RATIO) - AdUtils.dp2px(34.0F);
         // Height follows the image's aspect ratio. A zero image width breaks this division.
-        layoutParams.height = (int) (layoutParams.width * adBean.getImg_height() / adBean.getImg_width());
+        layoutParams.height = layoutParams.width * adBean.getImg_height() / adBean.getImg_width();
         videoImage.setLayoutParams(layoutParams);
 
         Glide.with(context)

@@ -4,7 +4,6 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.net.ApiServiceHolder;
 import com.jalnoren.plugin.parentcenter.net.ResponseCallback;
 import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
-import com.jalnoren.plugin.parentcenter.bean.BabyInfoBean;
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.bean.TokenKey;
 import com.jalnoren.plugin.parentcenter.bean.UserInfoBean;
@@ -151,7 +150,7 @@ public class LoginModelImpl implements LoginModel {
         // Only the first baby in the list is saved to prefs; an empty list skips that step but
         // login still completes.
         if (userInfo.getBabylist().size() > 0) {
-            UserManager.saveBabyInfoToPrefs((BabyInfoBean) userInfo.getBabylist().get(0));
+            UserManager.saveBabyInfoToPrefs(userInfo.getBabylist().get(0));
 
         }
         ParentCenterManager.fetchRestInfo(userInfo.getToken(), userInfo.getKey(), "2");
