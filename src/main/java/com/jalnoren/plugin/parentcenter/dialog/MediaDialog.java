@@ -75,7 +75,7 @@ public class MediaDialog extends Dialog implements View.OnClickListener {
             statTag = statTag + "通龄" + "|" + mediaBean.getAdID();
         } else if ("3".equals(mediaBean.getMediatype())) {
             String age = AdConfig.getAgeDesc(mediaBean.getMediaage());
-            statTag = statTag + age + "" + "|" + mediaBean.getAdID();
+            statTag = statTag + age + "|" + mediaBean.getAdID();
         }
         // The stored time is keyed by the app key, and only for media type "3".
         if ("3".equals(mediaBean.getMediatype())) {

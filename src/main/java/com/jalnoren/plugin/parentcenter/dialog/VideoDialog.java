@@ -68,8 +68,7 @@ public class VideoDialog extends Dialog {
         tipText = (TextView) findViewById(ParentCenterResources.IdResources.tv_tipinfo);
         continueText = (TextView) findViewById(ParentCenterResources.IdResources.tv_continue);
 
-        String tag = adBean.getVideo_time();
-        timeText.setText(tag);
+        timeText.setText(adBean.getVideo_time());
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoImage.getLayoutParams();
         layoutParams.width = (int) (AdUtils.getScreenWidth() * WIDTH_RATIO) - AdUtils.dp2px(34.0F);
@@ -82,9 +81,8 @@ public class VideoDialog extends Dialog {
                 .asBitmap()
                 .into(new VideoImageTarget(this));
 
-        String timeStr = adBean.getVideo_time();
         // This warning text is only visible once netPlayLayout is shown by tryPlayVideo.
-        tipText.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长"+timeStr);
+        tipText.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长"+adBean.getVideo_time());
         videoImage.setOnClickListener(new VideoPlayClickListener(this));
 
         continueText.setOnClickListener(new VideoReplayClickListener(this));

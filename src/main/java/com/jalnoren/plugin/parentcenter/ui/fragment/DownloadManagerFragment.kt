@@ -132,8 +132,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                 if (AdUtils.isFastClick() || checkedNum <= 0) return
                 // Uses the size text from the last recount, the same value shown on the clean
                 // button.
-                val persent = checkedSizeText
-                val dialog = DeleteConfirmDialog(bttomFrame.context, checkedNum.toString(), persent)
+                val dialog = DeleteConfirmDialog(bttomFrame.context, checkedNum.toString(), checkedSizeText)
                 dialog.setOnConfirmListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         deleteSonPackageFile()
@@ -182,7 +181,6 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
      * @param list 小包数据
      */
     override fun initPackList(list: List<SonPackageBean>) {
-        val handler2 = handler
         object : Runnable {
             override fun run() {
                 val bttomFrameList: View = getHolderFrame() as View
@@ -204,13 +202,11 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                 }
             }
 
-        }.let { handler2.post(it) }
+        }.let { handler.post(it) }
     }
 
     override fun initPackSize(dataSize: String) {
-
-        var handler2 = handler
-        handler2.post(object : Runnable {
+        handler.post(object : Runnable {
             override fun run() {
                 // packSize is the text handed over by the presenter; availableSize is read fresh
                 // from the SD card on each call.

@@ -90,8 +90,7 @@ public class LoginModelImpl implements LoginModel {
                     // The session token is the hash of key + device id + pseudo token + "2" joined
                     // in that order; changing the order or the trailing "2" yields a different
                     // token.
-                    String tk = pubKey + App.dsn + preToken + "2";
-                    String token = HashUtil.hash(tk);
+                    String token = HashUtil.hash(pubKey + App.dsn + preToken + "2");
                     // The PEM header and footer are stripped only after the hash above, so the
                     // token is computed over the full key text while later signing uses the bare
                     // key.
