@@ -50,8 +50,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
             if (null != mAdapter) {
                 checkedNum = 0
                 var checkedSize : Long = 0
-                mAdapter?.data?.forEachIndexed { index, any ->
-                    val sonPackageBean = any as SonPackageBean
+                mAdapter?.data?.forEachIndexed { index, sonPackageBean ->
                     if (sonPackageBean.isChecked) {
                         checkedNum++
                         checkedSize += sonPackageBean.packSize
@@ -80,7 +79,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
         handler.post(object : Runnable {
             override fun run() {
                 var f1 = 0.0f
-                val bttomFrame1: View = getHolderFrame() as View
+                val bttomFrame1: View = getHolderFrame()
                 // Any running slide is stopped first; the new animator then starts from the
                 // panel's current translationY, so repeated toggles do not jump.
                 if (valueAnimator != null) {
@@ -117,7 +116,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
     }
 
     override fun initViews() {
-        var bttomFrame: View = getHolderFrame() as View
+        var bttomFrame: View = getHolderFrame()
         var strList: MutableList<SonPackageBean> = ArrayList()
         mAdapter = DownloadManagerAdapter(bttomFrame.context, strList, dmInterface)
         bttomFrame.findViewById<RecyclerView>(R.id.recy_view).layoutManager = LinearLayoutManager(bttomFrame.context)
@@ -159,8 +158,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
         // Runs on a plain background thread so file deletion stays off the main thread; only the
         // dialog dismissal is posted back through handler.
         var deleteSonPackageRunnable: Runnable = Runnable {
-            mAdapter?.data?.forEach {
-                val sonPackageBean = it as SonPackageBean
+            mAdapter?.data?.forEach { sonPackageBean ->
                 if (sonPackageBean.isChecked) {
                     presenter.deleteSonPackage(sonPackageBean)
                 }
@@ -183,7 +181,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
     override fun initPackList(list: List<SonPackageBean>) {
         object : Runnable {
             override fun run() {
-                val bttomFrameList: View = getHolderFrame() as View
+                val bttomFrameList: View = getHolderFrame()
                 // An empty list hides both the list and the clean panel and shows the no-data
                 // view; any other list reverses this.
                 if (list.size == 0) {
