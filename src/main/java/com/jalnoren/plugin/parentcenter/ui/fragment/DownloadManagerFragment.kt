@@ -71,15 +71,15 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
     /**
      * 移动或显示一键清理布局
      *
-     * @param bool false:隐藏 true:显示
+     * @param show false:隐藏 true:显示
      */
-    internal fun moveDeleteView(bool: Boolean) {
+    internal fun moveDeleteView(show: Boolean) {
         // Posted to the handler so the animation always starts on the main thread, even when the
         // adapter callback fires from elsewhere.
         handler.post(object : Runnable {
             override fun run() {
-                var f1 = 0.0f
-                val bttomFrame1: View = getHolderFrame()
+                var targetY = 0.0f
+                val frame: View = getHolderFrame()
                 // Any running slide is stopped first; the new animator then starts from the
                 // panel's current translationY, so repeated toggles do not jump.
                 if (valueAnimator != null) {
@@ -87,16 +87,16 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                 }
                 // Showing slides the panel up by its own height, e.g. a 120px panel ends at -120;
                 // hiding returns it to 0.
-                if (bool) {
-                    f1 = -bttomFrame1.findViewById<AutoRelativeLayout>(R.id.rel_bttom).height.toFloat()
+                if (show) {
+                    targetY = -frame.findViewById<AutoRelativeLayout>(R.id.rel_bttom).height.toFloat()
                 }
-                val fArr = FloatArray(2)
-                fArr[0] = bttomFrame1.findViewById<AutoRelativeLayout>(R.id.rel_bttom).getTranslationY()
-                fArr[1] = f1
-                valueAnimator = ValueAnimator.ofFloat(*fArr)
+                val range = FloatArray(2)
+                range[0] = frame.findViewById<AutoRelativeLayout>(R.id.rel_bttom).getTranslationY()
+                range[1] = targetY
+                valueAnimator = ValueAnimator.ofFloat(*range)
                 if (valueAnimator != null) {
                     valueAnimator!!.addUpdateListener { animation ->
-                        bttomFrame1.findViewById<AutoRelativeLayout>(R.id.rel_bttom).translationY =
+                        frame.findViewById<AutoRelativeLayout>(R.id.rel_bttom).translationY =
                                 animation.animatedValue as Float
                     }
                     valueAnimator!!.duration = 300
@@ -116,14 +116,14 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
     }
 
     override fun initViews() {
-        var bttomFrame: View = getHolderFrame()
-        var strList: MutableList<SonPackageBean> = ArrayList()
-        mAdapter = DownloadManagerAdapter(bttomFrame.context, strList, dmInterface)
-        bttomFrame.findViewById<RecyclerView>(R.id.recy_view).layoutManager = LinearLayoutManager(bttomFrame.context)
-        bttomFrame.findViewById<RecyclerView>(R.id.recy_view).adapter = mAdapter
+        var frame: View = getHolderFrame()
+        var packList: MutableList<SonPackageBean> = ArrayList()
+        mAdapter = DownloadManagerAdapter(frame.context, packList, dmInterface)
+        frame.findViewById<RecyclerView>(R.id.recy_view).layoutManager = LinearLayoutManager(frame.context)
+        frame.findViewById<RecyclerView>(R.id.recy_view).adapter = mAdapter
         // 拦截底部栏的点击，避免穿透到下层
-        bttomFrame.findViewById<AutoRelativeLayout>(R.id.rel_bttom).setOnClickListener { }
-        bttomFrame.findViewById<AutoRelativeLayout>(R.id.rel_delete).setOnClickListener(object : View.OnClickListener {
+        frame.findViewById<AutoRelativeLayout>(R.id.rel_bttom).setOnClickListener { }
+        frame.findViewById<AutoRelativeLayout>(R.id.rel_delete).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 ParentStatistics.recordClick("clean")
                 // Fast repeat taps and clicks with nothing checked are ignored, so the confirm
@@ -131,7 +131,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                 if (AdUtils.isFastClick() || checkedNum <= 0) return
                 // Uses the size text from the last recount, the same value shown on the clean
                 // button.
-                val dialog = DeleteConfirmDialog(bttomFrame.context, checkedNum.toString(), checkedSizeText)
+                val dialog = DeleteConfirmDialog(frame.context, checkedNum.toString(), checkedSizeText)
                 dialog.setOnConfirmListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         deleteSonPackageFile()
@@ -181,17 +181,17 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
     override fun initPackList(list: List<SonPackageBean>) {
         object : Runnable {
             override fun run() {
-                val bttomFrameList: View = getHolderFrame()
+                val frame: View = getHolderFrame()
                 // An empty list hides both the list and the clean panel and shows the no-data
                 // view; any other list reverses this.
                 if (list.size == 0) {
-                    bttomFrameList.findViewById<RecyclerView>(R.id.recy_view).visibility = View.GONE
-                    bttomFrameList.findViewById<AutoRelativeLayout>(R.id.rel_bttom).visibility = View.GONE
-                    bttomFrameList.findViewById<AutoRelativeLayout>(R.id.rel_nodata).visibility = View.VISIBLE
+                    frame.findViewById<RecyclerView>(R.id.recy_view).visibility = View.GONE
+                    frame.findViewById<AutoRelativeLayout>(R.id.rel_bttom).visibility = View.GONE
+                    frame.findViewById<AutoRelativeLayout>(R.id.rel_nodata).visibility = View.VISIBLE
                 } else {
-                    bttomFrameList.findViewById<RecyclerView>(R.id.recy_view).visibility = View.VISIBLE
-                    bttomFrameList.findViewById<AutoRelativeLayout>(R.id.rel_bttom).visibility = View.VISIBLE
-                    bttomFrameList.findViewById<AutoRelativeLayout>(R.id.rel_nodata).visibility = View.GONE
+                    frame.findViewById<RecyclerView>(R.id.recy_view).visibility = View.VISIBLE
+                    frame.findViewById<AutoRelativeLayout>(R.id.rel_bttom).visibility = View.VISIBLE
+                    frame.findViewById<AutoRelativeLayout>(R.id.rel_nodata).visibility = View.GONE
                 }
                 if (null != mAdapter) {
                     // The adapter is only null before initViews has run; in that case the new list
