@@ -180,25 +180,25 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
     }
 
     @Override
-    public void showResultSuccess(List<ActivityBoonBean> mlist, List<AdBean> messageList) {
+    public void showResultSuccess(List<ActivityBoonBean> boonList, List<AdBean> adList) {
         // The list is rebuilt from the server data on every load before ads are merged in, so ads
         // from the last load never pile up.
         list.clear();
-        list.addAll(mlist);
+        list.addAll(boonList);
         if (isFirst) {
             isFirst = false;
             if (AdSwitch.isEnabled()){
                 AnalyticsManager.getInstance().sendEvent("2E2B6185599C53B3AB0A18BE65972E3A","曝光");
             }
-            for (ActivityBoonBean bean : mlist) {
+            for (ActivityBoonBean bean : boonList) {
                 AnalyticsManager.getInstance().sendEvent("57c5a9ecc1f746b39fcc148c07d45a0e", bean.getId());
                 AnalyticsManager.getInstance().sendEvent("FD0E8C46C042542DE9E6ADDB7EE61C89", bean.getId());
             }
         }
         // Only ads of type "2" and "4" are handled. Ad_type "1" goes into the list and ad_type "2"
         // becomes the popup ad.
-        if (messageList != null && messageList.size() > 0) {
-            for (AdBean bean : messageList) {
+        if (adList != null && adList.size() > 0) {
+            for (AdBean bean : adList) {
                 if ("2".equals(bean.getType()) || "4".equals(bean.getType())) {
                     ParentCenterManager.recordAdExposure(bean.getAd_id());
                     if ("1".equals(bean.getAd_type())) {

@@ -75,14 +75,14 @@ public class BoonModelImpl implements BoonModel {
                     //获取当前时间戳
                     long now = response.getAlways_time();
                     List<AdBean> result = new ArrayList<>();
-                    for (AdBean boonBean : response.getData()) {
-                        long startTime = boonBean.getBegin_date();
-                        long endTime = boonBean.getEnd_date();
+                    for (AdBean adBean : response.getData()) {
+                        long startTime = adBean.getBegin_date();
+                        long endTime = adBean.getEnd_date();
 
                         // Same exclusive window test as the perk list, against this response's own
                         // server time.
                         if (now > startTime && now < endTime) {
-                            result.add(boonBean);
+                            result.add(adBean);
                         }
                     }
                     callback.showResultSuccess(list, result);
