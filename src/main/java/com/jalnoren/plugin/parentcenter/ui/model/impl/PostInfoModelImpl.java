@@ -37,10 +37,10 @@ public class PostInfoModelImpl implements PostInfoModel {
         UserInfoBean userInfo = UserManager.getUserInfo();
         Map<String, String> params = new HashMap<>();
         if (userInfo != null) {
-            Map<String, String> tm = new HashMap<>();
-            tm.put("token", userInfo.getToken());
-            tm.put("appid", "2");
-            String sign = AdUtils.encryptParams(tm, userInfo.getKey());
+            Map<String, String> tokenParams = new HashMap<>();
+            tokenParams.put("token", userInfo.getToken());
+            tokenParams.put("appid", "2");
+            String sign = AdUtils.encryptParams(tokenParams, userInfo.getKey());
             params.put("data", sign);
         } else {
             params.put("dsn", App.dsn);
@@ -73,10 +73,10 @@ public class PostInfoModelImpl implements PostInfoModel {
         UserInfoBean userInfo = UserManager.getUserInfo();
         Map<String, String> params = new HashMap<>();
         if (userInfo != null) {
-            Map<String, String> tm = new HashMap<>();
-            tm.put("token", userInfo.getToken());
-            tm.put("appid", "2");
-            String sign = AdUtils.encryptParams(tm, userInfo.getKey());
+            Map<String, String> tokenParams = new HashMap<>();
+            tokenParams.put("token", userInfo.getToken());
+            tokenParams.put("appid", "2");
+            String sign = AdUtils.encryptParams(tokenParams, userInfo.getKey());
             params.put("data", sign);
         } else {
             params.put("dsn", App.dsn);
@@ -156,7 +156,7 @@ public class PostInfoModelImpl implements PostInfoModel {
     }
 
     public interface Callback {
-        void getPostDettailSuccess(PostContentBean postContentBeanRespBean);
+        void getPostDettailSuccess(PostContentBean post);
 
         void getReplylistSuccess(int totalCount, int page, List<ReplyBean> list);
 
