@@ -239,7 +239,7 @@ public class ParentCenterTest {
         public void restSettingEnd(String msg, boolean success) { calls.add("synced " + success); }
         public void updateRestSettingInit(String on, String wake, String sleep, String use) { calls.add(String.join(" ", "init", on, wake, sleep, use)); }
         public void updateRestSettingSuccess(String on, String wake, String sleep, String use) { }
-        public void toChangeWeakTime() { }
+        public void toChangeWakeTime() { }
         public void toChangeSleepTime() { }
     }
 }

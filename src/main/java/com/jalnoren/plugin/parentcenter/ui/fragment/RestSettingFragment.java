@@ -45,13 +45,13 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
     private RelativeLayout rl_usetime; //使用时间设置区域
     RadioGroup rg_usetime;
 
-    public final static int WEAK_REQUESTCODE = 100;
+    public final static int WAKE_REQUESTCODE = 100;
 
     private Dialog dialog;
     private long lastClickTime;
 
     boolean restTimeChange = false;   //护眼模式开关是否改动 默认未改动
-    private boolean weakTimeChange = false;   //早起时间是否改动 默认未改动
+    private boolean wakeTimeChange = false;   //早起时间是否改动 默认未改动
     private boolean sleepTimeChange = false;  //睡眠时间是否改动 默认未改动
     boolean useTimeChange = false;    //玩耍时间是否改动
     String night_state;
@@ -193,7 +193,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         ir_getuptime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.toChangeWeakTime();
+                presenter.toChangeWakeTime();
             }
         });
         ir_sleeptime.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         int i;
         // A result code of 1 counts as a confirmed pick; any other code, such as a cancel, leaves
         // the setting alone.
-        if (requestCode == WEAK_REQUESTCODE && resultCode == 1) {
+        if (requestCode == WAKE_REQUESTCODE && resultCode == 1) {
             {
                 if (data != null) {
                     i = data.getIntExtra("select_time", 0);
@@ -250,7 +250,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
                     // The option is compared after formatting, so it must be in the same form as
                     // day_time or every pick counts as a change.
                     if (!time.equals(day_time)) {
-                        weakTimeChange = true;
+                        wakeTimeChange = true;
                         presenter.updateRestSetting(night_state, time, night_time, usetime);
                     }
                 }
@@ -289,7 +289,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         }
         // Wake and sleep time changes are reported only while the rest switch is stored as "1";
         // use time changes are always reported.
-        if (weakTimeChange) {
+        if (wakeTimeChange) {
             if ("1".equals(isOpen)) {
                 String wakeTime = LocalStore.getInstance().getString("wakeTime");
                 AnalyticsManager.getInstance().sendEvent("D1D0AC0B479B902DC36F3F163AFFEFBD", wakeTime);
@@ -427,11 +427,11 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 
 
     @Override
-    public void toChangeWeakTime() {
+    public void toChangeWakeTime() {
         Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
         intent.putExtra("time_type", 0);
         intent.putExtra("select_time_title", getResources().getString(ParentCenterResources.StringResources.rest_getup_time));
-        startActivityForResult(intent, WEAK_REQUESTCODE);
+        startActivityForResult(intent, WAKE_REQUESTCODE);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class RestSettingPresenter extends BasePresenter<RestSettingView> {
         });
     }
 
-    public void toChangeWeakTime() {
-        mView.toChangeWeakTime();
+    public void toChangeWakeTime() {
+        mView.toChangeWakeTime();
     }
 
     public void toChangeSleepTime() {

@@ -12,7 +12,7 @@ public interface RestSettingView {
 
     void updateRestSettingSuccess(String night_state, String day_time, String night_time, String usetime);
 
-    void toChangeWeakTime();
+    void toChangeWakeTime();
 
     void toChangeSleepTime();
 }
