@@ -237,16 +237,16 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String time;
-        int i;
+        int index;
         // A result code of 1 counts as a confirmed pick; any other code, such as a cancel, leaves
         // the setting alone.
         if (requestCode == WAKE_REQUESTCODE && resultCode == 1) {
             {
                 if (data != null) {
-                    i = data.getIntExtra("select_time", 0);
+                    index = data.getIntExtra("select_time", 0);
                     // select_time defaults to 0, so an intent without the extra picks the first
                     // wake option; an index outside wakeTimeOptions throws.
-                    time = BackgroundExecutor.formatTime(ParentCenterConstants.wakeTimeOptions[i]);
+                    time = BackgroundExecutor.formatTime(ParentCenterConstants.wakeTimeOptions[index]);
                     // The option is compared after formatting, so it must be in the same form as
                     // day_time or every pick counts as a change.
                     if (!time.equals(day_time)) {
@@ -259,9 +259,9 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 
         } else if (requestCode == SLEEP_REQUESTCODE && resultCode == 1) {
             if (data != null) {
-                i = data.getIntExtra("select_time", 0);
+                index = data.getIntExtra("select_time", 0);
                 // Same rules as the wake branch, but against sleepTimeOptions and night_time.
-                time = BackgroundExecutor.formatTime(ParentCenterConstants.sleepTimeOptions[i]);
+                time = BackgroundExecutor.formatTime(ParentCenterConstants.sleepTimeOptions[index]);
                 if (!time.equals(night_time)) {
                     sleepTimeChange = true;
                     presenter.updateRestSetting(night_state, day_time, time, usetime);
