@@ -233,7 +233,7 @@ public class ParentCenterTest {
         public void getAppInfo(AppInfoBean bean) { }
         public void loginSuccess() { calls.add("login"); }
         public void loginFail(String msg) { calls.add("fail " + msg); }
-        public void restPasswordSuccess() { calls.add("reset"); }
+        public void resetPasswordSuccess() { calls.add("reset"); }
         public void resetPasswordFail(String tips) { calls.add("fail " + tips); }
         public void showLoding() { }
         public void restSettingEnd(String msg, boolean success) { calls.add("synced " + success); }

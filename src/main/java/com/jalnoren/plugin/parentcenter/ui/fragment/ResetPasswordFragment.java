@@ -62,7 +62,7 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordView, Reset
     }
 
     @Override
-    public void restPasswordSuccess() {
+    public void resetPasswordSuccess() {
         ToastUtil.show("重置密码成功，请重新登录");
         // Result code 1 tells the calling activity the reset succeeded, so it can prompt a new
         // login.

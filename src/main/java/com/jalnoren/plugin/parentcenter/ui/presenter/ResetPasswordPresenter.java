@@ -33,7 +33,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
         ApiServiceHolder.getApiService().forgetPassword(phone, newPassword, code).enqueue(new StatusCallback(this) {
             @Override
             void onOk() {
-                mView.restPasswordSuccess();
+                mView.resetPasswordSuccess();
             }
 
             @Override

@@ -4,7 +4,7 @@ package com.jalnoren.plugin.parentcenter.ui.view;
  * The password reset page.
  */
 public interface ResetPasswordView {
-    void restPasswordSuccess();
+    void resetPasswordSuccess();
 
     void sentVerfication();
 
