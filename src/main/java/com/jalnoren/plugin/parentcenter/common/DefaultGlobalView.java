@@ -20,7 +20,7 @@ import java.util.Random;
  */
 public class DefaultGlobalView implements GlobalView {
 
-    AnimationDrawable ad;
+    AnimationDrawable loadingAnimation;
 
     private TextView loadingText;
     private ImageView frameLayout_ImageView;
@@ -50,7 +50,7 @@ public class DefaultGlobalView implements GlobalView {
 
         // Assumes the loading image's drawable is an AnimationDrawable; any other drawable makes
         // this cast throw.
-        ad = (AnimationDrawable) frameLayout_ImageView.getDrawable();
+        loadingAnimation = (AnimationDrawable) frameLayout_ImageView.getDrawable();
         // The animation is started from a posted runnable instead of directly, so it runs after
         // the view is laid out.
         frameLayout_ImageView.post(new LoadingAnimationStarter(this));

@@ -12,6 +12,6 @@ class LoadingAnimationStarter implements Runnable {
 
     @Override
     public void run() {
-        owner.ad.start();
+        owner.loadingAnimation.start();
     }
 }

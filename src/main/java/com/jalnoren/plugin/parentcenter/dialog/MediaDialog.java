@@ -93,14 +93,14 @@ public class MediaDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Jump channels report through the channel event with e1. All other channels use the normal
-     * event with e2.
+     * Jump channels report through the channel event with channelEventId. All other channels use
+     * the normal event with eventId.
      */
-    private void reportEvent(String e1, String e2) {
+    private void reportEvent(String channelEventId, String eventId) {
         if (ChannelHelper.isJumpChannel()) {
-            AdConfig.recordChannelEvent(e1, statTag);
+            AdConfig.recordChannelEvent(channelEventId, statTag);
         } else {
-            AdConfig.recordEvent(e2, statTag);
+            AdConfig.recordEvent(eventId, statTag);
         }
     }
 

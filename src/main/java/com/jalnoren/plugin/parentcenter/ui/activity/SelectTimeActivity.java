@@ -72,8 +72,8 @@ public class SelectTimeActivity extends BaseFragmentActivity {
             }
         } else if (type == 1) {//入睡时间
             for (int i = 0; i < ParentCenterConstants.sleepTimeOptions.length; i++) {
-                String inputSleepTime = LocalStore.getInstance().getString("sleepTime");
-                boolean ischoose = getResources().getString(ParentCenterConstants.sleepTimeOptions[i]).equals(inputSleepTime);
+                String sleepTime = LocalStore.getInstance().getString("sleepTime");
+                boolean ischoose = getResources().getString(ParentCenterConstants.sleepTimeOptions[i]).equals(sleepTime);
                 list.add(new SelectTimeBean(i, 1, ischoose));
             }
         }

@@ -53,16 +53,16 @@ public class SolutionActivity extends BaseFragmentActivity implements View.OnCli
         tv_info.setText(text);
         // The span offsets below are fixed character indexes into this exact text. Any edit to it
         // has to move them too.
-        String string = "如果以上方式均无法解决，请点击链接加入QQ群123456789\n【星星乐园用户大本营5】：https://chat.example/join?key=0000000  然后反馈问题。";
+        String linkText = "如果以上方式均无法解决，请点击链接加入QQ群123456789\n【星星乐园用户大本营5】：https://chat.example/join?key=0000000  然后反馈问题。";
 
-        SpannableString spannableString = new SpannableString(string);
-        URLSpan url1 = new URLSpan("https://chat.example/join?key=0000000");
+        SpannableString spannableString = new SpannableString(linkText);
+        URLSpan linkSpan = new URLSpan("https://chat.example/join?key=0000000");
         // Characters 45 to 82 cover the link text on the second line, and characters 22 to 31
         // cover the group number on the first.
-        spannableString.setSpan(url1, 45, 82, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(linkSpan, 45, 82, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        URLSpan url = new URLSpan("https://chat.example/join?key=0000000");
-        spannableString.setSpan(url, 22, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        URLSpan groupSpan = new URLSpan("https://chat.example/join?key=0000000");
+        spannableString.setSpan(groupSpan, 22, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Both URLSpans are read back before clearSpans, because the builder loses them. Their
         // start and end are later taken from spannableString, which still holds them.
