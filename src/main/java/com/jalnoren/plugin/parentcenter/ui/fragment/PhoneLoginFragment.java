@@ -88,9 +88,8 @@ public class PhoneLoginFragment extends BaseFragment<PhoneLoginView, PhoneLoginP
     @Override
     public void onActivityResult(int requestCode, int resoultCode, Intent data) {
         super.onActivityResult(requestCode, resoultCode, data);
-        // Matches the literal 102, the same value as RECOMMENDLOGIN_REQUESTCODE; data is read
-        // without a null check.
-        if (resoultCode == 1 && requestCode == 102) {
+        // Only this fragment's request code counts; data is read without a null check.
+        if (resoultCode == 1 && requestCode == RECOMMENDLOGIN_REQUESTCODE) {
             String token = data.getStringExtra("token");
             String key = data.getStringExtra("key");
             presenter.loginAuth(token, key);
