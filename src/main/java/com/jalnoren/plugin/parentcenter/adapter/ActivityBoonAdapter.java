@@ -17,6 +17,7 @@ import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources.DrawableResources;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources.IdResources;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.ui.activity.PostInfoActivity;
 import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.plugin.parentcenter.widget.CircleImageView;
@@ -151,8 +152,7 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop().placeholder
                     (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((VideoViewHolder) holder).ivImg));
 
-            ((VideoViewHolder) holder).tvTipInfo.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长" + bean.getVideo_time
-                    ());
+            ((VideoViewHolder) holder).tvTipInfo.setText(ParentCenterConstants.wifiWarningMessage + bean.getVideo_time());
             // playtype selects exactly one overlay: 0 shows the play button, 1 the replay panel, 2
             // the mobile-data warning with its continue button. Any other value leaves the
             // visibility from the previous bind.

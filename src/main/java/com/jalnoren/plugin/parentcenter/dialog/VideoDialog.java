@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.bean.AdBean;
 import com.jalnoren.plugin.parentcenter.data.AccessTokenManager;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.event.AdCloseEvent;
 import com.jalnoren.plugin.parentcenter.ui.activity.AdVideoActivity;
 import com.jalnoren.plugin.parentcenter.util.AdUtils;
@@ -82,7 +83,7 @@ public class VideoDialog extends Dialog {
                 .into(new VideoImageTarget(this));
 
         // This warning text is only visible once netPlayLayout is shown by tryPlayVideo.
-        tipText.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长"+adBean.getVideo_time());
+        tipText.setText(ParentCenterConstants.wifiWarningMessage + adBean.getVideo_time());
         videoImage.setOnClickListener(new VideoPlayClickListener(this));
 
         continueText.setOnClickListener(new VideoReplayClickListener(this));
