@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 
 class ActivityBoonClickListener implements View.OnClickListener {
@@ -29,7 +30,7 @@ class ActivityBoonClickListener implements View.OnClickListener {
             switch (type) {
                 case "2":
                     Intent intent = new Intent(adapter.context, WebViewActivity.class);
-                    intent.putExtra("web_activity", bean.getUrl());
+                    intent.putExtra(ParentCenterConstants.webActivityKey, bean.getUrl());
                     intent.putExtra("imgurl", bean.getImg());
                     adapter.context.startActivity(intent);
                     break;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
+
 /**
  * Returns the chosen time_id under "select_time" with result code 1 and closes the screen; the
  * adapter context must be an Activity, or the cast fails.
@@ -20,7 +22,7 @@ class SelectTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent data = new Intent();
-        data.putExtra("select_time", adapter.selectTimes.get(position).getTime_id());
+        data.putExtra(ParentCenterConstants.selectTimeKey, adapter.selectTimes.get(position).getTime_id());
         ((Activity) adapter.context).setResult(1, data);
         ((Activity) adapter.context).finish();
     }

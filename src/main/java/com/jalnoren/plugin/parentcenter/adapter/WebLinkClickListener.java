@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.data.ParentCenterManager;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 
@@ -30,7 +31,7 @@ class WebLinkClickListener implements View.OnClickListener {
                 case "2":
                     AnalyticsManager.getInstance().sendEventWithLevels("5CD1F8424AB8F1EB202A1E5DF032BCCB", "web链接", bean.getId());
                     Intent intent = new Intent(adapter.context, WebViewActivity.class);
-                    intent.putExtra("web_activity", bean.getUrl());
+                    intent.putExtra(ParentCenterConstants.webActivityKey, bean.getUrl());
                     intent.putExtra("imgurl", bean.getImg());
                     // adType 1 and Adid mark the page as an ad view, unlike the plain web link
                     // sent from ActivityBoonClickListener.

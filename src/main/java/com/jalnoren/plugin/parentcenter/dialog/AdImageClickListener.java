@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.plugin.parentcenter.data.ParentCenterManager;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 
 /**
@@ -31,7 +32,7 @@ class AdImageClickListener implements View.OnClickListener {
             switch (adType) {
                 case "2":// Webview
                     intent = new Intent(adDialog.context, WebViewActivity.class);
-                    intent.putExtra("web_activity", adDialog.adBean.getUrl());
+                    intent.putExtra(ParentCenterConstants.webActivityKey, adDialog.adBean.getUrl());
                     intent.putExtra("imgurl", adDialog.adBean.getImg());
                     intent.putExtra("adType", 2);
                     intent.putExtra("Adid", adDialog.adBean.getAd_id());

@@ -57,8 +57,8 @@ public class SelectTimeActivity extends BaseFragmentActivity {
     private void initListData() {
         // A missing "time_type" extra gives 0, the wake-up list. Any value other than 0 or 1
         // leaves the list empty.
-        int type = getIntent().getIntExtra("time_type", 0);
-        String title = getIntent().getStringExtra("select_time_title");
+        int type = getIntent().getIntExtra(ParentCenterConstants.timeTypeKey, 0);
+        String title = getIntent().getStringExtra(ParentCenterConstants.selectTimeTitle);
         if (title != null) {
             tv_title.setText(title);
         }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragmentActivity;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
@@ -29,7 +30,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                 ((TextView) findView(ParentCenterResources.IdResources.tv_title)).setText(title);
             }
         });
-        final String url = getIntent().getStringExtra("web_activity");
+        final String url = getIntent().getStringExtra(ParentCenterConstants.webActivityKey);
         webview.loadUrl(url);
         findView(ParentCenterResources.IdResources.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragment;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.dialog.CheckVcDialog;
 import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneSMSVerficationPresenter;
 import com.jalnoren.plugin.parentcenter.ui.view.PhoneSMSVerficationView;
@@ -40,8 +41,8 @@ public class PhoneSMSVerficationFragment extends BaseFragment<PhoneSMSVerficatio
         setContentView(ParentCenterResources.LayoutResources.fragment_phonesms_verfication);
         // Keys "v_phone" and "v_password" must match the extras RegisterFragment puts on the
         // intent. getArguments() must be non-null here or onCreate throws.
-        phonenumber=getArguments().getString("v_phone");
-        password =getArguments().getString("v_password");
+        phonenumber=getArguments().getString(ParentCenterConstants.vPhoneKey);
+        password =getArguments().getString(ParentCenterConstants.vPasswordKey);
         initializationData();
     }
 

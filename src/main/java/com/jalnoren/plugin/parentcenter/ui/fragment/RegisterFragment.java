@@ -12,6 +12,7 @@ import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UrlHelper;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragment;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneSMSVerficationActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
@@ -138,7 +139,7 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
             else if(v.getId()==ParentCenterResources.IdResources.tv_user_agreement)
             {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("web_activity", UrlHelper.getApiHost() + "index.php/api/Chores/agreement");
+                intent.putExtra(ParentCenterConstants.webActivityKey, UrlHelper.getApiHost() + "index.php/api/Chores/agreement");
                 startActivity(intent);
             }
         }
@@ -151,8 +152,8 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
         // taken straight from the field, untrimmed.
         if(isSuccess){
             Intent intent=new Intent(getActivity(), PhoneSMSVerficationActivity.class);
-            intent.putExtra("v_phone",erl_phonenumber.getEditinfoString());
-            intent.putExtra("v_password",erl_password.getEditinfoString());
+            intent.putExtra(ParentCenterConstants.vPhoneKey,erl_phonenumber.getEditinfoString());
+            intent.putExtra(ParentCenterConstants.vPasswordKey,erl_password.getEditinfoString());
             startActivity(intent);
         }
         dialog.dismiss();

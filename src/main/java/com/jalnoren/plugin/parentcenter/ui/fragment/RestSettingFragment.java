@@ -243,7 +243,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         if (requestCode == WAKE_REQUESTCODE && resultCode == 1) {
             {
                 if (data != null) {
-                    index = data.getIntExtra("select_time", 0);
+                    index = data.getIntExtra(ParentCenterConstants.selectTimeKey, 0);
                     // select_time defaults to 0, so an intent without the extra picks the first
                     // wake option; an index outside wakeTimeOptions throws.
                     time = BackgroundExecutor.formatTime(ParentCenterConstants.wakeTimeOptions[index]);
@@ -259,7 +259,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 
         } else if (requestCode == SLEEP_REQUESTCODE && resultCode == 1) {
             if (data != null) {
-                index = data.getIntExtra("select_time", 0);
+                index = data.getIntExtra(ParentCenterConstants.selectTimeKey, 0);
                 // Same rules as the wake branch, but against sleepTimeOptions and night_time.
                 time = BackgroundExecutor.formatTime(ParentCenterConstants.sleepTimeOptions[index]);
                 if (!time.equals(night_time)) {
@@ -429,8 +429,8 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
     @Override
     public void toChangeWakeTime() {
         Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
-        intent.putExtra("time_type", 0);
-        intent.putExtra("select_time_title", getResources().getString(ParentCenterResources.StringResources.rest_getup_time));
+        intent.putExtra(ParentCenterConstants.timeTypeKey, 0);
+        intent.putExtra(ParentCenterConstants.selectTimeTitle, getResources().getString(ParentCenterResources.StringResources.rest_getup_time));
         startActivityForResult(intent, WAKE_REQUESTCODE);
     }
 
@@ -438,8 +438,8 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
     public void toChangeSleepTime() {
 
         Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
-        intent.putExtra("time_type", 1);
-        intent.putExtra("select_time_title", getResources().getString(ParentCenterResources.StringResources.rest_sellp_time));
+        intent.putExtra(ParentCenterConstants.timeTypeKey, 1);
+        intent.putExtra(ParentCenterConstants.selectTimeTitle, getResources().getString(ParentCenterResources.StringResources.rest_sellp_time));
         startActivityForResult(intent, SLEEP_REQUESTCODE);
     }
 
