@@ -129,7 +129,7 @@ public class ParentCenterManager {
         }
         String isOpen = LocalStore.getInstance().getString("isOpen");
         if (TextUtils.isEmpty(isOpen)) {
-            isOpen = "-1";
+            isOpen = ParentCenterConstants.notSetValue;
         }
         String wakeTime = LocalStore.getInstance().getString("wakeTime");
         if (TextUtils.isEmpty(wakeTime)) {

@@ -156,9 +156,9 @@ public class UserManager {
         }
         // 服务端性别 "2"/"1" 对应本地的 "1"/"0"
         if ("2".equals(babyInfo.getSex())) {
-            LocalStore.getInstance().putString("PCData_Sex", "1");
+            LocalStore.getInstance().putString("PCData_Sex", ParentCenterConstants.girlValue);
         } else if ("1".equals(babyInfo.getSex())) {
-            LocalStore.getInstance().putString("PCData_Sex", "0");
+            LocalStore.getInstance().putString("PCData_Sex", ParentCenterConstants.boyValue);
         } else {
             LocalStore.getInstance().putString("PCData_Sex", "");
         }

@@ -8,6 +8,7 @@ import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.bean.RestBean;
 import com.jalnoren.plugin.parentcenter.bean.UserInfoBean;
 import com.jalnoren.plugin.parentcenter.common.BasePresenter;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.data.UserManager;
 import com.jalnoren.plugin.parentcenter.net.ApiServiceHolder;
 import com.jalnoren.plugin.parentcenter.net.ResponseCallback;
@@ -31,7 +32,7 @@ public class RestSettingPresenter extends BasePresenter<RestSettingView> {
     /** Shows the stored settings, with the same defaults the upload uses. */
     public void initState() {
         LocalStore store = LocalStore.getInstance();
-        mView.updateRestSettingInit(orDefault(store.getString("isOpen"), "-1"),
+        mView.updateRestSettingInit(orDefault(store.getString("isOpen"), ParentCenterConstants.notSetValue),
                 orDefault(store.getString("wakeTime"), App.get().getString(ParentCenterResources.string.wake_time_0600)),
                 orDefault(store.getString("sleepTime"), App.get().getString(ParentCenterResources.string.sleep_time_2300)),
                 orDefault(store.getString("restTime_new"), ""));
