@@ -14,6 +14,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.common.BaseFragment;
 import com.jalnoren.plugin.parentcenter.common.BasePresenter;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.plugin.parentcenter.util.ApiConfig;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -126,7 +127,7 @@ public class WechatFragment extends BaseFragment {
             }
 
         });
-        String url = ApiConfig.getUrl("Chores/fetch_home");
+        String url = ApiConfig.getUrl(ParentCenterConstants.ApiPaths.fetchHomePath);
         webview.loadUrl(url);
     }
 
