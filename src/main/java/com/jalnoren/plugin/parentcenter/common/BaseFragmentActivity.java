@@ -59,10 +59,10 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Adds the time spent in this activity since the last resume to lastSyncTime, so it
+        // Adds the time spent in this activity since the last resume to totalOpenTime, so it
         // accumulates across visits; e.g. resumed at 1000 and paused at 4000 adds 3000 ms.
         if (opentime > 0) {
-            ParentCenterConstants.lastSyncTime = System.currentTimeMillis() - opentime + ParentCenterConstants.lastSyncTime;
+            ParentCenterConstants.totalOpenTime = System.currentTimeMillis() - opentime + ParentCenterConstants.totalOpenTime;
         }
     }
 }

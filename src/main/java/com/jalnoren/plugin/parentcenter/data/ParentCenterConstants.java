@@ -5,10 +5,10 @@ import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 public class ParentCenterConstants {
 
     /**
-     * Epoch milliseconds are not implied. Only a plain long starting at 0 is shown, and nothing in
-     * these files writes or reads it.
+     * Milliseconds spent in the parent center's screens, added up by BaseFragmentActivity.onPause;
+     * nothing reads it.
      */
-    public static long lastSyncTime = 0L;
+    public static long totalOpenTime = 0L;
 
     public static final String selectTimeKey = "select_time";
     public static final String selectTimeTitle = "select_time_title";
