@@ -24,10 +24,10 @@ public class EditRelativeLayout extends RelativeLayout {
         LayoutInflater.from(context).inflate(ParentCenterResources.LayoutResources.view_editrelativelayout, this);
         et_info = (EditText) findViewById(ParentCenterResources.IdResources.et_info);
         iv_delete = findViewById(ParentCenterResources.IdResources.iv_delete);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.inputType});
-        et_info.setHint(a.getString(0));
-        et_info.setInputType(a.getInt(1, InputType.TYPE_CLASS_TEXT));
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.inputType});
+        et_info.setHint(attributes.getString(0));
+        et_info.setInputType(attributes.getInt(1, InputType.TYPE_CLASS_TEXT));
+        attributes.recycle();
         iv_delete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

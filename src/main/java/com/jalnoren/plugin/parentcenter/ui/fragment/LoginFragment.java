@@ -83,11 +83,11 @@ public class LoginFragment extends BaseFragment<LoginView, LoginPresenter> imple
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resoultCode, Intent data) {
-        super.onActivityResult(requestCode, resoultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 with this fragment's request code carries the token and key; data is
         // read without a null check, so a result of 1 must come with an Intent.
-        if (resoultCode == 1 && requestCode == RECOMMENDLOGIN_REQUESTCODE) {
+        if (resultCode == 1 && requestCode == RECOMMENDLOGIN_REQUESTCODE) {
             String token = data.getStringExtra("token");
             String key = data.getStringExtra("key");
             presenter.loginAuth(token, key);

@@ -86,10 +86,10 @@ public class PhoneLoginFragment extends BaseFragment<PhoneLoginView, PhoneLoginP
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resoultCode, Intent data) {
-        super.onActivityResult(requestCode, resoultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only this fragment's request code counts; data is read without a null check.
-        if (resoultCode == 1 && requestCode == RECOMMENDLOGIN_REQUESTCODE) {
+        if (resultCode == 1 && requestCode == RECOMMENDLOGIN_REQUESTCODE) {
             String token = data.getStringExtra("token");
             String key = data.getStringExtra("key");
             presenter.loginAuth(token, key);
