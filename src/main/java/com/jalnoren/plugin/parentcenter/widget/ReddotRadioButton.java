@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
@@ -20,7 +20,7 @@ public class ReddotRadioButton extends RadioButton  {
     private Paint paint = new Paint();
     private boolean hasReddot = false;
 
-    public ReddotRadioButton(Context context, @aa AttributeSet attrs) {
+    public ReddotRadioButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
