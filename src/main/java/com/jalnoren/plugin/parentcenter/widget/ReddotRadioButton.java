@@ -28,8 +28,8 @@ public class ReddotRadioButton extends RadioButton  {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(hasReddot) {
-            float radingW = getWidth();
-            float radingH = getHeight();
+            float width = getWidth();
+            float height = getHeight();
             paint.setAntiAlias(true);
 
             //添加小红点
@@ -37,7 +37,7 @@ public class ReddotRadioButton extends RadioButton  {
             // The bitmap's top-left corner sits AdUtils.dpToPx(15f) right of the horizontal
             // center, at three quarters of the height. For example, height 80px puts the top at
             // 60px.
-            canvas.drawBitmap(bitmap, radingW/2+ AdUtils.dpToPx(getContext(),15f), radingH*3 / 4, paint);
+            canvas.drawBitmap(bitmap, width/2+ AdUtils.dpToPx(getContext(),15f), height*3 / 4, paint);
         }
     }
 
