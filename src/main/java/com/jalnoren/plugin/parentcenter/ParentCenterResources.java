@@ -158,9 +158,6 @@ public final class ParentCenterResources {
         public static final int rest_sellp_time = R.string.rest_sellp_time;
         public static final int boon_activitnum = R.string.boon_activitnum;
         public static final int postinfo_commentnum = R.string.postinfo_commentnum;
-    }
-
-    public static final class string {
         public static final int wake_time_0500 = R.string.wake_time_0500;
         public static final int wake_time_0530 = R.string.wake_time_0530;
         public static final int wake_time_0600 = R.string.wake_time_0600;
@@ -201,16 +198,8 @@ public final class ParentCenterResources {
         public static final int iv_commentthumpup_check = R.drawable.iv_commentthumpup_check;
         public static final int iv_commentthumpup_normal = R.drawable.iv_commentthumpup_normal;
         public static final int iv_speial_default = R.drawable.iv_speial_default;
-    }
-
-    public static final class DrawableRes {
         public static final int iv_arrow = R.drawable.iv_arrow;
         public static final int iv_reddot = R.drawable.iv_reddot;
-    }
-
-    public static final class ColorRes {
-        public static final int ir_title = R.color.ir_title;
-        public static final int underline_common = R.color.underline_common;
     }
 
     public static final class ColorResources {
@@ -218,5 +207,6 @@ public final class ParentCenterResources {
         public static final int rest_close = R.color.rest_close;
         public static final int rest_open = R.color.rest_open;
         public static final int white = R.color.white;
+        public static final int underline_common = R.color.underline_common;
     }
 }

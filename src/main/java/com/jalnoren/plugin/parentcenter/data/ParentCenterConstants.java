@@ -38,19 +38,19 @@ public class ParentCenterConstants {
      * String resource ids, not times. These are nine half-hour steps from 05:00 to 09:00, and
      * uploadTimetable falls back to the 06:00 entry's text.
      */
-    public static final int[] wakeTimeOptions = new int[]{ParentCenterResources.string.wake_time_0500, ParentCenterResources.string.wake_time_0530,
-                                                          ParentCenterResources.string.wake_time_0600, ParentCenterResources.string.wake_time_0630, ParentCenterResources.string.wake_time_0700,
-                                                          ParentCenterResources.string.wake_time_0730, ParentCenterResources.string.wake_time_0800, ParentCenterResources.string.wake_time_0830,
-                                                          ParentCenterResources.string.wake_time_0900};
+    public static final int[] wakeTimeOptions = new int[]{ParentCenterResources.StringResources.wake_time_0500, ParentCenterResources.StringResources.wake_time_0530,
+                                                          ParentCenterResources.StringResources.wake_time_0600, ParentCenterResources.StringResources.wake_time_0630, ParentCenterResources.StringResources.wake_time_0700,
+                                                          ParentCenterResources.StringResources.wake_time_0730, ParentCenterResources.StringResources.wake_time_0800, ParentCenterResources.StringResources.wake_time_0830,
+                                                          ParentCenterResources.StringResources.wake_time_0900};
     /**
      * Nine half-hour steps from 20:00 to 00:00. The last entry wraps past midnight, so ordering by
      * value does not match ordering by clock time. uploadTimetable falls back to the 23:00 entry's
      * text.
      */
-    public static final int[] sleepTimeOptions = new int[]{ParentCenterResources.string.sleep_time_2000, ParentCenterResources.string.sleep_time_2030,
-                                                           ParentCenterResources.string.sleep_time_2100, ParentCenterResources.string.sleep_time_2130, ParentCenterResources.string.sleep_time_2200,
-                                                           ParentCenterResources.string.sleep_time_2230, ParentCenterResources.string.sleep_time_2300, ParentCenterResources.string.sleep_time_2330,
-                                                           ParentCenterResources.string.sleep_time_0000};
+    public static final int[] sleepTimeOptions = new int[]{ParentCenterResources.StringResources.sleep_time_2000, ParentCenterResources.StringResources.sleep_time_2030,
+                                                           ParentCenterResources.StringResources.sleep_time_2100, ParentCenterResources.StringResources.sleep_time_2130, ParentCenterResources.StringResources.sleep_time_2200,
+                                                           ParentCenterResources.StringResources.sleep_time_2230, ParentCenterResources.StringResources.sleep_time_2300, ParentCenterResources.StringResources.sleep_time_2330,
+                                                           ParentCenterResources.StringResources.sleep_time_0000};
     /**
      * The first tip contains a dash-like character inside the text. It is part of the displayed
      * string, so keep it as it is.

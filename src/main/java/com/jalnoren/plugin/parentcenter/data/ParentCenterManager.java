@@ -133,11 +133,11 @@ public class ParentCenterManager {
         }
         String wakeTime = LocalStore.getInstance().getString("wakeTime");
         if (TextUtils.isEmpty(wakeTime)) {
-            wakeTime = App.get().getResources().getString(ParentCenterResources.string.wake_time_0600);
+            wakeTime = App.get().getResources().getString(ParentCenterResources.StringResources.wake_time_0600);
         }
         String sleepTime = LocalStore.getInstance().getString("sleepTime");
         if (TextUtils.isEmpty(sleepTime)) {
-            sleepTime = App.get().getResources().getString(ParentCenterResources.string.sleep_time_2300);
+            sleepTime = App.get().getResources().getString(ParentCenterResources.StringResources.sleep_time_2300);
         }
         String restTimeNew = LocalStore.getInstance().getString("restTime_new");
         if (TextUtils.isEmpty(restTimeNew)) {

@@ -96,7 +96,7 @@ public class InfoRelativeLayout extends RelativeLayout {
                 if (titleView == null)
                     titleView = new TextView(context);
                 titleView.setText(title);
-                titleView.setTextColor(context.getResources().getColor(ParentCenterResources.ColorRes.ir_title));
+                titleView.setTextColor(context.getResources().getColor(ParentCenterResources.ColorResources.ir_title));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                 LayoutParams nameLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 nameLp.addRule(CENTER_VERTICAL);//居中左边
@@ -120,7 +120,7 @@ public class InfoRelativeLayout extends RelativeLayout {
                 //添加小红点
                 if(reddotView == null)
                     reddotView = new ImageView(context);
-                reddotView.setImageResource(ParentCenterResources.DrawableRes.iv_reddot);
+                reddotView.setImageResource(ParentCenterResources.DrawableResources.iv_reddot);
                 LayoutParams reddotLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 // The dot starts GONE and only appears through showReddot or
                 // setReddotVisable(true).
@@ -136,14 +136,14 @@ public class InfoRelativeLayout extends RelativeLayout {
                     underlineLp.leftMargin = dpToPx(46.5f);
                     underlineLp.addRule(ALIGN_PARENT_BOTTOM);
                     underlineView = new View(context);
-                    underlineView.setBackgroundColor(context.getResources().getColor(ParentCenterResources.ColorRes.underline_common));
+                    underlineView.setBackgroundColor(context.getResources().getColor(ParentCenterResources.ColorResources.underline_common));
                     this.addView(underlineView, underlineLp);
                 }
                 //添加右箭头图标
                 if (hasArrow) {
                     if (arrowView == null)
                         arrowView = new ImageView(context);
-                    arrowView.setImageResource(ParentCenterResources.DrawableRes.iv_arrow);
+                    arrowView.setImageResource(ParentCenterResources.DrawableResources.iv_arrow);
                     LayoutParams arrowLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     arrowLp.addRule(CENTER_VERTICAL);
                     arrowLp.addRule(ALIGN_PARENT_RIGHT);

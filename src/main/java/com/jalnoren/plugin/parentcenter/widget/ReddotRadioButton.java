@@ -33,7 +33,7 @@ public class ReddotRadioButton extends RadioButton  {
             paint.setAntiAlias(true);
 
             //添加小红点
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ParentCenterResources.DrawableRes.iv_reddot);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ParentCenterResources.DrawableResources.iv_reddot);
             // The bitmap's top-left corner sits AdUtils.dpToPx(15f) right of the horizontal
             // center, at three quarters of the height. For example, height 80px puts the top at
             // 60px.

@@ -33,8 +33,8 @@ public class RestSettingPresenter extends BasePresenter<RestSettingView> {
     public void initState() {
         LocalStore store = LocalStore.getInstance();
         mView.updateRestSettingInit(orDefault(store.getString("isOpen"), ParentCenterConstants.notSetValue),
-                orDefault(store.getString("wakeTime"), App.get().getString(ParentCenterResources.string.wake_time_0600)),
-                orDefault(store.getString("sleepTime"), App.get().getString(ParentCenterResources.string.sleep_time_2300)),
+                orDefault(store.getString("wakeTime"), App.get().getString(ParentCenterResources.StringResources.wake_time_0600)),
+                orDefault(store.getString("sleepTime"), App.get().getString(ParentCenterResources.StringResources.sleep_time_2300)),
                 orDefault(store.getString("restTime_new"), ""));
     }
 

@@ -173,10 +173,10 @@ public abstract class AbstractWheelAdapter extends BaseWheelAdapter {
 				//选中的数字加大并变色
 				if(index == currentItem ){
 					textView.setTextSize(selectedTextSize);
-					textView.setTextColor(context.getResources().getColor(ParentCenterResources.ColorRes.button_text_blue));
+					textView.setTextColor(context.getResources().getColor(ParentCenterResources.ColorResources.button_text_blue));
 				}else{
 					textView.setTextSize(itemTextSize);
-					textView.setTextColor(context.getResources().getColor(ParentCenterResources.ColorRes.button_text_grey));
+					textView.setTextColor(context.getResources().getColor(ParentCenterResources.ColorResources.button_text_grey));
 				}
 
 				// This runs after the styling above, so for TEXT_VIEW items textColor and textSize
