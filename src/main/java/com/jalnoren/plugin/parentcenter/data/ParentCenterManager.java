@@ -54,11 +54,11 @@ public class ParentCenterManager {
     }
 
     /**
-     * With no stored autograph URL, the key is fetched at once. Otherwise its reachability is
-     * checked off the main thread first.
+     * With no stored autograph key, the key is fetched at once. Otherwise a signed image address
+     * is checked for reachability off the main thread first.
      */
     private void initAutograph() {
-        if (TextUtils.isEmpty(AdUtils.getAutographUrl())) {
+        if (TextUtils.isEmpty(AdUtils.getAutographKey())) {
             fetchAutograph();
         } else {
             checkImageThenFetchAutograph();

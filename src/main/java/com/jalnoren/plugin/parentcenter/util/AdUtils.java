@@ -72,7 +72,7 @@ public class AdUtils {
         return sign(params, key);
     }
 
-    public static String getAutographUrl() {
+    public static String getAutographKey() {
         return LocalStore.getInstance().getString(AUTOGRAPH_KEY);
     }
 
@@ -82,7 +82,7 @@ public class AdUtils {
 
     /** An image address with the signing key appended as its query, once a key is known. */
     public static String resolveUrl(String url) {
-        String key = getAutographUrl();
+        String key = getAutographKey();
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
             return url;
         }
