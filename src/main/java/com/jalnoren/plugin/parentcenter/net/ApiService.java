@@ -191,12 +191,12 @@ public interface ApiService {
     /**
      * 函 数 名: getAdCount
      * 功能描述: 点击广告計數
-     * 输入参数: token 广告token
+     * 输入参数: counts 广告计数(JSON)
      * 返 回 值: {@link BaseRespBean}
      */
     @FormUrlEncoded
     @POST("Activity/get_ad_count")
-    Call<BaseRespBean> getAdCount(@Field("string") String token);
+    Call<BaseRespBean> getAdCount(@Field("string") String counts);
 
 
     /**
@@ -242,7 +242,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("User/my_thumpup")
-    Call<BaseRespBean> myThumpup(@Field("data") String key);
+    Call<BaseRespBean> myThumpup(@Field("data") String data);
 
     /**
      * 函 数 名: thumpupGuest
