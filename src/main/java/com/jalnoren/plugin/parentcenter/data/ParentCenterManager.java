@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton for signing-key refresh, rest-time sync and per-type ad counters. Counters are in
+ * Singleton for signing-key refresh, rest-time sync and per-ad counters. Counters are in
  * memory only and are lost with the process.
  */
 public class ParentCenterManager {
@@ -177,12 +177,12 @@ public class ParentCenterManager {
         LocalStore.getInstance().putString("timetable_updatetime", time + "");
     }
 
-    public static void recordAdExposure(String type) {
-        getInstance().countAdExposure(type);
+    public static void recordAdExposure(String adId) {
+        getInstance().countAdExposure(adId);
     }
 
-    public static void recordAdClick(String type) {
-        getInstance().countAdClick(type);
+    public static void recordAdClick(String adId) {
+        getInstance().countAdClick(adId);
     }
 
     public static void uploadAdStats() {
@@ -192,30 +192,30 @@ public class ParentCenterManager {
     /**
      * Counts exposures. The HashMap is not synchronized, so all calls must come from one thread.
      */
-    private void countAdExposure(String type) {
-        AdCount ad = adCounts.get(type);
+    private void countAdExposure(String adId) {
+        AdCount ad = adCounts.get(adId);
         if (ad == null) {
-            ad = new AdCount(type);
+            ad = new AdCount(adId);
             ad.setAd_exposure(1);
-            adCounts.put(type, ad);
+            adCounts.put(adId, ad);
         } else {
             ad.setAd_exposure(ad.getAd_exposure() + 1);
         }
     }
 
-    private void countAdClick(String type) {
-        AdCount ad = adCounts.get(type);
+    private void countAdClick(String adId) {
+        AdCount ad = adCounts.get(adId);
         if (ad == null) {
-            ad = new AdCount(type);
+            ad = new AdCount(adId);
             ad.setAd_click(1);
-            adCounts.put(type, ad);
+            adCounts.put(adId, ad);
         } else {
             ad.setAd_click(ad.getAd_click() + 1);
         }
     }
 
     /**
-     * Sends totals per type and starts the counters again, so each upload holds only new counts.
+     * Sends totals per ad and starts the counters again, so each upload holds only new counts.
      */
     private void sendAdStats() {
         if (adCounts.size() > 0) {
