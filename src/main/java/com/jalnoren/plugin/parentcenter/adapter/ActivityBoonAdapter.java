@@ -105,11 +105,10 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int size = bean.getUser_headimgurl().size();
             ((ItemViewHolder) holder).plHeadIcons.removeAllViews();
             for (int i = 0; i < size; i++) {
-                CircleImageView view = (CircleImageView) inflater.inflate(ParentCenterResources.LayoutResources.item_praise, ((
-                        ItemViewHolder) holder).plHeadIcons, false);
+                CircleImageView view = (CircleImageView) inflater.inflate(ParentCenterResources.LayoutResources.item_praise,
+                        ((ItemViewHolder) holder).plHeadIcons, false);
 
-                Glide.with(context).load(AdUtils.getImageUrl(bean
-                        .getUser_headimgurl().get(i))).into(view);
+                Glide.with(context).load(AdUtils.getImageUrl(bean.getUser_headimgurl().get(i))).into(view);
                 ((ItemViewHolder) holder).plHeadIcons.addView(view);
             }
             // Width = screen width − 26dp, height = 40% of that. For example, a 1080px width and
@@ -120,9 +119,9 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ((ItemViewHolder) holder).ivImg.setLayoutParams(params);
 
-            Glide.with(context).load(AdUtils.getImageUrl(bean
-                    .getImg())).asBitmap().centerCrop().placeholder
-                    (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((ItemViewHolder) holder).ivImg));
+            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop()
+                    .placeholder(DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default)
+                    .into(((ItemViewHolder) holder).ivImg);
 
             // Normal rows open a web view or post details by type. Ad rows use
             // WebLinkClickListener, which also records the ad click.
@@ -137,8 +136,8 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((AdViewHolder) holder).tvTitle.setText(bean.getTitle());
 
             Logger.logImageUrl(AdUtils.getImageUrl(bean.getImg()));
-            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop().placeholder
-                    (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((AdViewHolder) holder).ivImg));
+            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop()
+                    .placeholder(DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into(((AdViewHolder) holder).ivImg);
 
             holder.itemView.setOnClickListener(new WebLinkClickListener(this, bean));
         } else if (holder instanceof VideoViewHolder) {
@@ -149,8 +148,8 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ActivityBoonBean bean = items.get(position);
             ((VideoViewHolder) holder).tvTime.setText(bean.getVideo_time());
             Logger.logImageUrl(AdUtils.getImageUrl(bean.getImg()));
-            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop().placeholder
-                    (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((VideoViewHolder) holder).ivImg));
+            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop()
+                    .placeholder(DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into(((VideoViewHolder) holder).ivImg);
 
             ((VideoViewHolder) holder).tvTipInfo.setText(ParentCenterConstants.wifiWarningMessage + bean.getVideo_time());
             // playtype selects exactly one overlay: 0 shows the play button, 1 the replay panel, 2
@@ -176,7 +175,7 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // position is captured at bind time. VideoPlayClickListener later refreshes that
             // index.
             holder.itemView.setOnClickListener(new VideoPlayClickListener(this, bean, position));
-            (((VideoViewHolder) holder).tvContinue).setOnClickListener(new ContinuePlayClickListener(this, bean));
+            ((VideoViewHolder) holder).tvContinue.setOnClickListener(new ContinuePlayClickListener(this, bean));
         }
     }
 

@@ -71,9 +71,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // header branch would never run.
         if (holder instanceof CommentHeaderViewHolder) {
             ((CommentHeaderViewHolder) holder).commentNumView.setText(context.getString(ParentCenterResources.StringResources.postinfo_commentnum, commentNum + ""));
-            bindReply(((CommentHeaderViewHolder) holder), position);
+            bindReply((CommentHeaderViewHolder) holder, position);
         } else if (holder instanceof ReplyViewHolder) {
-            bindReply(((ReplyViewHolder) holder), position);
+            bindReply((ReplyViewHolder) holder, position);
         }
     }
 
