@@ -241,22 +241,18 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         // A result code of 1 counts as a confirmed pick; any other code, such as a cancel, leaves
         // the setting alone.
         if (requestCode == WAKE_REQUESTCODE && resultCode == 1) {
-            {
-                if (data != null) {
-                    index = data.getIntExtra(ParentCenterConstants.selectTimeKey, 0);
-                    // select_time defaults to 0, so an intent without the extra picks the first
-                    // wake option; an index outside wakeTimeOptions throws.
-                    time = BackgroundExecutor.formatTime(ParentCenterConstants.wakeTimeOptions[index]);
-                    // The option is compared after formatting, so it must be in the same form as
-                    // day_time or every pick counts as a change.
-                    if (!time.equals(day_time)) {
-                        wakeTimeChange = true;
-                        presenter.updateRestSetting(night_state, time, night_time, usetime);
-                    }
+            if (data != null) {
+                index = data.getIntExtra(ParentCenterConstants.selectTimeKey, 0);
+                // select_time defaults to 0, so an intent without the extra picks the first
+                // wake option; an index outside wakeTimeOptions throws.
+                time = BackgroundExecutor.formatTime(ParentCenterConstants.wakeTimeOptions[index]);
+                // The option is compared after formatting, so it must be in the same form as
+                // day_time or every pick counts as a change.
+                if (!time.equals(day_time)) {
+                    wakeTimeChange = true;
+                    presenter.updateRestSetting(night_state, time, night_time, usetime);
                 }
             }
-
-
         } else if (requestCode == SLEEP_REQUESTCODE && resultCode == 1) {
             if (data != null) {
                 index = data.getIntExtra(ParentCenterConstants.selectTimeKey, 0);
