@@ -91,7 +91,6 @@ public class UserManager {
         if (userInfo != null) {
             userInfo.setUpdatetime(updateTime);
             LocalStore.getInstance().putString("PCData_USER", JsonUtils.toJson(userInfo));
-            return;
         }
     }
 
@@ -130,7 +129,6 @@ public class UserManager {
         if (info != null) {
             userInfo = info;
             LocalStore.getInstance().putString("PCData_USER", JsonUtils.toJson(info));
-            return;
         }
     }
 
