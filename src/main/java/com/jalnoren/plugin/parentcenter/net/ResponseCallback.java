@@ -39,7 +39,7 @@ public abstract class ResponseCallback<T> implements Callback<T> {
 
     protected abstract void onSuccess(T body);
 
-    protected abstract void onFail(String string);
+    protected abstract void onFail(String errorMsg);
 
 
 }
