@@ -9,10 +9,10 @@ import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
  * a success payload of any other type throws ClassCastException. Failures are dropped.
  */
 class ResponseCallback extends com.jalnoren.plugin.parentcenter.net.ResponseCallback {
-    final ParentCenterManager handler;
+    final ParentCenterManager owner;
 
     ResponseCallback(ParentCenterManager manager) {
-        handler = manager;
+        owner = manager;
     }
 
     @Override
