@@ -23,9 +23,9 @@ public class DefaultGlobalView implements GlobalView {
     AnimationDrawable loadingAnimation;
 
     private TextView loadingText;
-    private ImageView frameLayout_ImageView;
-    private TextView frameLayout_error_tryAgain_Text;
-    private TextView frameLayout_error_solution_Text;
+    private ImageView loadingImage;
+    private TextView tryAgainText;
+    private TextView solutionText;
 
     Activity activity;
 
@@ -42,25 +42,25 @@ public class DefaultGlobalView implements GlobalView {
         activity.getLayoutInflater().inflate(R.layout.view_globalerror, globalErrorFrame);
 
 
-        frameLayout_ImageView = (ImageView) globalLoadingFrame.findViewById(R.id.iv_loading);
+        loadingImage = (ImageView) globalLoadingFrame.findViewById(R.id.iv_loading);
         loadingText = (TextView) globalLoadingFrame.findViewById(R.id.text_globalLoading);
 
-        frameLayout_error_tryAgain_Text = (TextView) globalErrorFrame.findViewById(R.id.tv_tryagain);
-        frameLayout_error_solution_Text = (TextView) globalErrorFrame.findViewById(R.id.tv_solution);
+        tryAgainText = (TextView) globalErrorFrame.findViewById(R.id.tv_tryagain);
+        solutionText = (TextView) globalErrorFrame.findViewById(R.id.tv_solution);
 
         // Assumes the loading image's drawable is an AnimationDrawable; any other drawable makes
         // this cast throw.
-        loadingAnimation = (AnimationDrawable) frameLayout_ImageView.getDrawable();
+        loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
         // The animation is started from a posted runnable instead of directly, so it runs after
         // the view is laid out.
-        frameLayout_ImageView.post(new LoadingAnimationStarter(this));
+        loadingImage.post(new LoadingAnimationStarter(this));
 
         // Try-again clicks go to the listener passed in by the fragment.
-        frameLayout_error_tryAgain_Text.setOnClickListener(errorListener);
+        tryAgainText.setOnClickListener(errorListener);
 
-        frameLayout_error_solution_Text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+        solutionText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
 
-        frameLayout_error_solution_Text.setOnClickListener(new SolutionClickListener(this));
+        solutionText.setOnClickListener(new SolutionClickListener(this));
     }
 
     @Override
