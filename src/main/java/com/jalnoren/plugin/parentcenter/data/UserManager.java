@@ -176,8 +176,8 @@ public class UserManager {
         if (TextUtils.isEmpty(birthday)) {
             return;
         }
-        String replace = birthday.replace("-", "");
-        String ageNum = AgeRange.getAge(replace);
+        String digits = birthday.replace("-", "");
+        String ageNum = AgeRange.getAge(digits);
         if (TextUtils.isEmpty(ageNum)) {
             LocalStore.getInstance().putString("restTime_new", "15");
         } else {
