@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalnoren.analytics.AnalyticsManager;
-import com.jalnoren.plugin.parentcenter.data.ParentCenterManager;
 import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterManager;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 
 /**
