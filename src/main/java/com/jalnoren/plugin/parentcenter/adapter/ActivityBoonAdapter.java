@@ -17,6 +17,7 @@ import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources.DrawableResources;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources.IdResources;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.ui.activity.PostInfoActivity;
 import com.jalnoren.plugin.parentcenter.util.AdUtils;
 import com.jalnoren.plugin.parentcenter.widget.CircleImageView;
@@ -104,11 +105,10 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int size = bean.getUser_headimgurl().size();
             ((ItemViewHolder) holder).plHeadIcons.removeAllViews();
             for (int i = 0; i < size; i++) {
-                CircleImageView view = (CircleImageView) inflater.inflate(ParentCenterResources.LayoutResources.item_praise, ((
-                        ItemViewHolder) holder).plHeadIcons, false);
+                CircleImageView view = (CircleImageView) inflater.inflate(ParentCenterResources.LayoutResources.item_praise,
+                        ((ItemViewHolder) holder).plHeadIcons, false);
 
-                Glide.with(context).load(AdUtils.getImageUrl(bean
-                        .getUser_headimgurl().get(i))).into(view);
+                Glide.with(context).load(AdUtils.getImageUrl(bean.getUser_headimgurl().get(i))).into(view);
                 ((ItemViewHolder) holder).plHeadIcons.addView(view);
             }
             // Width = screen width − 26dp, height = 40% of that. For example, a 1080px width and
@@ -119,9 +119,9 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ((ItemViewHolder) holder).ivImg.setLayoutParams(params);
 
-            Glide.with(context).load(AdUtils.getImageUrl(bean
-                    .getImg())).asBitmap().centerCrop().placeholder
-                    (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((ItemViewHolder) holder).ivImg));
+            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop()
+                    .placeholder(DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default)
+                    .into(((ItemViewHolder) holder).ivImg);
 
             // Normal rows open a web view or post details by type. Ad rows use
             // WebLinkClickListener, which also records the ad click.
@@ -136,8 +136,8 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((AdViewHolder) holder).tvTitle.setText(bean.getTitle());
 
             Logger.logImageUrl(AdUtils.getImageUrl(bean.getImg()));
-            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop().placeholder
-                    (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((AdViewHolder) holder).ivImg));
+            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop()
+                    .placeholder(DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into(((AdViewHolder) holder).ivImg);
 
             holder.itemView.setOnClickListener(new WebLinkClickListener(this, bean));
         } else if (holder instanceof VideoViewHolder) {
@@ -148,11 +148,10 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ActivityBoonBean bean = items.get(position);
             ((VideoViewHolder) holder).tvTime.setText(bean.getVideo_time());
             Logger.logImageUrl(AdUtils.getImageUrl(bean.getImg()));
-            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop().placeholder
-                    (DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into((((VideoViewHolder) holder).ivImg));
+            Glide.with(context).load(AdUtils.getImageUrl(bean.getImg())).asBitmap().centerCrop()
+                    .placeholder(DrawableResources.iv_speial_default).error(DrawableResources.iv_speial_default).into(((VideoViewHolder) holder).ivImg);
 
-            ((VideoViewHolder) holder).tvTipInfo.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长" + bean.getVideo_time
-                    ());
+            ((VideoViewHolder) holder).tvTipInfo.setText(ParentCenterConstants.wifiWarningMessage + bean.getVideo_time());
             // playtype selects exactly one overlay: 0 shows the play button, 1 the replay panel, 2
             // the mobile-data warning with its continue button. Any other value leaves the
             // visibility from the previous bind.
@@ -176,7 +175,7 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // position is captured at bind time. VideoPlayClickListener later refreshes that
             // index.
             holder.itemView.setOnClickListener(new VideoPlayClickListener(this, bean, position));
-            (((VideoViewHolder) holder).tvContinue).setOnClickListener(new ContinuePlayClickListener(this, bean));
+            ((VideoViewHolder) holder).tvContinue.setOnClickListener(new ContinuePlayClickListener(this, bean));
         }
     }
 

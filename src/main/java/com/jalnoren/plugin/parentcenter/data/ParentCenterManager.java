@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton for signing-key refresh, rest-time sync and per-type ad counters. Counters are in
+ * Singleton for signing-key refresh, rest-time sync and per-ad counters. Counters are in
  * memory only and are lost with the process.
  */
 public class ParentCenterManager {
@@ -54,11 +54,11 @@ public class ParentCenterManager {
     }
 
     /**
-     * With no stored autograph URL, the key is fetched at once. Otherwise its reachability is
-     * checked off the main thread first.
+     * With no stored autograph key, the key is fetched at once. Otherwise a signed image address
+     * is checked for reachability off the main thread first.
      */
     private void initAutograph() {
-        if (TextUtils.isEmpty(AdUtils.getAutographUrl())) {
+        if (TextUtils.isEmpty(AdUtils.getAutographKey())) {
             fetchAutograph();
         } else {
             checkImageThenFetchAutograph();
@@ -129,15 +129,15 @@ public class ParentCenterManager {
         }
         String isOpen = LocalStore.getInstance().getString("isOpen");
         if (TextUtils.isEmpty(isOpen)) {
-            isOpen = "-1";
+            isOpen = ParentCenterConstants.notSetValue;
         }
         String wakeTime = LocalStore.getInstance().getString("wakeTime");
         if (TextUtils.isEmpty(wakeTime)) {
-            wakeTime = App.get().getResources().getString(ParentCenterResources.string.wake_time_0600);
+            wakeTime = App.get().getResources().getString(ParentCenterResources.StringResources.wake_time_0600);
         }
         String sleepTime = LocalStore.getInstance().getString("sleepTime");
         if (TextUtils.isEmpty(sleepTime)) {
-            sleepTime = App.get().getResources().getString(ParentCenterResources.string.sleep_time_2300);
+            sleepTime = App.get().getResources().getString(ParentCenterResources.StringResources.sleep_time_2300);
         }
         String restTimeNew = LocalStore.getInstance().getString("restTime_new");
         if (TextUtils.isEmpty(restTimeNew)) {
@@ -177,12 +177,12 @@ public class ParentCenterManager {
         LocalStore.getInstance().putString("timetable_updatetime", time + "");
     }
 
-    public static void recordAdExposure(String type) {
-        getInstance().countAdExposure(type);
+    public static void recordAdExposure(String adId) {
+        getInstance().countAdExposure(adId);
     }
 
-    public static void recordAdClick(String type) {
-        getInstance().countAdClick(type);
+    public static void recordAdClick(String adId) {
+        getInstance().countAdClick(adId);
     }
 
     public static void uploadAdStats() {
@@ -192,30 +192,30 @@ public class ParentCenterManager {
     /**
      * Counts exposures. The HashMap is not synchronized, so all calls must come from one thread.
      */
-    private void countAdExposure(String type) {
-        AdCount ad = adCounts.get(type);
+    private void countAdExposure(String adId) {
+        AdCount ad = adCounts.get(adId);
         if (ad == null) {
-            ad = new AdCount(type);
+            ad = new AdCount(adId);
             ad.setAd_exposure(1);
-            adCounts.put(type, ad);
+            adCounts.put(adId, ad);
         } else {
             ad.setAd_exposure(ad.getAd_exposure() + 1);
         }
     }
 
-    private void countAdClick(String type) {
-        AdCount ad = adCounts.get(type);
+    private void countAdClick(String adId) {
+        AdCount ad = adCounts.get(adId);
         if (ad == null) {
-            ad = new AdCount(type);
+            ad = new AdCount(adId);
             ad.setAd_click(1);
-            adCounts.put(type, ad);
+            adCounts.put(adId, ad);
         } else {
             ad.setAd_click(ad.getAd_click() + 1);
         }
     }
 
     /**
-     * Sends totals per type and starts the counters again, so each upload holds only new counts.
+     * Sends totals per ad and starts the counters again, so each upload holds only new counts.
      */
     private void sendAdStats() {
         if (adCounts.size() > 0) {

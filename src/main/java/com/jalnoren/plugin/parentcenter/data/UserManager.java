@@ -76,7 +76,7 @@ public class UserManager {
      */
     public static BabyInfoBean getBabyInfo(){
         return getInstance().userInfo != null && getInstance().userInfo.getBabylist().size() > 0
-                ? (BabyInfoBean) getInstance().userInfo.getBabylist().get(0) : null;
+                ? getInstance().userInfo.getBabylist().get(0) : null;
     }
 
     public static void setUpdateTime(long updateTime) {
@@ -91,7 +91,6 @@ public class UserManager {
         if (userInfo != null) {
             userInfo.setUpdatetime(updateTime);
             LocalStore.getInstance().putString("PCData_USER", JsonUtils.toJson(userInfo));
-            return;
         }
     }
 
@@ -130,7 +129,6 @@ public class UserManager {
         if (info != null) {
             userInfo = info;
             LocalStore.getInstance().putString("PCData_USER", JsonUtils.toJson(info));
-            return;
         }
     }
 
@@ -156,9 +154,9 @@ public class UserManager {
         }
         // 服务端性别 "2"/"1" 对应本地的 "1"/"0"
         if ("2".equals(babyInfo.getSex())) {
-            LocalStore.getInstance().putString("PCData_Sex", "1");
+            LocalStore.getInstance().putString("PCData_Sex", ParentCenterConstants.girlValue);
         } else if ("1".equals(babyInfo.getSex())) {
-            LocalStore.getInstance().putString("PCData_Sex", "0");
+            LocalStore.getInstance().putString("PCData_Sex", ParentCenterConstants.boyValue);
         } else {
             LocalStore.getInstance().putString("PCData_Sex", "");
         }
@@ -178,8 +176,8 @@ public class UserManager {
         if (TextUtils.isEmpty(birthday)) {
             return;
         }
-        String replace = birthday.replace("-", "");
-        String ageNum = AgeRange.getAge(replace);
+        String digits = birthday.replace("-", "");
+        String ageNum = AgeRange.getAge(digits);
         if (TextUtils.isEmpty(ageNum)) {
             LocalStore.getInstance().putString("restTime_new", "15");
         } else {

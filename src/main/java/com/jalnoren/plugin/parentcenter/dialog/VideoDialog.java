@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jalnoren.plugin.parentcenter.ParentCenterResources;
 import com.jalnoren.plugin.parentcenter.bean.AdBean;
 import com.jalnoren.plugin.parentcenter.data.AccessTokenManager;
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants;
 import com.jalnoren.plugin.parentcenter.event.AdCloseEvent;
 import com.jalnoren.plugin.parentcenter.ui.activity.AdVideoActivity;
 import com.jalnoren.plugin.parentcenter.util.AdUtils;
@@ -68,13 +69,12 @@ public class VideoDialog extends Dialog {
         tipText = (TextView) findViewById(ParentCenterResources.IdResources.tv_tipinfo);
         continueText = (TextView) findViewById(ParentCenterResources.IdResources.tv_continue);
 
-        String tag = adBean.getVideo_time();
-        timeText.setText(tag);
+        timeText.setText(adBean.getVideo_time());
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoImage.getLayoutParams();
         layoutParams.width = (int) (AdUtils.getScreenWidth() * WIDTH_RATIO) - AdUtils.dp2px(34.0F);
         // Height follows the image's aspect ratio. A zero image width breaks this division.
-        layoutParams.height = (int) (layoutParams.width * adBean.getImg_height() / adBean.getImg_width());
+        layoutParams.height = layoutParams.width * adBean.getImg_height() / adBean.getImg_width();
         videoImage.setLayoutParams(layoutParams);
 
         Glide.with(context)
@@ -82,9 +82,8 @@ public class VideoDialog extends Dialog {
                 .asBitmap()
                 .into(new VideoImageTarget(this));
 
-        String timeStr = adBean.getVideo_time();
         // This warning text is only visible once netPlayLayout is shown by tryPlayVideo.
-        tipText.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长"+timeStr);
+        tipText.setText(ParentCenterConstants.wifiWarningMessage + adBean.getVideo_time());
         videoImage.setOnClickListener(new VideoPlayClickListener(this));
 
         continueText.setOnClickListener(new VideoReplayClickListener(this));

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
@@ -20,7 +20,7 @@ public class ReddotRadioButton extends RadioButton  {
     private Paint paint = new Paint();
     private boolean hasReddot = false;
 
-    public ReddotRadioButton(Context context, @aa AttributeSet attrs) {
+    public ReddotRadioButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -28,16 +28,16 @@ public class ReddotRadioButton extends RadioButton  {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(hasReddot) {
-            float radingW = getWidth();
-            float radingH = getHeight();
+            float width = getWidth();
+            float height = getHeight();
             paint.setAntiAlias(true);
 
             //添加小红点
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ParentCenterResources.DrawableRes.iv_reddot);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ParentCenterResources.DrawableResources.iv_reddot);
             // The bitmap's top-left corner sits AdUtils.dpToPx(15f) right of the horizontal
             // center, at three quarters of the height. For example, height 80px puts the top at
             // 60px.
-            canvas.drawBitmap(bitmap, radingW/2+ AdUtils.dpToPx(getContext(),15f), radingH*3 / 4, paint);
+            canvas.drawBitmap(bitmap, width/2+ AdUtils.dpToPx(getContext(),15f), height*3 / 4, paint);
         }
     }
 

@@ -233,13 +233,13 @@ public class ParentCenterTest {
         public void getAppInfo(AppInfoBean bean) { }
         public void loginSuccess() { calls.add("login"); }
         public void loginFail(String msg) { calls.add("fail " + msg); }
-        public void restPasswordSuccess() { calls.add("reset"); }
+        public void resetPasswordSuccess() { calls.add("reset"); }
         public void resetPasswordFail(String tips) { calls.add("fail " + tips); }
         public void showLoding() { }
         public void restSettingEnd(String msg, boolean success) { calls.add("synced " + success); }
         public void updateRestSettingInit(String on, String wake, String sleep, String use) { calls.add(String.join(" ", "init", on, wake, sleep, use)); }
         public void updateRestSettingSuccess(String on, String wake, String sleep, String use) { }
-        public void toChangeWeakTime() { }
+        public void toChangeWakeTime() { }
         public void toChangeSleepTime() { }
     }
 }

@@ -45,13 +45,13 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
     private RelativeLayout rl_usetime; //使用时间设置区域
     RadioGroup rg_usetime;
 
-    public final static int WEAK_REQUESTCODE = 100;
+    public final static int WAKE_REQUESTCODE = 100;
 
     private Dialog dialog;
     private long lastClickTime;
 
     boolean restTimeChange = false;   //护眼模式开关是否改动 默认未改动
-    private boolean weakTimeChange = false;   //早起时间是否改动 默认未改动
+    private boolean wakeTimeChange = false;   //早起时间是否改动 默认未改动
     private boolean sleepTimeChange = false;  //睡眠时间是否改动 默认未改动
     boolean useTimeChange = false;    //玩耍时间是否改动
     String night_state;
@@ -193,7 +193,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         ir_getuptime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.toChangeWeakTime();
+                presenter.toChangeWakeTime();
             }
         });
         ir_sleeptime.setOnClickListener(new View.OnClickListener() {
@@ -237,31 +237,27 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String time;
-        int i;
+        int index;
         // A result code of 1 counts as a confirmed pick; any other code, such as a cancel, leaves
         // the setting alone.
-        if (requestCode == WEAK_REQUESTCODE && resultCode == 1) {
-            {
-                if (data != null) {
-                    i = data.getIntExtra("select_time", 0);
-                    // select_time defaults to 0, so an intent without the extra picks the first
-                    // wake option; an index outside wakeTimeOptions throws.
-                    time = BackgroundExecutor.formatTime(ParentCenterConstants.wakeTimeOptions[i]);
-                    // The option is compared after formatting, so it must be in the same form as
-                    // day_time or every pick counts as a change.
-                    if (!time.equals(day_time)) {
-                        weakTimeChange = true;
-                        presenter.updateRestSetting(night_state, time, night_time, usetime);
-                    }
+        if (requestCode == WAKE_REQUESTCODE && resultCode == 1) {
+            if (data != null) {
+                index = data.getIntExtra(ParentCenterConstants.selectTimeKey, 0);
+                // select_time defaults to 0, so an intent without the extra picks the first
+                // wake option; an index outside wakeTimeOptions throws.
+                time = BackgroundExecutor.formatTime(ParentCenterConstants.wakeTimeOptions[index]);
+                // The option is compared after formatting, so it must be in the same form as
+                // day_time or every pick counts as a change.
+                if (!time.equals(day_time)) {
+                    wakeTimeChange = true;
+                    presenter.updateRestSetting(night_state, time, night_time, usetime);
                 }
             }
-
-
         } else if (requestCode == SLEEP_REQUESTCODE && resultCode == 1) {
             if (data != null) {
-                i = data.getIntExtra("select_time", 0);
+                index = data.getIntExtra(ParentCenterConstants.selectTimeKey, 0);
                 // Same rules as the wake branch, but against sleepTimeOptions and night_time.
-                time = BackgroundExecutor.formatTime(ParentCenterConstants.sleepTimeOptions[i]);
+                time = BackgroundExecutor.formatTime(ParentCenterConstants.sleepTimeOptions[index]);
                 if (!time.equals(night_time)) {
                     sleepTimeChange = true;
                     presenter.updateRestSetting(night_state, day_time, time, usetime);
@@ -289,7 +285,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         }
         // Wake and sleep time changes are reported only while the rest switch is stored as "1";
         // use time changes are always reported.
-        if (weakTimeChange) {
+        if (wakeTimeChange) {
             if ("1".equals(isOpen)) {
                 String wakeTime = LocalStore.getInstance().getString("wakeTime");
                 AnalyticsManager.getInstance().sendEvent("D1D0AC0B479B902DC36F3F163AFFEFBD", wakeTime);
@@ -427,19 +423,19 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 
 
     @Override
-    public void toChangeWeakTime() {
+    public void toChangeWakeTime() {
         Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
-        intent.putExtra("time_type", 0);
-        intent.putExtra("select_time_title", getResources().getString(ParentCenterResources.StringResources.rest_getup_time));
-        startActivityForResult(intent, WEAK_REQUESTCODE);
+        intent.putExtra(ParentCenterConstants.timeTypeKey, 0);
+        intent.putExtra(ParentCenterConstants.selectTimeTitle, getResources().getString(ParentCenterResources.StringResources.rest_getup_time));
+        startActivityForResult(intent, WAKE_REQUESTCODE);
     }
 
     @Override
     public void toChangeSleepTime() {
 
         Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
-        intent.putExtra("time_type", 1);
-        intent.putExtra("select_time_title", getResources().getString(ParentCenterResources.StringResources.rest_sellp_time));
+        intent.putExtra(ParentCenterConstants.timeTypeKey, 1);
+        intent.putExtra(ParentCenterConstants.selectTimeTitle, getResources().getString(ParentCenterResources.StringResources.rest_sellp_time));
         startActivityForResult(intent, SLEEP_REQUESTCODE);
     }
 
