@@ -681,7 +681,7 @@ public class WelfareAdManager {
         // video module, and only if that module exists.
         if (adState == 1) {
             if( bannerAdModule != null ) {
-                sendPrimaryEvent( bannerAdModule.verifyCache() ,"");
+                sendPrimaryEvent( bannerAdModule.getOpenUrl() ,"");
             }
         } else {
             if( null != videoAdModule ){

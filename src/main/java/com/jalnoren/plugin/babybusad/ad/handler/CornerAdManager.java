@@ -91,17 +91,17 @@ public class CornerAdManager extends AdLoader {
     public boolean isFileExists(ADDetailBean bean) {
         // For type "ad" the video is also required; other types need only the icon.
         if ("ad".equals(bean.getAdType())) {
-            return isRegionMatch(bean);
+            return hasIconAndVideo(bean);
         }
-        return isTimeStale(bean);
+        return hasIcon(bean);
     }
 
     /**
      * 图标文件是否存在，视频类广告还需视频文件存在
      */
-    private boolean isRegionMatch(ADDetailBean bean) {
+    private boolean hasIconAndVideo(ADDetailBean bean) {
         // For types other than "3" only icon.png is checked.
-        boolean result = isTimeStale(bean);
+        boolean result = hasIcon(bean);
         if ("3".equals(bean.getOpenType())) {
             String videoPath = bean.getRelativePath() + "/video.mp4";
             boolean ret = checkFileExists(videoPath);
@@ -113,7 +113,7 @@ public class CornerAdManager extends AdLoader {
     /**
      * 图标文件是否存在
      */
-    private boolean isTimeStale(ADDetailBean bean) {
+    private boolean hasIcon(ADDetailBean bean) {
         return checkFileExists(bean.getRelativePath() + "/icon.png");
     }
 
@@ -121,15 +121,15 @@ public class CornerAdManager extends AdLoader {
     public String getAgeData() {
         // The cached ad list is tried first; the local age data is used only when that yields
         // nothing.
-        String result = downloadJsonZip();
+        String result = getAdData();
         if (TextUtils.isEmpty(result)) {
-            result = saveJsonTimestamp();
+            result = getLocalAgeData();
         }
         Logger.log(logTag, "获取数据 == " + result);
         return result;
     }
 
-    private String downloadJsonZip() {
+    private String getAdData() {
         String data = CacheUtil.getString(adKey, "");
         Logger.log(logTag, "getADData === " + data);
         if (!TextUtils.isEmpty(data)) {
@@ -167,7 +167,7 @@ public class CornerAdManager extends AdLoader {
                 return result;
             } else {
                 // Any other type needs its icon, and a video as well for type "3".
-                if (isRegionMatch(ad)) {
+                if (hasIconAndVideo(ad)) {
                     matchedBean = ad;
                     result = new Gson().toJson(ad);
                     return result;
@@ -182,7 +182,7 @@ public class CornerAdManager extends AdLoader {
     /**
      * 本地年龄数据
      */
-    private String saveJsonTimestamp() {
+    private String getLocalAgeData() {
         validAds = new ArrayList<>();
         String all = getLocalData(allAgeKey);
         if (!TextUtils.isEmpty(all)) {
@@ -216,7 +216,7 @@ public class CornerAdManager extends AdLoader {
         }
     }
 
-    public String verifyCache() {
+    public String getSourceCode() {
         // Each of these getters returns "" until findValidAd has set matchedBean.
         return matchedBean != null ? matchedBean.getSourceCode() : "";
     }
@@ -229,7 +229,7 @@ public class CornerAdManager extends AdLoader {
         return matchedBean != null ? matchedBean.getFolderPath() : "";
     }
 
-    public String isUpdateTimeChanged() {
+    public String getAdId() {
         return matchedBean != null ? matchedBean.getId() : "";
     }
 
@@ -251,7 +251,7 @@ public class CornerAdManager extends AdLoader {
         return matchedBean != null ? matchedBean.getOpenType() : "";
     }
 
-    final void isAllAge(ADDetailBean bean) {
+    final void logImageDownloaded(ADDetailBean bean) {
         Logger.log(logTag, "img 下载完成");
         if ("ad".equals(bean.getAdType())) {
             // The same key is sent through the analytics path for "ad" and the local log for
@@ -262,7 +262,7 @@ public class CornerAdManager extends AdLoader {
         }
     }
 
-    final void isOneAge(ADDetailBean bean) {
+    final void logDownloadStart(ADDetailBean bean) {
         if ("ad".equals(bean.getAdType())) {
             sendAdEvent("963BFCD7B4267C2EC69C8A927DA75B7A", bean);
         } else if ("selfad".equals(bean.getAdType())) {

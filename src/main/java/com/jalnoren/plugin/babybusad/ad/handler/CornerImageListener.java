@@ -20,12 +20,12 @@ class CornerImageListener extends AdLoader.DownloadCallback {
     @Override
     public void onStart(ADDetailBean ad) {
         // Sends the start event before the image download begins.
-        owner.isOneAge(ad);
+        owner.logDownloadStart(ad);
     }
 
     @Override
     public void onSuccess(ADDetailBean ad, DownloadInfo info) {
-        owner.isAllAge(ad);
+        owner.logImageDownloaded(ad);
         ad.setImageIsDownloaded("1");
         if ("3".equals(ad.getOpenType())) {
             // For a video ad, addAd waits until the video has also finished; this avoids adding

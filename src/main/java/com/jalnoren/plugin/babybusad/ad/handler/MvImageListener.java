@@ -22,10 +22,10 @@ class MvImageListener extends AdLoader.DownloadCallback {
 
     @Override
     public void onSuccess(ADDetailBean adDetail, DownloadInfo downloadInfo) {
-        // Saving the record before verifyCache lets the stored selection use the downloaded file.
+        // Saving the record before updateAllAgeList lets the stored selection use the downloaded file.
         Logger.log(the.logTag, "图片下载完成" + " ＝ " + adDetail.getId());
         the.saveLocalRecord(adDetail);
-        the.verifyCache();
+        the.updateAllAgeList();
     }
 
     @Override

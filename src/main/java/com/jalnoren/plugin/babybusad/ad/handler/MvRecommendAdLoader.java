@@ -48,7 +48,7 @@ public class MvRecommendAdLoader extends AdLoader {
         Logger.log(logTag, "文件存在 = " + adDetail.getAppKey());
         prepareImagePath(adDetail);
         // Runs after prepareImagePath so the cached JSON holds the local image path.
-        verifyCache();
+        updateAllAgeList();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MvRecommendAdLoader extends AdLoader {
     /**
      * 更新年龄
      */
-    final void verifyCache() {
+    final void updateAllAgeList() {
         Logger.log(logTag, "upDateAllAge");
         // A non-empty selection is saved only when its JSON differs from the stored value; an
         // empty or null selection clears the key instead.

@@ -71,9 +71,9 @@ public class RestAdLoader extends AdLoader {
 
         if (soundExists) {
             Logger.log(logTag, "zip资源存在");
-            isRegionMatch(adDetail);
+            onSoundReady(adDetail);
         } else {
-            isAllAge(adDetail);
+            downloadSound(adDetail);
         }
     }
 
@@ -85,27 +85,27 @@ public class RestAdLoader extends AdLoader {
         bean.setImageIsDownloaded("1");
         if (bean.isAudioIsDownloaded()) {
             // 音效已处理，比较时间
-            isTimeStale(bean);
+            onResourcesReady(bean);
         }
     }
 
     /**
      * 处理音效，与服务器的对比情况
      */
-    final void isRegionMatch(ADDetailBean bean) {
+    final void onSoundReady(ADDetailBean bean) {
         // 音效已处理
         bean.setAudioIsDownloaded(true);
         // Marks the audio half; acceptance waits until the image flag is "1".
         if ("1".equals(bean.getImageIsDownloaded())) {
             // 图片和音效都已存在，比较时间
-            isTimeStale(bean);
+            onResourcesReady(bean);
         }
     }
 
     /**
      * 处理完成，最新时间保存成功即添加榜单
      */
-    private void isTimeStale(ADDetailBean bean) {
+    private void onResourcesReady(ADDetailBean bean) {
         // Stores the zip folder time so isUpToDate treats it as current, then moves the ad into
         // the selected list.
         saveFileTime(bean, bean.getFolderPath() + "/zip");
@@ -115,7 +115,7 @@ public class RestAdLoader extends AdLoader {
     /**
      * 下载音效
      */
-    private void isAllAge(ADDetailBean bean) {
+    private void downloadSound(ADDetailBean bean) {
         downloadZip(bean, null, bean.getAudio(), new ZipResourceListener(this));
     }
 

@@ -59,7 +59,7 @@ public class ShutdownAdHandler extends AdLoader {
      * 记录图片开始下载的事件
      * @param adDetailBean 广告详情
      */
-    final void addAd(ADDetailBean adDetailBean) {
+    final void logDownloadStart(ADDetailBean adDetailBean) {
         // Event sent when the image download starts.
         logAdEvent("82e62458abc545419d02c0af81770de5", adDetailBean);
     }
@@ -68,8 +68,8 @@ public class ShutdownAdHandler extends AdLoader {
      * 记录图片下载完成的事件
      * @param adDetailBean 广告详情
      */
-    final void isRegionMatch(ADDetailBean adDetailBean) {
-        // Event sent after the image download has finished, despite the method's name.
+    final void logDownloadComplete(ADDetailBean adDetailBean) {
+        // Event sent after the image download has finished.
         logAdEvent("2a702fa94ac54b44894167896c8dc867", adDetailBean);
     }
 }

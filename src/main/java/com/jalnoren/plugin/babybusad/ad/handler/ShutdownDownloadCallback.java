@@ -28,7 +28,7 @@ class ShutdownDownloadCallback extends AdLoader.DownloadCallback {
 
     @Override
     public void onStart(ADDetailBean adDetailBean) {
-        shutdownAd.addAd(adDetailBean);
+        shutdownAd.logDownloadStart(adDetailBean);
     }
 
     @Override
@@ -38,7 +38,7 @@ class ShutdownDownloadCallback extends AdLoader.DownloadCallback {
         // downloaded.
         shutdownAd.saveLocalRecord(adDetailBean);
         shutdownAd.routeByMediaType();
-        shutdownAd.isRegionMatch(adDetailBean);
+        shutdownAd.logDownloadComplete(adDetailBean);
     }
 
     @Override

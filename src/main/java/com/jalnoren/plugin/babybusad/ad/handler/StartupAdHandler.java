@@ -122,9 +122,9 @@ public class StartupAdHandler extends AdLoader {
     @Override
     public String getAgeData() {
         // The ad cache is tried first; only an empty result falls back to the channel data.
-        String result = initPaths();
+        String result = getAdData();
         if (TextUtils.isEmpty(result)) {
-            result = requestJson();
+            result = getIndependentData();
         }
         return result;
     }
@@ -132,7 +132,7 @@ public class StartupAdHandler extends AdLoader {
     /**
      * 获取数据
      */
-    private String initPaths() {
+    private String getAdData() {
         String result = "";
         String json = CacheUtil.getString(adKey, "");
         Logger.debug(logTag, "getADData === " + json);
@@ -145,7 +145,7 @@ public class StartupAdHandler extends AdLoader {
     /**
      * 获取独立渠道的数据，没有时获取其他渠道的数据
      */
-    private String requestJson() {
+    private String getIndependentData() {
         String result = "";
 
         // 独立渠道
@@ -164,7 +164,7 @@ public class StartupAdHandler extends AdLoader {
         return result;
     }
 
-    public String verifyCache() {
+    public String getOpenUrl() {
         // This returns an empty string rather than null when nothing has matched yet.
         return matchedBean != null ? matchedBean.getOpenUrl() : "";
     }
@@ -174,7 +174,7 @@ public class StartupAdHandler extends AdLoader {
      *
      * @param adDetailBean 广告详情
      */
-    final void addAd(ADDetailBean adDetailBean) {
+    final void logDownloadFailed(ADDetailBean adDetailBean) {
         // Only self-ads report a download failure; third-party ads are not logged here.
         if ("selfad".equals(adDetailBean.getAdType())) {
             logAdEvent("a5daca3494a4459dbe297232d2f0a15e", adDetailBean);
@@ -186,7 +186,7 @@ public class StartupAdHandler extends AdLoader {
      *
      * @param adDetailBean 广告详情
      */
-    final void isRegionMatch(ADDetailBean adDetailBean) {
+    final void logDownloadStart(ADDetailBean adDetailBean) {
         if ("ad".equals(adDetailBean.getAdType())) {
             // Third-party ads go through sendAdEvent, while self-ads use logAdEvent.
             sendAdEvent("ea94162889d040e8ba959849b9806518", adDetailBean);
@@ -200,7 +200,7 @@ public class StartupAdHandler extends AdLoader {
      *
      * @param adDetailBean 广告详情
      */
-    final void isTimeStale(ADDetailBean adDetailBean) {
+    final void logDownloadComplete(ADDetailBean adDetailBean) {
         if ("ad".equals(adDetailBean.getAdType())) {
             sendAdEvent("9e2cce998671413ba5648151ca4a4ac0", adDetailBean);
         } else if ("selfad".equals(adDetailBean.getAdType())) {

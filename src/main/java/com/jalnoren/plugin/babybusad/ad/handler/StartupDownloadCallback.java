@@ -34,12 +34,12 @@ class StartupDownloadCallback extends AdLoader.DownloadCallback {
     @Override
     public void onStart(ADDetailBean adDetailBean) {
         // The ad captured in the constructor is reported, not the callback argument.
-        startupAdHandler.isRegionMatch(adBean);
+        startupAdHandler.logDownloadStart(adBean);
     }
 
     @Override
     public void onSuccess(ADDetailBean adDetailBean, DownloadInfo info) {
-        startupAdHandler.isTimeStale(adDetailBean);
+        startupAdHandler.logDownloadComplete(adDetailBean);
         // The record must be saved before handleNextData, so the next step sees this ad as
         // available locally.
         startupAdHandler.saveLocalRecord(adBean);
@@ -52,6 +52,6 @@ class StartupDownloadCallback extends AdLoader.DownloadCallback {
     public void onFailure(ADDetailBean adDetailBean, DownloadInfo info) {
         Logger.debug(startupAdHandler.logTag, "图片下载失败--id=" + adDetailBean.getId());
         // Nothing is retried; a failure is only reported for self-ads.
-        startupAdHandler.addAd(adDetailBean);
+        startupAdHandler.logDownloadFailed(adDetailBean);
     }
 }

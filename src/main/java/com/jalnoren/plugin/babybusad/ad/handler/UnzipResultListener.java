@@ -17,6 +17,6 @@ class UnzipResultListener extends AdLoader.AdUnzipCallback {
     @Override
     public void onUnzipped(ADDetailBean bean) {
         // 广告下载完成
-        zipResourceListener.owner.isRegionMatch(bean);
+        zipResourceListener.owner.onSoundReady(bean);
     }
 }
