@@ -26,7 +26,7 @@ class WelfareAdCallback extends BaseCallback<WelfareAdBean> {
         try {
             // This runs before the status is read, so any answer from the server resets the fail
             // counter and restarts the one-day wait, even when it carries no data or a bad status.
-            manager.isFolderChanged();
+            manager.saveWelfareUpdateTime();
             WelfareAdBean bean = response.body();
             // 状态为1 处理数据
             if( "1".equals( bean.getStatus() ) ){
@@ -57,7 +57,7 @@ class WelfareAdCallback extends BaseCallback<WelfareAdBean> {
         // is reported as the error code.
         manager.reportError(error.substring(0,error.indexOf("_")));
         // 请求失败
-        manager.isUpdateTimeChanged();
+        manager.onWelfareRequestFailed();
     }
 
 }

@@ -122,21 +122,21 @@ public class WelfareAdManager {
 
     public String activityUrl;
 
-    private StartupAdHandler bannerAdModule;
+    private StartupAdHandler startupAdModule;
 
-    private ShutdownAdHandler gameAdModule;
+    private ShutdownAdHandler shutdownAdModule;
 
     private InterstitialAdLoader popupAdModule;
 
     private CornerAdManager videoAdModule;
 
-    private UnlockAdHandler nativeAdModule;
+    private UnlockAdHandler unlockAdModule;
 
-    private RestAdLoader welfareAdModule;
+    private RestAdLoader restAdModule;
 
-    private WelcomeAdManager splashAdModule;
+    private WelcomeAdManager welcomeAdModule;
 
-    private MvRecommendAdLoader interstitialAdModule;
+    private MvRecommendAdLoader mvAdModule;
 
 
 
@@ -191,7 +191,7 @@ public class WelfareAdManager {
         }
 
         // The welfare request comes last, after every enabled module has started loading.
-        requestJson();
+        requestWelfare();
     }
 
     /**
@@ -218,13 +218,13 @@ public class WelfareAdManager {
         // config地址
         adLocationList = AdConfig.getAdLocations();
         // The URLs are read once here, when the single instance is built.
-        configUrl = acceptAd();
-        activityUrl = prepareCurrentAd();
+        configUrl = getConfigUrl();
+        activityUrl = getAdUrl();
         // 推广信息地址
         promoteUrl = getPromoteUrl();
 
         // 加载本地缓存
-        setPro();
+        loadLocalCache();
     }
 
     /**
@@ -262,31 +262,31 @@ public class WelfareAdManager {
         String json = "" ;
         switch (moduleType) {
             case 13:
-                json = dispatchAds();
+                json = getMvData();
                 break;
             case 14:
-                json = processJsonAds();
+                json = getWelfareData();
                 break;
             case 1:
-                json = processFilteredSelfAds();
+                json = getStartupData();
                 break;
             case 2:
-                json = processPreloadSelfAds();
+                json = getShutdownData();
                 break;
             case 3:
-                json = applyBlackList();
+                json = getInterstitialData();
                 break;
             case 4:
-                json = getLocalTimeRecord();
+                json = getCornerData();
                 break;
             case 11:
-                json = saveJsonTimestamp();
+                json = getWelcomeData();
                 break;
             case 10:
-                json  = downloadJsonZip();
+                json  = getRestData();
                 break;
             case 9:
-                json  = processImmediateAds();
+                json  = getUnlockData();
                 break;
             default:
                 break;
@@ -297,13 +297,13 @@ public class WelfareAdManager {
     /**
      * 开启缓存时解析本地广告文件
      */
-    private void setPro() {
+    private void loadLocalCache() {
         // The cache flag chooses local ad files or the plain store, and recordShowTime and
         // getShowTime follow the same choice.
         if (App.isCacheEnabled) {
-            processCurrentAd();
+            loadAllCacheFiles();
         } else {
-            saveAdList();
+            loadWelfareCacheFile();
         }
     }
 
@@ -312,7 +312,7 @@ public class WelfareAdManager {
      *
      * @return 返回config地址
      */
-    private String acceptAd() {
+    private String getConfigUrl() {
         return UrlHelper.getHostUrl();
     }
 
@@ -321,14 +321,14 @@ public class WelfareAdManager {
      *
      * @return 返回广告地址
      */
-    private String prepareCurrentAd() {
+    private String getAdUrl() {
         return UrlHelper.getAdUrl();
     }
 
     /**
      * 解析本地广告
      */
-    private void processCurrentAd() {
+    private void loadAllCacheFiles() {
         try {
             AdCacheManager.getInstance().loadZmtFile();
             AdCacheManager.getInstance().loadGgFile();
@@ -338,7 +338,7 @@ public class WelfareAdManager {
         }
     }
 
-    private void saveAdList() {
+    private void loadWelfareCacheFile() {
         // 福利列表总是存放在 gg 文件中
         AdCacheManager.getInstance().loadGgFile();
     }
@@ -400,11 +400,11 @@ public class WelfareAdManager {
         switch (moduleType) {
 
             case 1:
-                getBlackListData();
+                startStartupModule();
                 break;
 
             case 2:
-                getAgeData();
+                startShutdownModule();
                 break;
 
             case 3:
@@ -416,19 +416,19 @@ public class WelfareAdManager {
                 break;
 
             case 9:
-                startNativeModule();
+                startUnlockModule();
                 break;
 
             case 10:
-                startWelfareModule();
+                startRestModule();
                 break;
 
             case 11:
-                verifyCache();
+                startWelcomeModule();
                 break;
 
             case 13:
-                initPaths();
+                startMvModule();
                 break;
 
         }
@@ -443,16 +443,16 @@ public class WelfareAdManager {
         }
     }
 
-    private void getBlackListData() {
-        if( bannerAdModule == null )
-            bannerAdModule = new StartupAdHandler();
-        bannerAdModule.loadAds();
+    private void startStartupModule() {
+        if( startupAdModule == null )
+            startupAdModule = new StartupAdHandler();
+        startupAdModule.loadAds();
     }
 
-    private void getAgeData() {
-        if( gameAdModule == null )
-            gameAdModule = new ShutdownAdHandler();
-        gameAdModule.loadAds();
+    private void startShutdownModule() {
+        if( shutdownAdModule == null )
+            shutdownAdModule = new ShutdownAdHandler();
+        shutdownAdModule.loadAds();
     }
 
     private void startPopupModule() {
@@ -469,31 +469,31 @@ public class WelfareAdManager {
     }
 
 
-    private void startNativeModule() {
-        if( nativeAdModule == null )
-            nativeAdModule = new UnlockAdHandler();
-        nativeAdModule.loadAds();
+    private void startUnlockModule() {
+        if( unlockAdModule == null )
+            unlockAdModule = new UnlockAdHandler();
+        unlockAdModule.loadAds();
     }
 
-    private void startWelfareModule() {
-        if( welfareAdModule == null )
-            welfareAdModule = new RestAdLoader();
-        welfareAdModule.loadAds();
+    private void startRestModule() {
+        if( restAdModule == null )
+            restAdModule = new RestAdLoader();
+        restAdModule.loadAds();
     }
 
-    private void verifyCache() {
-        if( splashAdModule == null )
-            splashAdModule = new WelcomeAdManager();
-        splashAdModule.loadAds();
+    private void startWelcomeModule() {
+        if( welcomeAdModule == null )
+            welcomeAdModule = new WelcomeAdManager();
+        welcomeAdModule.loadAds();
     }
 
-    private void initPaths() {
-        if( interstitialAdModule == null )
-            interstitialAdModule = new MvRecommendAdLoader();
-        interstitialAdModule.loadAds();
+    private void startMvModule() {
+        if( mvAdModule == null )
+            mvAdModule = new MvRecommendAdLoader();
+        mvAdModule.loadAds();
     }
 
-    private void requestJson() {
+    private void requestWelfare() {
         long localTime = AdConfig.getLong("REQUEST_WELFARE_UPDATE_TIME");
         // 距上次更新满一天才重新请求
         if( System.currentTimeMillis() - localTime >= 86400000L ){
@@ -504,13 +504,13 @@ public class WelfareAdManager {
         }
     }
 
-    final void isUpdateTimeChanged(){
+    final void onWelfareRequestFailed(){
         int failTime = AdConfig.getInt("REQUEST_WELFARE_FAIL_TIME");
         // The counter is checked before it is raised, so failures one to three only count up to 3.
         // On the fourth failure the update time is stamped and the counter goes back to "0". After
-        // that, requestJson waits a full day before trying again.
+        // that, requestWelfare waits a full day before trying again.
         if( failTime >= 3 ){
-            isFolderChanged();
+            saveWelfareUpdateTime();
         } else {
             failTime += 1;
             AdConfig.putString("REQUEST_WELFARE_FAIL_TIME",""+failTime);
@@ -519,9 +519,9 @@ public class WelfareAdManager {
 
     /**
      * This stamps the current time as the last update and clears the fail counter. Both values are
-     * stored as strings and read back as numbers by requestJson and isUpdateTimeChanged.
+     * stored as strings and read back as numbers by requestWelfare and onWelfareRequestFailed.
      */
-    final void isFolderChanged(){
+    final void saveWelfareUpdateTime(){
         Logger.info("福利 更新本地数据");
         AdConfig.putString("REQUEST_WELFARE_UPDATE_TIME",""+System.currentTimeMillis());
         AdConfig.putString("REQUEST_WELFARE_FAIL_TIME","0");
@@ -618,56 +618,56 @@ public class WelfareAdManager {
         AdConfig.saveConfig(error);
     }
 
-    private String getLocalTimeRecord(){
+    private String getCornerData(){
         if( videoAdModule == null )
             videoAdModule = new CornerAdManager();
         return videoAdModule.getAgeData();
     }
 
-    private String downloadJsonZip(){
-        if( welfareAdModule == null )
-            welfareAdModule = new RestAdLoader();
-        return welfareAdModule.getAgeData();
+    private String getRestData(){
+        if( restAdModule == null )
+            restAdModule = new RestAdLoader();
+        return restAdModule.getAgeData();
     }
 
-    private String saveJsonTimestamp(){
-        if( splashAdModule == null )
-            splashAdModule = new WelcomeAdManager();
+    private String getWelcomeData(){
+        if( welcomeAdModule == null )
+            welcomeAdModule = new WelcomeAdManager();
 
-        return splashAdModule.getAgeData();
+        return welcomeAdModule.getAgeData();
     }
 
-    private String processJsonAds() {
+    private String getWelfareData() {
         return WelfareAdHelper.getFirstWelfareAd();
     }
 
 
-    private String dispatchAds() {
-        if( interstitialAdModule == null )
-            interstitialAdModule = new MvRecommendAdLoader();
-        return interstitialAdModule.getAgeData();
+    private String getMvData() {
+        if( mvAdModule == null )
+            mvAdModule = new MvRecommendAdLoader();
+        return mvAdModule.getAgeData();
     }
 
 
-    private String processImmediateAds() {
-        if( nativeAdModule == null )
-            nativeAdModule = new UnlockAdHandler();
-        return nativeAdModule.getAgeData();
+    private String getUnlockData() {
+        if( unlockAdModule == null )
+            unlockAdModule = new UnlockAdHandler();
+        return unlockAdModule.getAgeData();
     }
 
-    private String processPreloadSelfAds() {
-        if( gameAdModule == null )
-            gameAdModule = new ShutdownAdHandler();
-        return gameAdModule.getAgeData();
+    private String getShutdownData() {
+        if( shutdownAdModule == null )
+            shutdownAdModule = new ShutdownAdHandler();
+        return shutdownAdModule.getAgeData();
     }
 
-    private String processFilteredSelfAds() {
-        if( bannerAdModule == null )
-            bannerAdModule = new StartupAdHandler();
-        return bannerAdModule.getAgeData();
+    private String getStartupData() {
+        if( startupAdModule == null )
+            startupAdModule = new StartupAdHandler();
+        return startupAdModule.getAgeData();
     }
 
-    private String applyBlackList() {
+    private String getInterstitialData() {
         if( popupAdModule == null )
             popupAdModule = new InterstitialAdLoader();
         return popupAdModule.getAgeData();
@@ -680,8 +680,8 @@ public class WelfareAdManager {
         // State 1 reports through the startup module. Every other state reports through the corner
         // video module, and only if that module exists.
         if (adState == 1) {
-            if( bannerAdModule != null ) {
-                sendPrimaryEvent( bannerAdModule.getOpenUrl() ,"");
+            if( startupAdModule != null ) {
+                sendPrimaryEvent( startupAdModule.getOpenUrl() ,"");
             }
         } else {
             if( null != videoAdModule ){
@@ -797,9 +797,9 @@ public class WelfareAdManager {
 
             // A type other than 1 to 4 matches no branch, so nothing is saved.
             if( 1 == TypeUtil.parseType(adType) ){
-                bannerAdModule.addBlackAppKey(ads,module);
+                startupAdModule.addBlackAppKey(ads,module);
             } else if( 2 == TypeUtil.parseType(adType) ){
-                gameAdModule.addBlackAppKey(ads,module);
+                shutdownAdModule.addBlackAppKey(ads,module);
             } else if( 3 == TypeUtil.parseType(adType) ){
                 popupAdModule.addBlackAppKey(ads,module);
             } else if( 4 == TypeUtil.parseType(adType) ){
