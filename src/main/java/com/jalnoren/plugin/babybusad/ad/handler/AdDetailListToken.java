@@ -13,9 +13,9 @@ class AdDetailListToken extends TypeToken<List<ADDetailBean>> {
      * Subclassed TypeToken keeps the List<ADDetailBean> generic type for Gson; the loader field is
      * not used by the token.
      */
-    final AdLoader the;
+    final AdLoader loader;
 
-    AdDetailListToken(AdLoader that) {
-        this.the = that;
+    AdDetailListToken(AdLoader loader) {
+        this.loader = loader;
     }
 }

@@ -13,9 +13,9 @@ class BlackAppListToken extends TypeToken<List<BlackAppBean>> {
      * Subclassed TypeToken keeps List<BlackAppBean> for Gson; the loader field is not used by the
      * token.
      */
-    final AdLoader the;
+    final AdLoader loader;
 
-    BlackAppListToken(AdLoader that) {
-        this.the = that;
+    BlackAppListToken(AdLoader loader) {
+        this.loader = loader;
     }
 }

@@ -10,13 +10,13 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
  * 文件下载回调
  */
 class DownloadStatusListener implements DownloadManager.DownloadCallback {
-    final AdLoader the;
+    final AdLoader loader;
     final ADDetailBean bean;
     final String savePath;
     final AdLoader.DownloadCallback listener;
 
-    DownloadStatusListener(AdLoader that, ADDetailBean bean, String savePath, AdLoader.DownloadCallback listener) {
-        this.the = that;
+    DownloadStatusListener(AdLoader loader, ADDetailBean bean, String savePath, AdLoader.DownloadCallback listener) {
+        this.loader = loader;
         this.bean = bean;
         this.savePath = savePath;
         this.listener = listener;
@@ -27,11 +27,11 @@ class DownloadStatusListener implements DownloadManager.DownloadCallback {
         // Status 5: the bean's image path is updated to savePath before the listener runs, so the
         // listener sees the local file path.
         if (info.status == 5) {
-            the.setImagePath(bean, savePath);
-            Logger.log(the.logTag, "下载成功 ident = " + bean.getIdent());
+            loader.setImagePath(bean, savePath);
+            Logger.log(loader.logTag, "下载成功 ident = " + bean.getIdent());
             listener.onSuccess(bean, info);
         } else if (info.status == 4) {
-            Logger.log(the.logTag, "下载失败 ident = " + bean.getIdent());
+            Logger.log(loader.logTag, "下载失败 ident = " + bean.getIdent());
             listener.onFailure(bean, info);
             AdConfig.reportErrorCode(info.errorCode + "");
         }

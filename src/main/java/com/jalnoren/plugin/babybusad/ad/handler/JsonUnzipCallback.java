@@ -6,27 +6,27 @@ import com.jalnoren.utils.Logger;
  * JSON解压回调
  */
 class JsonUnzipCallback extends AdLoader.UnzipCallback {
-    final AdLoader the;
+    final AdLoader loader;
 
-    JsonUnzipCallback(AdLoader that) {
+    JsonUnzipCallback(AdLoader loader) {
         // Qualified super call is required because UnzipCallback is an inner class of AdLoader.
-        that.super();
-        this.the = that;
+        loader.super();
+        this.loader = loader;
     }
 
     @Override
     public void onSuccess() {
         // Notify the loader first, then process ads only when no JSON request is still loading, so
         // the two paths do not run processing twice.
-        Logger.log(the.logTag, "json 解压成功");
-        the.onJsonUnzipped();
-        if (!the.isLoading) {
-            the.processJsonAds();
+        Logger.log(loader.logTag, "json 解压成功");
+        loader.onJsonUnzipped();
+        if (!loader.isLoading) {
+            loader.processJsonAds();
         }
     }
 
     @Override
     public void onFailure() {
-        Logger.log(the.logTag, "json 解压失败");
+        Logger.log(loader.logTag, "json 解压失败");
     }
 }

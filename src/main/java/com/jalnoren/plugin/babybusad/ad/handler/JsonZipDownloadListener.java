@@ -8,10 +8,10 @@ import com.jalnoren.utils.Logger;
  * JSON zip 下载回调
  */
 class JsonZipDownloadListener implements DownloadManager.DownloadCallback {
-    final JsonZipDownloadTask the;
+    final JsonZipDownloadTask task;
 
-    JsonZipDownloadListener(JsonZipDownloadTask that) {
-        this.the = that;
+    JsonZipDownloadListener(JsonZipDownloadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -19,12 +19,12 @@ class JsonZipDownloadListener implements DownloadManager.DownloadCallback {
         // Status 5 is treated as finished and triggers unzip handling; 4 and 7 only log, so a
         // failed download leaves the loader to take no further step here.
         if (info.status == 5) {
-            Logger.log(the.the.logTag, "json zip下载成功");
-            the.the.onJsonDownloaded(info);
+            Logger.log(task.loader.logTag, "json zip下载成功");
+            task.loader.onJsonDownloaded(info);
         } else if (info.status == 4) {
-            Logger.log(the.the.logTag, "json zip下载失败");
+            Logger.log(task.loader.logTag, "json zip下载失败");
         } else if (info.status == 7) {
-            Logger.log(the.the.logTag, "json zip开始下载");
+            Logger.log(task.loader.logTag, "json zip开始下载");
         }
     }
 }

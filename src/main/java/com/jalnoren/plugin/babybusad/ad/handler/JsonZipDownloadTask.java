@@ -11,11 +11,11 @@ class JsonZipDownloadTask implements Runnable {
      * Runnable that starts the JSON zip download into savePath; completion is handled by
      * JsonZipDownloadListener, which calls back into this loader.
      */
-    final AdLoader the;
+    final AdLoader loader;
     final String downloadUrl, savePath;
 
-    JsonZipDownloadTask(AdLoader that, String downloadUrl, String savePath) {
-        this.the = that;
+    JsonZipDownloadTask(AdLoader loader, String downloadUrl, String savePath) {
+        this.loader = loader;
         this.downloadUrl = downloadUrl;
         this.savePath = savePath;
     }

@@ -7,12 +7,12 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
  */
 class LocalPathDownloadTask implements Runnable {
     final ADDetailBean bean;
-    final AdLoader the;
+    final AdLoader loader;
     final AdLoader.DownloadCallback callback;
     final String extra;
 
-    LocalPathDownloadTask(AdLoader that, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
-        this.the = that;
+    LocalPathDownloadTask(AdLoader loader, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
+        this.loader = loader;
         this.bean = bean;
         this.extra = extra;
         this.callback = callback;
@@ -24,7 +24,7 @@ class LocalPathDownloadTask implements Runnable {
      */
     @Override
     public void run() {
-        String fileName = the.getImagePath(bean);
-        the.downloadFile(bean, fileName, extra, the.getFullPath(bean), callback);
+        String fileName = loader.getImagePath(bean);
+        loader.downloadFile(bean, fileName, extra, loader.getFullPath(bean), callback);
     }
 }

@@ -12,9 +12,9 @@ class MvDetailListToken extends TypeToken<List<ADDetailBean>> {
     /**
      * TypeToken subclass keeps the generic type for Gson; the loader field is not used.
      */
-    final MvRecommendAdLoader the;
+    final MvRecommendAdLoader loader;
 
-    MvDetailListToken(MvRecommendAdLoader that) {
-        this.the = that;
+    MvDetailListToken(MvRecommendAdLoader loader) {
+        this.loader = loader;
     }
 }

@@ -8,11 +8,11 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
  * MV 图片下载回调
  */
 class MvImageListener extends AdLoader.DownloadCallback {
-    final MvRecommendAdLoader the;
+    final MvRecommendAdLoader loader;
 
-    MvImageListener(MvRecommendAdLoader that) {
-        that.super();
-        this.the = that;
+    MvImageListener(MvRecommendAdLoader loader) {
+        loader.super();
+        this.loader = loader;
     }
 
     @Override
@@ -23,13 +23,13 @@ class MvImageListener extends AdLoader.DownloadCallback {
     @Override
     public void onSuccess(ADDetailBean adDetail, DownloadInfo downloadInfo) {
         // Saving the record before updateAllAgeList lets the stored selection use the downloaded file.
-        Logger.log(the.logTag, "图片下载完成" + " ＝ " + adDetail.getId());
-        the.saveLocalRecord(adDetail);
-        the.updateAllAgeList();
+        Logger.log(loader.logTag, "图片下载完成" + " ＝ " + adDetail.getId());
+        loader.saveLocalRecord(adDetail);
+        loader.updateAllAgeList();
     }
 
     @Override
     public void onFailure(ADDetailBean adDetail, DownloadInfo downloadInfo) {
-        Logger.log(the.logTag, "图片下载失败");
+        Logger.log(loader.logTag, "图片下载失败");
     }
 }

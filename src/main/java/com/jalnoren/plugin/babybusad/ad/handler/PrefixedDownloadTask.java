@@ -10,10 +10,10 @@ class PrefixedDownloadTask implements Runnable {
     final AdLoader.DownloadCallback callback;
     final String relativeUrl, extra;
     final ADDetailBean bean;
-    final AdLoader the;
+    final AdLoader loader;
 
-    PrefixedDownloadTask(AdLoader that, String relativeUrl, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
-        this.the = that;
+    PrefixedDownloadTask(AdLoader loader, String relativeUrl, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
+        this.loader = loader;
         this.relativeUrl = relativeUrl;
         this.bean = bean;
         this.extra = extra;
@@ -25,6 +25,6 @@ class PrefixedDownloadTask implements Runnable {
         // The relative URL gets the current activityUrl prepended at run time, not at
         // construction, so a later change to activityUrl is picked up.
         String url = WelfareAdManager.getInstance().activityUrl + relativeUrl;
-        the.downloadFile(bean, url, extra, the.getFullPath(bean), callback);
+        loader.downloadFile(bean, url, extra, loader.getFullPath(bean), callback);
     }
 }

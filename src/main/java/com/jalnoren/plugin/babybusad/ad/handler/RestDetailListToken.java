@@ -12,9 +12,9 @@ class RestDetailListToken extends TypeToken<List<ADDetailBean>> {
     /**
      * TypeToken subclass keeps the generic type for Gson; the loader field is not used.
      */
-    final RestAdLoader the;
+    final RestAdLoader loader;
 
-    RestDetailListToken(RestAdLoader that) {
-        this.the = that;
+    RestDetailListToken(RestAdLoader loader) {
+        this.loader = loader;
     }
 }

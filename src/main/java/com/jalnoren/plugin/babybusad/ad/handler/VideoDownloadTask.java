@@ -7,13 +7,13 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
  * 视频下载任务
  */
 class VideoDownloadTask implements Runnable {
-    final AdLoader the;
+    final AdLoader loader;
     final ADDetailBean bean;
     final String extra;
     final AdLoader.DownloadCallback callback;
 
-    VideoDownloadTask(AdLoader that, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
-        this.the = that;
+    VideoDownloadTask(AdLoader loader, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
+        this.loader = loader;
         this.bean = bean;
         this.extra = extra;
         this.callback = callback;
@@ -26,7 +26,7 @@ class VideoDownloadTask implements Runnable {
         String relativePath = bean.getVideo();
         String videoURL = prefix + relativePath;
 
-        String relativePathURL = the.getFullPath(bean);
-        the.downloadFile(bean, videoURL, extra, relativePathURL, callback);
+        String relativePathURL = loader.getFullPath(bean);
+        loader.downloadFile(bean, videoURL, extra, relativePathURL, callback);
     }
 }
