@@ -20,12 +20,12 @@ class DownloadListener implements DownloadManager.DownloadCallback {
     @Override
     public void onDownloadEvent(DownloadInfo downloadInfo) {
         // 5: 下载成功, 4: 下载失败
-        if (downloadInfo.status == 5) {
+        if (downloadInfo.status == DownloadManager.STATUS_COMPLETE) {
             Logger.log("巴士车盒子 = ", "下载成功");
             // The package name goes to the unzip listener so a failed unzip can remove that
             // package's file.
             owner.outer.unzipLogo(packageName, new UnzipListener(this));
-        } else if (downloadInfo.status == 4) {
+        } else if (downloadInfo.status == DownloadManager.STATUS_FAILED) {
             Logger.log("巴士车盒子 = ", "下载失败");
         }
     }

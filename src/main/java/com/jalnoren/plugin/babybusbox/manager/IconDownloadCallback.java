@@ -23,10 +23,10 @@ class IconDownloadCallback implements DownloadManager.DownloadCallback {
     @Override
     public void onDownloadEvent(DownloadInfo downloadInfo) {
         // Status 5 is success and 4 failure; either way the queue moves on. Other statuses are ignored.
-        if (downloadInfo.status == 5) {
+        if (downloadInfo.status == DownloadManager.STATUS_COMPLETE) {
             Logger.log("巴士车盒子 = ", "下载成功 iconBean = " + iconBean.getAppKey());
             outer.onDownloadFinished();
-        } else if (downloadInfo.status == 4) {
+        } else if (downloadInfo.status == DownloadManager.STATUS_FAILED) {
             Logger.log("巴士车盒子 = ", "下载失败 iconBean = " + iconBean.getAppKey());
             outer.onDownloadFinished();
         }

@@ -7,6 +7,7 @@ import com.jalnoren.bean.BaseNetBean;
 import com.jalnoren.plugin.pay.bean.ApkDlUrlBean;
 import com.jalnoren.download.BaseCallback;
 import com.jalnoren.download.DownloadInfo;
+import com.jalnoren.download.DownloadManager;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -36,7 +37,7 @@ class ApkUrlCallback extends BaseCallback<BaseNetBean<ApkDlUrlBean>> {
      */
     @Override
     protected void onError(String error) {
-        task.status = 4;
+        task.status = DownloadManager.STATUS_FAILED;
         activity.updateItemState(holder, bean, task);
     }
 
@@ -51,7 +52,7 @@ class ApkUrlCallback extends BaseCallback<BaseNetBean<ApkDlUrlBean>> {
             activity.startDownload(task, holder, bean);
         } else {
             //获取ApkUrl失败
-            task.status = 4;
+            task.status = DownloadManager.STATUS_FAILED;
             activity.updateItemState(holder, bean, task);
         }
     }

@@ -43,22 +43,22 @@ class DownloadButtonClickListener implements View.OnClickListener {
 
             switch (task.status) {
                 // Status 0, 2 and the failed status 4 all start a new download request.
-                case 0:
-                case 2:
-                case 4://下载失败重试
+                case DownloadManager.STATUS_IDLE:
+                case DownloadManager.STATUS_PAUSED:
+                case DownloadManager.STATUS_FAILED://下载失败重试
                     owner.activity.requestDownload(task, holder, bean);
                     break;
-                case 1://正在下载
+                case DownloadManager.STATUS_DOWNLOADING://正在下载
                     owner.activity.recordEvent("暂停下载", bean.getPackageName());
                     DownloadManager.getInstance().pauseInfo(task);
                     break;
-                case 5://已下载
+                case DownloadManager.STATUS_COMPLETE://已下载
                     owner.activity.recordEvent("请求安装", bean.getPackageName());
                     owner.activity.installApp(bean.getPackageName());
                     break;
                 // For status 6, the local file is deleted and the app is downloaded again; if
                 // deletion fails, the saved apk state is cleared.
-                case 6:
+                case DownloadManager.APK_FILE_EXISTS_STATUS:
                     owner.activity.updateItemState(holder, bean, task);
                     if (owner.activity.deleteLocalApk(bean)) {
                         owner.activity.requestDownload(task, holder, bean);

@@ -26,7 +26,7 @@ class DownloadStateListener implements DownloadManager.DownloadCallback {
 
         // Status 5 means the download has finished: the event is logged, the completion handler
         // runs, then install is requested.
-        if (info.status == 5) {
+        if (info.status == DownloadManager.STATUS_COMPLETE) {
 
             activity.recordEvent("下载完成", bean.getPackageName());
             activity.onDownloadComplete();

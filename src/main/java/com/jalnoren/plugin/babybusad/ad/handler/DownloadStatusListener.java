@@ -26,11 +26,11 @@ class DownloadStatusListener implements DownloadManager.DownloadCallback {
     public void onDownloadEvent(DownloadInfo info) {
         // Status 5: the bean's image path is updated to savePath before the listener runs, so the
         // listener sees the local file path.
-        if (info.status == 5) {
+        if (info.status == DownloadManager.STATUS_COMPLETE) {
             loader.setImagePath(bean, savePath);
             Logger.log(loader.logTag, "下载成功 ident = " + bean.getIdent());
             listener.onSuccess(bean, info);
-        } else if (info.status == 4) {
+        } else if (info.status == DownloadManager.STATUS_FAILED) {
             Logger.log(loader.logTag, "下载失败 ident = " + bean.getIdent());
             listener.onFailure(bean, info);
             AdConfig.reportErrorCode(info.errorCode + "");

@@ -18,12 +18,12 @@ class JsonZipDownloadListener implements DownloadManager.DownloadCallback {
     public void onDownloadEvent(DownloadInfo info) {
         // Status 5 is treated as finished and triggers unzip handling; 4 and 7 only log, so a
         // failed download leaves the loader to take no further step here.
-        if (info.status == 5) {
+        if (info.status == DownloadManager.STATUS_COMPLETE) {
             Logger.log(task.loader.logTag, "json zip下载成功");
             task.loader.onJsonDownloaded(info);
-        } else if (info.status == 4) {
+        } else if (info.status == DownloadManager.STATUS_FAILED) {
             Logger.log(task.loader.logTag, "json zip下载失败");
-        } else if (info.status == 7) {
+        } else if (info.status == DownloadManager.CONNECTED_STATUS) {
             Logger.log(task.loader.logTag, "json zip开始下载");
         }
     }
