@@ -68,14 +68,14 @@ public class PluginJalnorenBox extends ActivityLifecycle {
      * 打开盒子
      */
     public void openLocalBox() {
-        long nub = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // When restricted, nothing happens and lastBoxOpenTime is left unchanged.
-        if (AdConfigChecker.isOpenRestricted(nub)) {
+        if (AdConfigChecker.isOpenRestricted(now)) {
 
         } else {
             // The open time is recorded before launching, so the next restriction check measures
             // from this call.
-            App.get().lastBoxOpenTime = nub;
+            App.get().lastBoxOpenTime = now;
 
             // The activity is launched from mainActivity, which must be set on App before this is
             // called.

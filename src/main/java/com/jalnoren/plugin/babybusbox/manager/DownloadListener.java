@@ -5,16 +5,16 @@ import com.jalnoren.download.DownloadInfo;
 import com.jalnoren.download.DownloadManager;
 
 /**
- * Receives download progress for one package's icon archive and unzips it once the download
+ * Receives download progress for the icon archive and unzips it once the download
  * succeeds.
  */
 class DownloadListener implements DownloadManager.DownloadCallback {
     final IconDownloadTask owner;
-    final String packageName;
+    final String fileDirPath;
 
-    DownloadListener(IconDownloadTask owner, String packageName) {
+    DownloadListener(IconDownloadTask owner, String fileDirPath) {
         this.owner = owner;
-        this.packageName = packageName;
+        this.fileDirPath = fileDirPath;
     }
 
     @Override
@@ -22,9 +22,9 @@ class DownloadListener implements DownloadManager.DownloadCallback {
         // 5: 下载成功, 4: 下载失败
         if (downloadInfo.status == DownloadManager.STATUS_COMPLETE) {
             Logger.log("巴士车盒子 = ", "下载成功");
-            // The package name goes to the unzip listener so a failed unzip can remove that
-            // package's file.
-            owner.outer.unzipLogo(packageName, new UnzipListener(this));
+            // The folder goes to the unzip listener so a failed unzip can remove the archive
+            // in it.
+            owner.manager.unzipLogo(fileDirPath, new UnzipListener(this));
         } else if (downloadInfo.status == DownloadManager.STATUS_FAILED) {
             Logger.log("巴士车盒子 = ", "下载失败");
         }

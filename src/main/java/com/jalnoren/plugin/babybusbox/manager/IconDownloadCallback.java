@@ -11,12 +11,12 @@ import com.jalnoren.download.DownloadManager;
 
 class IconDownloadCallback implements DownloadManager.DownloadCallback {
 
-    final IconSyncManager outer;
+    final IconSyncManager manager;
 
     final IconBean iconBean;
 
-    IconDownloadCallback(IconSyncManager outer, IconBean iconBean) {
-        this.outer = outer;
+    IconDownloadCallback(IconSyncManager manager, IconBean iconBean) {
+        this.manager = manager;
         this.iconBean = iconBean;
     }
 
@@ -25,10 +25,10 @@ class IconDownloadCallback implements DownloadManager.DownloadCallback {
         // Status 5 is success and 4 failure; either way the queue moves on. Other statuses are ignored.
         if (downloadInfo.status == DownloadManager.STATUS_COMPLETE) {
             Logger.log("巴士车盒子 = ", "下载成功 iconBean = " + iconBean.getAppKey());
-            outer.onDownloadFinished();
+            manager.onDownloadFinished();
         } else if (downloadInfo.status == DownloadManager.STATUS_FAILED) {
             Logger.log("巴士车盒子 = ", "下载失败 iconBean = " + iconBean.getAppKey());
-            outer.onDownloadFinished();
+            manager.onDownloadFinished();
         }
     }
 }

@@ -6,12 +6,12 @@ import com.jalnoren.download.DownloadManager;
 
 class IconDownloadTask implements Runnable {
 
-    final IconSyncManager outer;
+    final IconSyncManager manager;
 
     final String zipPath;
 
-    IconDownloadTask(IconSyncManager outer, String zipPath) {
-        this.outer = outer;
+    IconDownloadTask(IconSyncManager manager, String zipPath) {
+        this.manager = manager;
         this.zipPath = zipPath;
     }
 

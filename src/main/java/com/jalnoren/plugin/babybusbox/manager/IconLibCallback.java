@@ -14,22 +14,22 @@ import retrofit2.Response;
 
 class IconLibCallback implements Callback<IconLibBean> {
 
-    final IconSyncManager outer;
+    final IconSyncManager manager;
 
-    IconLibCallback(IconSyncManager outer) {
-        this.outer = outer;
+    IconLibCallback(IconSyncManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void onResponse(Call<IconLibBean> call, Response<IconLibBean> response) {
         // A null body throws inside the try and is only logged.
         try {
-            IconLibBean IconLibBean = response.body();
-            Logger.log("巴士车盒子 = ", "data = " + new Gson().toJson(IconLibBean));
-            if ("1".equals(IconLibBean.getStatus())) {
-                outer.onIconLibLoaded(IconLibBean);
+            IconLibBean iconLibBean = response.body();
+            Logger.log("巴士车盒子 = ", "data = " + new Gson().toJson(iconLibBean));
+            if ("1".equals(iconLibBean.getStatus())) {
+                manager.onIconLibLoaded(iconLibBean);
             } else {
-                Logger.log("巴士车盒子 = ", "status =" + IconLibBean.getStatus());
+                Logger.log("巴士车盒子 = ", "status =" + iconLibBean.getStatus());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,9 +41,9 @@ class IconLibCallback implements Callback<IconLibBean> {
     public void onFailure(Call<IconLibBean> call, Throwable t) {
         Logger.log("巴士车盒子 = ", "icon获取异常");
         //只进行3次失败重试
-        if (outer.retryCount < 3) {
-            outer.requestIconLib();
+        if (manager.retryCount < 3) {
+            manager.requestIconLib();
         }
-        outer.retryCount++;
+        manager.retryCount++;
     }
 }

@@ -11,9 +11,9 @@ import java.util.LinkedList;
  */
 class IconListTypeToken extends TypeToken<LinkedList<IconBean>> {
 
-    final IconSyncManager outer;
+    final IconSyncManager manager;
 
-    IconListTypeToken(IconSyncManager outer) {
-        this.outer = outer;
+    IconListTypeToken(IconSyncManager manager) {
+        this.manager = manager;
     }
 }

@@ -102,10 +102,10 @@ public class IconSyncManager {
         if (iconBeen == null || iconBeen.size() <= 0) {
             return;
         }
-        String s = new Gson().toJson(iconBeen);
+        String json = new Gson().toJson(iconBeen);
         // Writes only when the JSON changed, avoiding a cache write on every identical response.
-        if (TextUtils.isEmpty(icon) || !icon.equals(s)) {
-            AppListCache.getInstance().putIList("ICON", s);
+        if (TextUtils.isEmpty(icon) || !icon.equals(json)) {
+            AppListCache.getInstance().putIList("ICON", json);
         }
     }
 
@@ -406,27 +406,27 @@ public class IconSyncManager {
      * mode is set as a side effect: 0 none or fallback, 1 run apps only, 2 apks only, 3 both.
      */
     public boolean needShowBox() {
-        int mEnjoyListSize = loadEnjoyCount();
-        Logger.log("巴士车盒子 = ", "mEnjoyListSize = " + mEnjoyListSize);
+        int enjoyCount = loadEnjoyCount();
+        Logger.log("巴士车盒子 = ", "mEnjoyListSize = " + enjoyCount);
 
-        int mUnInstallListSize = countUninstalled();
-        Logger.log("巴士车盒子 = ", "mUnInstallListSize = " + mUnInstallListSize);
+        int uninstalledCount = countUninstalled();
+        Logger.log("巴士车盒子 = ", "mUnInstallListSize = " + uninstalledCount);
 
-        boolean empty = RecommendManager.getInstance().hasWelcomeRecommend();
+        boolean hasRecommend = RecommendManager.getInstance().hasWelcomeRecommend();
         // With fewer than two items in total the box shows only off Wi-Fi and when
         // hasWelcomeRecommend is true.
-        if (mEnjoyListSize + mUnInstallListSize < 2) {
-            if (!NetworkUtil.isWifi() && empty) {
+        if (enjoyCount + uninstalledCount < 2) {
+            if (!NetworkUtil.isWifi() && hasRecommend) {
                 mode = 0;
                 return true;
             }
-        } else if (mEnjoyListSize >= 2 && mUnInstallListSize == 0) {
+        } else if (enjoyCount >= 2 && uninstalledCount == 0) {
             mode = 1;
             return true;
-        } else if (mEnjoyListSize == 0 && mUnInstallListSize >= 2) {
+        } else if (enjoyCount == 0 && uninstalledCount >= 2) {
             mode = 2;
             return true;
-        } else if (mEnjoyListSize >= 1 && mUnInstallListSize >= 1) {
+        } else if (enjoyCount >= 1 && uninstalledCount >= 1) {
             mode = 3;
             return true;
         }

@@ -5,7 +5,7 @@ import com.jalnoren.utils.Logger;
 import com.jalnoren.utils.StoragePaths;
 
 /**
- * Handles the unzip result for the package held by the download listener that started it.
+ * Handles the unzip result for the folder held by the download listener that started it.
  */
 class UnzipListener implements UnzipCallback {
     final DownloadListener downloadListener;
@@ -21,6 +21,6 @@ class UnzipListener implements UnzipCallback {
     public void onFailure() {
         Logger.log("巴士车盒子 = ", "解压失败");
         // The zip in the folder held by the listener is removed so a failed unzip leaves nothing behind.
-        StoragePaths.deleteFile(downloadListener.packageName + "/logozip.zip");
+        StoragePaths.deleteFile(downloadListener.fileDirPath + "/logozip.zip");
     }
 }
