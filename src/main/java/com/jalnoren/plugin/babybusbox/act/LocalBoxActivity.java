@@ -16,6 +16,7 @@ import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.bean.LocalApkBean;
+import com.jalnoren.plugin.babybusbox.PluginJalnorenBox;
 import com.jalnoren.plugin.babybusbox.R;
 import com.jalnoren.plugin.babybusbox.bean.AppBean;
 import com.jalnoren.plugin.babybusbox.bean.ViewId;
@@ -496,8 +497,8 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         //加载数据
         enjoyIcons = buildAppIcons();
         // Keeps at most the first four enjoy apps; fewer than four are kept as they are.
-        if (enjoyIcons.size() >= 4) {
-            enjoyIcons = enjoyIcons.subList(0, 4);
+        if (enjoyIcons.size() >= PluginJalnorenBox.ENJOY_NUM) {
+            enjoyIcons = enjoyIcons.subList(0, PluginJalnorenBox.ENJOY_NUM);
         }
 
         //找控件

@@ -7,6 +7,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.plugin.babybusbox.BoxPackageList;
+import com.jalnoren.plugin.babybusbox.PluginJalnorenBox;
 import com.jalnoren.plugin.babybusbox.api.IconLibApiHolder;
 import com.jalnoren.plugin.babybusbox.bean.AppBean;
 import com.jalnoren.plugin.babybusbox.bean.IconBean;
@@ -285,7 +286,7 @@ public class IconSyncManager {
         appBeen.addFirst(createCurrentAppBean());
         // Caps the record at 21 entries; adding one to a full list of 21 makes 22, and the last is
         // dropped.
-        if (appBeen.size() == 22) {
+        if (appBeen.size() == PluginJalnorenBox.ENJOY_LIST_SIZE) {
             appBeen.remove(21);
         }
         saveEnjoyList(appBeen);
