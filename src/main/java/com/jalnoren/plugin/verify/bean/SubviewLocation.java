@@ -12,7 +12,7 @@ public class SubviewLocation {
     public float mTitleNetWorkViewWidth, mTitleNetWorkViewHeight, mTitleNetWorkViewMarginLeft, mTitleNetWorkViewMarginTop;
     public float mQuestionViewWidth, mQuestionViewHeight, mQuestionViewMarginLeft, mQuestionViewMarginTop;
     public int mAnswerViewWidth, mAnswerViewHeight, mAnswerViewMarginLeft, mAnswerViewMarginTop;
-    public int mAnswerLeftSpacing, mAnswerTopSpaing;
+    public int mAnswerLeftSpacing, mAnswerTopSpacing;
 
     public SubviewLocation(boolean useTabletLayout) {
         // 平板的卡片占满更多高度，答案也更大
@@ -55,7 +55,7 @@ public class SubviewLocation {
         mAnswerViewWidth = answer;
         mAnswerViewHeight = answer;
         mAnswerLeftSpacing = spacing;
-        mAnswerTopSpaing = spacing / 2;
+        mAnswerTopSpacing = spacing / 2;
         mAnswerViewMarginLeft = (1920 - 3 * answer - 2 * spacing) / 2;
         mAnswerViewMarginTop = (int) (bgTop + bgHeight) - 2 * answer - spacing / 2 - 40;
     }

@@ -74,7 +74,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     private MediaPlayer mediaPlayer;
 
     private SubviewLocation layoutLocation;
-    boolean finishRequested;
+    boolean finishAllowed;
     private boolean resultSet;
 
     /**
@@ -90,9 +90,8 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         super.onCreate(savedInstanceState);
 
-        // The rest of setup is deferred by one second through DelayedInitTask rather than run
-        // inside onCreate.
-        UIUtil.postDelayed(new DelayedInitTask(this), 1000);
+        // Closing is allowed only one second after the screen opens, through AllowFinishTask.
+        UIUtil.postDelayed(new AllowFinishTask(this), 1000);
 
     }
 
@@ -150,8 +149,8 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     protected void initData() {
         // kind picks the title image. Kinds 3 and 4 also play the no-network audio or video. Any
         // other kind adds the title view without a background or layout.
-        int tmpKind = getIntent().getIntExtra("kind", 0);
-        setTitleImage(tmpKind);
+        int kind = getIntent().getIntExtra("kind", 0);
+        setTitleImage(kind);
 
         // A non-empty config string switches the question bank to ad data. An empty one keeps the
         // built-in raw bank.
@@ -162,9 +161,9 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         // verified.
         setResult(Activity.RESULT_CANCELED);
 
-        if (tmpKind == 3) {
+        if (kind == 3) {
             playNoWifiAudio();
-        } else if (tmpKind == 4) {
+        } else if (kind == 4) {
             playNoWifiVideo();
         }
     }
@@ -552,7 +551,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-    private void layoutAnswers(List<Answer> answers2) {
+    private void layoutAnswers(List<Answer> answers) {
 
         int row = 2;
         int column = 3;
@@ -566,20 +565,20 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                 if (answerViews.size() == 6) {
 
                     if (hasAdData) {
-                        answerViews.get(count).setImageWithPath(answers2.get(count).getPath(), new FinishOnLoadCallback());
+                        answerViews.get(count).setImageWithPath(answers.get(count).getPath(), new FinishOnLoadCallback());
                     } else {
-                        answerViews.get(count).setImageWithResource(VerifyImages.answerImages[answers2.get(count).getIndex()]);
+                        answerViews.get(count).setImageWithResource(VerifyImages.answerImages[answers.get(count).getIndex()]);
                     }
                     answerViews.get(count).show();
-                    answerViews.get(count).setIsRight(answers2.get(count).isRight());
+                    answerViews.get(count).setIsRight(answers.get(count).isRight());
                 } else {
                     AnswerView answerView = new AnswerView(this);
-                    answerView.setIsRight(answers2.get(count).isRight());
+                    answerView.setIsRight(answers.get(count).isRight());
 
                     if (hasAdData) {
-                        answerView.setImageWithPath(answers2.get(count).getPath(), new FinishOnLoadCallback());
+                        answerView.setImageWithPath(answers.get(count).getPath(), new FinishOnLoadCallback());
                     } else {
-                        answerView.setImageWithResource(VerifyImages.answerImages[answers2.get(count).getIndex()]);
+                        answerView.setImageWithResource(VerifyImages.answerImages[answers.get(count).getIndex()]);
                     }
 
                     answerView.setSelectCallback(this);
@@ -588,7 +587,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                     // margin 10, spacing 20 and width 100, column 2 is at 10 + 40 + 200 = 250.
                     // Rows work the same way with top margin, spacing and height.
                     int tmpW = layoutLocation.mAnswerViewMarginLeft + layoutLocation.mAnswerLeftSpacing * (j) + layoutLocation.mAnswerViewWidth * j;
-                    int tmpH = layoutLocation.mAnswerViewMarginTop + layoutLocation.mAnswerTopSpaing * (i) + layoutLocation.mAnswerViewHeight * i;
+                    int tmpH = layoutLocation.mAnswerViewMarginTop + layoutLocation.mAnswerTopSpacing * (i) + layoutLocation.mAnswerViewHeight * i;
 
                     initNormalView(answerView, layoutLocation.mAnswerViewWidth, layoutLocation.mAnswerViewHeight, tmpW, tmpH);
 
@@ -692,9 +691,9 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void tryFinish() {
-        // Nothing happens until finishRequested is set. Back presses, mask taps and close taps
+        // Nothing happens until finishAllowed is set. Back presses, mask taps and close taps
         // before that point are ignored.
-        if (finishRequested) {
+        if (finishAllowed) {
             // The cancelled result is set at most once per activity. A later call only finishes
             // again.
             if (!resultSet) {
@@ -878,7 +877,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onLoaded() {
             // Once an ad image finishes loading, a close is attempted. It only happens if
-            // finishRequested is already set.
+            // finishAllowed is already set.
             tryFinish();
         }
     }
