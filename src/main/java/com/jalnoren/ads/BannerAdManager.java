@@ -113,7 +113,7 @@ public class BannerAdManager {
 
             int IMAGESIZE = BackgroundExecutor.dp(50);
             BackgroundExecutor.setBackgroundRes(closeButton,
-                    ResourceIds.Drawable2.ic_close_ad);
+                    ResourceIds.Mipmap.ic_close_ad);
 
             int leftMargin = BackgroundExecutor.dp(4);
             int imageWidth = IMAGESIZE;
@@ -124,7 +124,7 @@ public class BannerAdManager {
                 // px gives a width of 125 px.
                 imageWidth = (BackgroundExecutor.dp(50) * 50) / 60;
                 BackgroundExecutor.setBackgroundRes(closeButton,
-                        ResourceIds.Drawable2.ic_close_ad_v);
+                        ResourceIds.Mipmap.ic_close_ad_v);
                 leftMargin = 0;
             }
 

@@ -284,7 +284,7 @@ public class VideoAdOverlay {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.rightMargin = (int) right;
         layoutParams.topMargin = (int) top;
-        closeBtn.setBackgroundResource(ResourceIds.Drawable2.use_ad_close_btn);
+        closeBtn.setBackgroundResource(ResourceIds.Mipmap.use_ad_close_btn);
 
         closeBtn.setOnClickListener(new CloseClickListener(this));
         closeBtn.setLayoutParams(layoutParams);
@@ -303,9 +303,9 @@ public class VideoAdOverlay {
         int h = (int) (App.getInstance().screenHeight - App.getInstance().scale * 10);
         adImage = new ImageView(App.getInstance().activity);
         if (!App.getInstance().isPortrait) {
-            adImage.setBackgroundResource(ResourceIds.Drawable2.video_ad_default_a005);
+            adImage.setBackgroundResource(ResourceIds.Mipmap.video_ad_default_a005);
         } else {
-            adImage.setBackgroundResource(ResourceIds.Drawable2.video_ad_default_a005_vertical);
+            adImage.setBackgroundResource(ResourceIds.Mipmap.video_ad_default_a005_vertical);
             h = (int) (App.getInstance().screenHeight - App.getInstance().scale * 15);
         }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
-import com.jalnoren.plugin.bbada000.ResourceIds.Drawable2;
+import com.jalnoren.plugin.bbada000.ResourceIds.Mipmap;
 import com.jalnoren.plugin.bbada000.ResourceIds.Layout;
 
 /**
@@ -35,7 +35,7 @@ public class AdFrameView extends RelativeLayout {
         // The frame background is applied only in landscape. Portrait keeps the layout's own
         // background.
         if (!App.get().isPortrait) {
-            setBackgroundResource(Drawable2.use_ad_video_frame);
+            setBackgroundResource(Mipmap.use_ad_video_frame);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
 import com.jalnoren.listener.Starter;
-import com.jalnoren.plugin.bbada000.ResourceIds.Drawable2;
+import com.jalnoren.plugin.bbada000.ResourceIds.Mipmap;
 import com.jalnoren.plugin.bbada000.ResourceIds.Id;
 import com.jalnoren.plugin.bbada000.ResourceIds.Layout;
 import com.jalnoren.utils.AdConfigChecker;
@@ -89,7 +89,7 @@ public class NativeAdView extends RelativeLayout {
         int screenH = App.get().screenHeight;
         // 主背景图
         frameLayout = (RelativeLayout) findViewById(Id.bb_bbad_native_frame);
-        frameLayout.setBackgroundResource(Drawable2.native_ad_frame);
+        frameLayout.setBackgroundResource(Mipmap.native_ad_frame);
         // 宽 3/2,高0.9屏幕高
         int frameH = screenH * 9 / 10;
         int frameW = frameH * 3 / 2;
@@ -143,14 +143,14 @@ public class NativeAdView extends RelativeLayout {
         // 底部
         bottomAdImage = (ImageView) findViewById(Id.bb_bbad_native_bottomad);
         if (AdConfigChecker.isJalnorenWorld()) {
-            bottomAdImage.setBackgroundResource(Drawable2.nativead_babybusworld);
+            bottomAdImage.setBackgroundResource(Mipmap.nativead_babybusworld);
         } else {
-            bottomAdImage.setBackgroundResource(Drawable2.nativead_worldland);
+            bottomAdImage.setBackgroundResource(Mipmap.nativead_worldland);
         }
         // Runs after the world check, so for this package it replaces whichever background was
         // set.
         if ("com.ralbetec.jalnoren.care".equals(App.get().getPackageName())) {
-            bottomAdImage.setBackgroundResource(Drawable2.native_amusement);
+            bottomAdImage.setBackgroundResource(Mipmap.native_amusement);
         }
         // 内容
         contentImage = (ImageView) findViewById(Id.bb_bbad_native_content_image);
@@ -176,7 +176,7 @@ public class NativeAdView extends RelativeLayout {
         lp.setMargins(0, marginVertical, 0, marginVertical);
         frameLayout.setLayoutParams(lp);
         //设置背景
-        frameLayout.setBackgroundResource(Drawable2.native_ad_frame_vertical);
+        frameLayout.setBackgroundResource(Mipmap.native_ad_frame_vertical);
         // 关闭按钮
         closeButton = (Button) findViewById(Id.bb_bbad_native_close_btn);
         // 宽高为底图高度的1/9
@@ -221,13 +221,13 @@ public class NativeAdView extends RelativeLayout {
         // 底部
         bottomAdImage = (ImageView) findViewById(Id.bb_bbad_native_bottomad);
         if (AdConfigChecker.isJalnorenWorld()) {
-            bottomAdImage.setBackgroundResource(Drawable2.nativead_babybusworld_v);
+            bottomAdImage.setBackgroundResource(Mipmap.nativead_babybusworld_v);
         } else {
-            bottomAdImage.setBackgroundResource(Drawable2.nativead_worldland_v);
+            bottomAdImage.setBackgroundResource(Mipmap.nativead_worldland_v);
         }
         // Applied last, so it overrides the world-specific background for this package.
         if ("com.ralbetec.jalnoren.care".equals(App.get().getPackageName())) {
-            bottomAdImage.setBackgroundResource(Drawable2.native_amusement_v);
+            bottomAdImage.setBackgroundResource(Mipmap.native_amusement_v);
         }
         // 内容
         contentImage = (ImageView) findViewById(Id.bb_bbad_native_content_image);

@@ -11,7 +11,7 @@ public final class ResourceIds {
      * Every entry here shares type byte 0x03 (base 2130903040). An id added to this class must
      * keep that type byte.
      */
-    public static final class Drawable2 {
+    public static final class Mipmap {
         public static final int black = 2130903084;
         public static final int trans = 2130903256;
         public static final int btnback = 2130903090;
@@ -192,7 +192,7 @@ public final class ResourceIds {
         public static final int[] TextProgressBar = new int[]{2130771997, 2130771998, 2130771999};
     }
 
-    public static final class Asset {
+    public static final class Drawable {
         public static final int bb_bbad_progress_textview_style = 2130837508;
         public static final int bb_progress_bus_anim = 2130837509;
         public static final int native_ad_frame = 2130837527;
@@ -204,7 +204,7 @@ public final class ResourceIds {
         public static final int item_touch_helper_swipe_escape_velocity = 2131165189;
     }
 
-    public static final class Color2 {
+    public static final class Color {
         public static final int text_bg = 2131296292;
     }
 

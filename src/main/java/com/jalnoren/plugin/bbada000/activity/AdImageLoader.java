@@ -30,7 +30,7 @@ class AdImageLoader implements Runnable {
             // placeholder.
             adView.getBottomAd().setBackgroundColor(Color.WHITE);
             ImageView imageView = new ImageView(App.get());
-            Glide.with(App.get().getApplicationContext()).load(PluginBBAdA000.adItem.getImgUrl()).placeholder(ResourceIds.Drawable2.trans)
+            Glide.with(App.get().getApplicationContext()).load(PluginBBAdA000.adItem.getImgUrl()).placeholder(ResourceIds.Mipmap.trans)
                     .into(imageView);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -229,7 +229,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         initNormalView(bgLayout, layoutLocation.mBgLayoutWidth, layoutLocation.mBgLayoutHeight, layoutLocation.mBgLayoutMarginLeft,
                 layoutLocation.mBgLayoutMarginTop);
 
-        UIUtil.setBackgroundResource(bgLayout, ResourceIds.Drawable2.bg_verify);
+        UIUtil.setBackgroundResource(bgLayout, ResourceIds.Mipmap.bg_verify);
         // The background takes clicks so taps on the card do not reach the mask and close the
         // dialog.
         bgLayout.setOnClickListener(this);
@@ -241,7 +241,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         closeButton = new RelativeLayout(this);
 
-        UIUtil.setBackgroundResource(closeButton, ResourceIds.Drawable2.btn_close_verify);
+        UIUtil.setBackgroundResource(closeButton, ResourceIds.Mipmap.btn_close_verify);
 
         initNormalView(closeButton, layoutLocation.mCloseBtnWidth, layoutLocation.mCloseBtnHeight, layoutLocation.mCloseBtnMarginLeft,
                 layoutLocation.mCloseBtnMarginTop);
@@ -257,7 +257,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         refreshButton = new RelativeLayout(this);
 
-        UIUtil.setBackgroundResource(refreshButton, ResourceIds.Drawable2.btn_refresh);
+        UIUtil.setBackgroundResource(refreshButton, ResourceIds.Mipmap.btn_refresh);
 
         initNormalView(refreshButton, layoutLocation.mRefreshBtnWidth, layoutLocation.mRefreshBtnHeight,
                 layoutLocation.mRefreshBtnMarginLeft, layoutLocation.mRefreshBtnMarginTop);
@@ -311,19 +311,19 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     private void setTitleImage(int kind) {
 
         if (kind == 1) {
-            UIUtil.setBackgroundResource(titleView, ResourceIds.Drawable2.title1);
+            UIUtil.setBackgroundResource(titleView, ResourceIds.Mipmap.title1);
 
             initNormalView(titleView, layoutLocation.mTitleParentViewWidth, layoutLocation.mTitleParentViewHeight,
                     layoutLocation.mTitleParentViewMarginLeft, layoutLocation.mTitleParentViewMarginTop);
 
         } else if (kind == 2) {
-            UIUtil.setBackgroundResource(titleView, ResourceIds.Drawable2.title2);
+            UIUtil.setBackgroundResource(titleView, ResourceIds.Mipmap.title2);
 
             initNormalView(titleView, layoutLocation.mTitleCenterViewWidth, layoutLocation.mTitleCenterViewHeight,
                     layoutLocation.mTitleCenterViewMarginLeft, layoutLocation.mTitleCenterViewMarginTop);
 
         } else if (kind == 3 || kind == 4) {
-            UIUtil.setBackgroundResource(titleView, ResourceIds.Drawable2.title3);
+            UIUtil.setBackgroundResource(titleView, ResourceIds.Mipmap.title3);
 
             initNormalView(titleView, layoutLocation.mTitleNetWorkViewWidth, layoutLocation.mTitleNetWorkViewHeight,
                     layoutLocation.mTitleNetWorkViewMarginLeft, layoutLocation.mTitleNetWorkViewMarginTop);
