@@ -178,18 +178,18 @@ public abstract class AdLoader {
 
 
     private void verifyCache() {
-        boolean exits = false;
+        boolean exists = false;
         try {
             if (App.writeSDCard){
-                exits = FileHelper.existsOnSd(relativePath);
+                exists = FileHelper.existsOnSd(relativePath);
             }else {
-                exits = FileHelper.existsInPackage(relativePath);
+                exists = FileHelper.existsInPackage(relativePath);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Logger.d(logTag, "exits =" + exits);
-        if (exits && !isFolderChanged()) {
+        Logger.d(logTag, "exits =" + exists);
+        if (exists && !isFolderChanged()) {
             processJsonAds();
         }
     }
@@ -328,8 +328,8 @@ public abstract class AdLoader {
             }
 
             String time = "" + new File(bean.getFolderPath()).lastModified() / 1000;
-            boolean folderChange = time.equals(savedFolderTime) && bean.getUpdateTime().equals(savedUpdateTime);
-            if (!folderChange) {
+            boolean unchanged = time.equals(savedFolderTime) && bean.getUpdateTime().equals(savedUpdateTime);
+            if (!unchanged) {
                 removeLocalResources(bean.getFolderPath());
                 isChanged = true;
             } else {
@@ -775,11 +775,11 @@ public abstract class AdLoader {
      * Splits the first argument on commas and needs an exact match. Spaces are not trimmed, so "A,
      * B" does not match "B". A string with no commas is compared as a whole.
      */
-    private boolean isInCommaList(String regionProvince, String province) {
-        String[] arrRegionProvinces = regionProvince.split(",");
-        if (arrRegionProvinces.length > 0) {
-            for (String arrRegionProvince : arrRegionProvinces) {
-                if (arrRegionProvince.equals(province)) {
+    private boolean isInCommaList(String commaList, String value) {
+        String[] items = commaList.split(",");
+        if (items.length > 0) {
+            for (String item : items) {
+                if (item.equals(value)) {
                     return true;
                 }
             }
@@ -1107,11 +1107,11 @@ public abstract class AdLoader {
     protected boolean isLocalReady(ADDetailBean adDetailBean) {
         boolean isComplete = false;
         try {
-            boolean fileIsExits = isFileExists(adDetailBean);
-            boolean result = isTimeStale(adDetailBean);
-            Logger.d(logTag, "exits = " + fileIsExits);
-            Logger.d(logTag, "result = " + result);
-            if (fileIsExits && !result) {
+            boolean fileExists = isFileExists(adDetailBean);
+            boolean stale = isTimeStale(adDetailBean);
+            Logger.d(logTag, "exits = " + fileExists);
+            Logger.d(logTag, "result = " + stale);
+            if (fileExists && !stale) {
 
                 isComplete = true;
             }
@@ -1127,17 +1127,17 @@ public abstract class AdLoader {
     }
 
     boolean checkFileExists(String relativePath){
-        boolean exits = false;
+        boolean exists = false;
         try {
             if (App.writeSDCard) {
-                exits = FileHelper.existsOnSd(relativePath);
+                exists = FileHelper.existsOnSd(relativePath);
             } else {
-                exits = FileHelper.existsInPackage(relativePath);
+                exists = FileHelper.existsInPackage(relativePath);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return exits;
+        return exists;
     }
 
 
@@ -1148,11 +1148,11 @@ public abstract class AdLoader {
      * the bean.
      */
     protected boolean isUpToDate(ADDetailBean adDetailBean, String filePath) {
-        boolean isChanged;
+        boolean upToDate;
         String key = getLocalRecord(adDetailBean);
         if (TextUtils.isEmpty(key)) {
             removeLocalResources(filePath);
-            isChanged = false;
+            upToDate = false;
         } else {
             String[] keyInfo = key.split("\\|");
             String savedFolderTime = "";
@@ -1163,18 +1163,18 @@ public abstract class AdLoader {
             }
 
             String time = "" + new File(filePath).lastModified() / 1000;
-            boolean folderChange = time.equals(savedFolderTime) && adDetailBean.getUpdateTime().equals(savedUpdateTime);
-            if (!folderChange) {
+            boolean unchanged = time.equals(savedFolderTime) && adDetailBean.getUpdateTime().equals(savedUpdateTime);
+            if (!unchanged) {
                 removeLocalResources(filePath);
-                isChanged = false;
+                upToDate = false;
             } else {
-                isChanged = true;
+                upToDate = true;
                 adDetailBean.setModifiedTime(savedFolderTime);
             }
 
         }
 
-        return isChanged;
+        return upToDate;
     }
 
     /**
@@ -1281,30 +1281,30 @@ public abstract class AdLoader {
 
 
     // 下载图片
-    protected void downloadImage(final ADDetailBean adDetailBean, String relativePath, final DownloadCallback callback) {
-        new Thread(new LocalPathDownloadTask(this, adDetailBean, relativePath, callback)).start();
+    protected void downloadImage(final ADDetailBean adDetailBean, String fileName, final DownloadCallback callback) {
+        new Thread(new LocalPathDownloadTask(this, adDetailBean, fileName, callback)).start();
     }
 
 
     // 下载Zip
-    protected void downloadZip(ADDetailBean adDetailBean, final String path, String fileUrl, final DownloadCallback callback) {
+    protected void downloadZip(ADDetailBean adDetailBean, final String fileName, String fileUrl, final DownloadCallback callback) {
         adDetailBean.setZipName(FileNameUtil.getFileName(fileUrl));
-        new Thread(new PrefixedDownloadTask(this, fileUrl, adDetailBean, path, callback)).start();
+        new Thread(new PrefixedDownloadTask(this, fileUrl, adDetailBean, fileName, callback)).start();
     }
 
     // 下载视频
-    protected void downloadVideo(final ADDetailBean adDetailBean, String path, final DownloadCallback callback) {
+    protected void downloadVideo(final ADDetailBean adDetailBean, String fileName, final DownloadCallback callback) {
         adDetailBean.setVideoName(FileNameUtil.getFileName(adDetailBean.getVideo()));
-        new Thread(new VideoDownloadTask(this, adDetailBean, path, callback)).start();
+        new Thread(new VideoDownloadTask(this, adDetailBean, fileName, callback)).start();
     }
 
     // 下载
-    final void downloadFile(final ADDetailBean adDetailBean, String filePath, final String objectUrl, String saveName, final DownloadCallback callback) {
+    final void downloadFile(final ADDetailBean adDetailBean, String url, final String fileName, String dir, final DownloadCallback callback) {
         // wifi 下，或满足广告位与下载网络类型条件时才开始下载
         if (NetworkUtil.isWifi() || (1 != adPosition || "ad".equals(adDetailBean.getAdType())) && 11 == adPosition && !TextUtils.isEmpty(adDetailBean.getDlNetType()) && !"1".equals(adDetailBean.getDlNetType())) {
             Logger.d(logTag, "开始下载 ident = " + adDetailBean.getIdent());
             callback.onStart(adDetailBean);
-            DownloadManager.getInstance().startRunning(DownloadManager.getInstance().buildInfoWithType(filePath, null, objectUrl, saveName), new DownloadStatusListener(this, adDetailBean, saveName, callback));
+            DownloadManager.getInstance().startRunning(DownloadManager.getInstance().buildInfoWithType(url, null, fileName, dir), new DownloadStatusListener(this, adDetailBean, dir, callback));
 
         }
     }

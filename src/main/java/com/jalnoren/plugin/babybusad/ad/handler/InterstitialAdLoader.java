@@ -49,7 +49,7 @@ public class InterstitialAdLoader extends AdLoader {
     protected void onAdNeedDownload(ADDetailBean adDetail) {
         // 文件不存在 - 下载图片
         Logger.log(logTag, "文件不存在");
-        // No extra argument is passed; the listener records and routes once the image arrives.
+        // No file name is passed; the listener records and routes once the image arrives.
         downloadImage(adDetail, null, new InterstitialImageListener(this));
     }
 

@@ -9,22 +9,21 @@ class LocalPathDownloadTask implements Runnable {
     final ADDetailBean bean;
     final AdLoader loader;
     final AdLoader.DownloadCallback callback;
-    final String extra;
+    final String fileName;
 
-    LocalPathDownloadTask(AdLoader loader, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
+    LocalPathDownloadTask(AdLoader loader, ADDetailBean bean, String fileName, AdLoader.DownloadCallback callback) {
         this.loader = loader;
         this.bean = bean;
-        this.extra = extra;
+        this.fileName = fileName;
         this.callback = callback;
     }
 
     /**
-     * Downloads from the loader's image path for this bean (the URL, despite the variable name)
-     * into the bean's full local path.
+     * Downloads from the loader's image URL for this bean into the bean's full local path.
      */
     @Override
     public void run() {
-        String fileName = loader.getImagePath(bean);
-        loader.downloadFile(bean, fileName, extra, loader.getFullPath(bean), callback);
+        String url = loader.getImagePath(bean);
+        loader.downloadFile(bean, url, fileName, loader.getFullPath(bean), callback);
     }
 }

@@ -8,15 +8,15 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
  */
 class PrefixedDownloadTask implements Runnable {
     final AdLoader.DownloadCallback callback;
-    final String relativeUrl, extra;
+    final String relativeUrl, fileName;
     final ADDetailBean bean;
     final AdLoader loader;
 
-    PrefixedDownloadTask(AdLoader loader, String relativeUrl, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
+    PrefixedDownloadTask(AdLoader loader, String relativeUrl, ADDetailBean bean, String fileName, AdLoader.DownloadCallback callback) {
         this.loader = loader;
         this.relativeUrl = relativeUrl;
         this.bean = bean;
-        this.extra = extra;
+        this.fileName = fileName;
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ class PrefixedDownloadTask implements Runnable {
         // The relative URL gets the current activityUrl prepended at run time, not at
         // construction, so a later change to activityUrl is picked up.
         String url = WelfareAdManager.getInstance().activityUrl + relativeUrl;
-        loader.downloadFile(bean, url, extra, loader.getFullPath(bean), callback);
+        loader.downloadFile(bean, url, fileName, loader.getFullPath(bean), callback);
     }
 }

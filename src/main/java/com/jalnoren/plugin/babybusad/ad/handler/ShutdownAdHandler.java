@@ -50,7 +50,7 @@ public class ShutdownAdHandler extends AdLoader {
     @Override
     protected void onAdNeedDownload(final ADDetailBean adDetailBean) {
         Logger.debug(logTag, "文件不存在");
-        // No extra path argument is passed; the callback logs the start and success events and
+        // No file name is passed; the callback logs the start and success events and
         // persists the record.
         downloadImage(adDetailBean, null, new ShutdownDownloadCallback(this));
     }

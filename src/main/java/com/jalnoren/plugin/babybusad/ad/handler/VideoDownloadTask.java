@@ -9,13 +9,13 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 class VideoDownloadTask implements Runnable {
     final AdLoader loader;
     final ADDetailBean bean;
-    final String extra;
+    final String fileName;
     final AdLoader.DownloadCallback callback;
 
-    VideoDownloadTask(AdLoader loader, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
+    VideoDownloadTask(AdLoader loader, ADDetailBean bean, String fileName, AdLoader.DownloadCallback callback) {
         this.loader = loader;
         this.bean = bean;
-        this.extra = extra;
+        this.fileName = fileName;
         this.callback = callback;
     }
 
@@ -26,7 +26,7 @@ class VideoDownloadTask implements Runnable {
         String relativePath = bean.getVideo();
         String videoURL = prefix + relativePath;
 
-        String relativePathURL = loader.getFullPath(bean);
-        loader.downloadFile(bean, videoURL, extra, relativePathURL, callback);
+        String dir = loader.getFullPath(bean);
+        loader.downloadFile(bean, videoURL, fileName, dir, callback);
     }
 }
