@@ -213,10 +213,10 @@ public class PluginBBAdA000 extends ActivityLifecycle implements BannerAdManager
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         isNativeAdImageLoadSuccess = false;
         // Codes not listed here only clear the flag and send no analytics event.
-        switch (i){
+        switch (errorCode){
             case 403:
                 //HTTP状态码失败
                 AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a","gdt_HTTP_STATUS_ERROR");
@@ -266,6 +266,6 @@ public class PluginBBAdA000 extends ActivityLifecycle implements BannerAdManager
     }
 
     @Override
-    public void onADError(NativeADDataRef nativeADDataRef, int i) {
+    public void onADError(NativeADDataRef nativeADDataRef, int errorCode) {
     }
 }

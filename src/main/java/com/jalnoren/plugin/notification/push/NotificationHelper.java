@@ -100,8 +100,8 @@ public class NotificationHelper {
         String ageRange = AgeRange.getAgeRange();
         String url = getWelcomeUrl();
         String channel = App.getInstance().channel;
-        String versonCode = "" + BackgroundExecutor.getVersionCode();
-        Call<NotifyBean> call = PushApiProvider.getService().fetchPushWelcome(url, "2", channel, versonCode, ageRange);
+        String versionCode = "" + BackgroundExecutor.getVersionCode();
+        Call<NotifyBean> call = PushApiProvider.getService().fetchPushWelcome(url, "2", channel, versionCode, ageRange);
         call.enqueue(new PushCallback(this));
     }
 

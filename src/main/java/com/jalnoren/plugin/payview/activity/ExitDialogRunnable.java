@@ -41,10 +41,10 @@ class ExitDialogRunnable implements Runnable {
         titleText.setText(BackgroundExecutor.getString(R.string.pay_exit_confirm));
         Button exitBtn = (Button) dialog.findViewById(R.id.dialog_exit_btn);
         exitBtn.setText(BackgroundExecutor.getStringByName("yes"));
-        Button cancleBtn = (Button) dialog.findViewById(R.id.dialog_cancel_btn);
-        cancleBtn.setText(BackgroundExecutor.getStringByName("no"));
+        Button cancelBtn = (Button) dialog.findViewById(R.id.dialog_cancel_btn);
+        cancelBtn.setText(BackgroundExecutor.getStringByName("no"));
 
         exitBtn.setOnClickListener(new ConfirmExitClickListener(this, dialog));
-        cancleBtn.setOnClickListener(new CancelExitClickListener(this, dialog));
+        cancelBtn.setOnClickListener(new CancelExitClickListener(this, dialog));
     }
 }

@@ -8,8 +8,8 @@ class NoScrollGridLayoutManager extends GridLayoutManager {
 
     final RemoveSuccessActivity activity;
 
-    NoScrollGridLayoutManager(RemoveSuccessActivity activity, Context context, int p) {
-        super(context, p);
+    NoScrollGridLayoutManager(RemoveSuccessActivity activity, Context context, int spanCount) {
+        super(context, spanCount);
         this.activity= activity;
     }
 

@@ -105,7 +105,7 @@ public class RemoveBannerTipActivity extends BaseActivity implements View.OnClic
         // applied afterwards in both cases.
         if(App.get().useSpecialLayout){
             //特殊布局
-            layoutAltLayout();
+            layoutSpecialLayout();
         }else{
             //默认布局
             layoutDefaultLayout();
@@ -180,7 +180,7 @@ public class RemoveBannerTipActivity extends BaseActivity implements View.OnClic
     /**
      * 特殊布局
      */
-    private void layoutAltLayout(){
+    private void layoutSpecialLayout(){
         // In this table, -1 stands in the horizontal offset slot of the centred views, so these
         // are placed only by width, height and vertical offset.
         initCenterView(boxLayout
@@ -230,17 +230,17 @@ public class RemoveBannerTipActivity extends BaseActivity implements View.OnClic
      * stay long enough.
      */
     private void highlightReasonText(){
-        ForegroundColorSpan blue = new ForegroundColorSpan(
+        ForegroundColorSpan highlight = new ForegroundColorSpan(
                 BackgroundExecutor.getColor(R.color.orange_pay));//高亮颜色
         // The same span object is reused for both builders; each builder holds its own attachment
         // of it.
-        SpannableStringBuilder stylehero=new SpannableStringBuilder(reasonOneText.getText().toString());
-        stylehero.setSpan(blue, 4, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//指定修改文字颜色的范围
-        reasonOneText.setText(stylehero);
+        SpannableStringBuilder reasonOneStyle=new SpannableStringBuilder(reasonOneText.getText().toString());
+        reasonOneStyle.setSpan(highlight, 4, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//指定修改文字颜色的范围
+        reasonOneText.setText(reasonOneStyle);
 
-        SpannableStringBuilder stylehero2=new SpannableStringBuilder(reasonTwoText.getText().toString());
-        stylehero2.setSpan(blue, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//指定修改文字颜色的范围
-        reasonTwoText.setText(stylehero2);
+        SpannableStringBuilder reasonTwoStyle=new SpannableStringBuilder(reasonTwoText.getText().toString());
+        reasonTwoStyle.setSpan(highlight, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//指定修改文字颜色的范围
+        reasonTwoText.setText(reasonTwoStyle);
     }
 
     /**

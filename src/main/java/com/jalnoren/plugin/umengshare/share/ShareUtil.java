@@ -301,7 +301,7 @@ public class ShareUtil {
      * The auth listener classes are not part of this file.
      */
     private UMAuthListener authListener = new OauthVerifyListener(this);
-    private UMAuthListener deleteAuthListener = new AuthStubListener(this);
+    private UMAuthListener deleteAuthListener = new DeleteAuthListener(this);
     private UMAuthListener getInfoListener = new AuthInfoListener(this);
     /**
      * AuthInfoListener writes the platform user info into it.

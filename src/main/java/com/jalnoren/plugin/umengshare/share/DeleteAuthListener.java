@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Delete-auth listener; every callback ignores its result.
  */
-class AuthStubListener implements UMAuthListener {
+class DeleteAuthListener implements UMAuthListener {
     final ShareUtil shareUtil;
 
-    AuthStubListener(ShareUtil shareUtil) {
+    DeleteAuthListener(ShareUtil shareUtil) {
         this.shareUtil = shareUtil;
     }
 
