@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.notification.push;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -139,7 +140,7 @@ public class NotificationHelper {
                     .setContentIntent(createPendingIntent())
                     .setAutoCancel(true)
                     .setTicker(notifyInfo.getTitle())
-                    .setDefaults(-1)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis());
 
             if (App.getInstance().useAppIcon) {
