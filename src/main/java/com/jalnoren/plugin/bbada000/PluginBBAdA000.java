@@ -186,13 +186,11 @@ public class PluginBBAdA000 extends ActivityLifecycle implements BannerAdManager
             String appId = App.getInstance().metaData.getString("and_gdt_appid");
             if (appId != null) {
                 // Drops the first character before parsing, as in buildAdView02.
-                String substring = appId.substring(1, appId.length());
-                appId = FileNameUtil.parseName(substring);
+                appId = FileNameUtil.parseName(appId.substring(1, appId.length()));
             }
             String posId = App.getInstance().metaData.getString("and_gdt_native_id");
             if (posId != null) {
-                String substring = posId.substring(1, posId.length());
-                posId = FileNameUtil.parseName(substring);
+                posId = FileNameUtil.parseName(posId.substring(1, posId.length()));
             }
             nativeAd = new NativeAD(activity, appId, posId, this);
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.bbada000.activity.GdtNativeAdActivity;
-import com.jalnoren.plugin.bbada000.ResourceIds;
 
 /**
  * 展示广点通原生广告

@@ -586,10 +586,9 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
      */
     private int defaultDataCount() {
         // 0 for a null list; otherwise the smaller of the list size and DefaultSize.
-        int count = defaultDataList == null ? 0 :
+        return defaultDataList == null ? 0 :
                 defaultDataList.size() >= layoutLocation.DefaultSize ? layoutLocation.DefaultSize :
                         defaultDataList.size();
-        return count;
     }
 
     /**

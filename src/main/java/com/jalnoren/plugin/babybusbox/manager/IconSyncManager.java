@@ -397,8 +397,7 @@ public class IconSyncManager {
 
 
     private String iconPath(String fileName) {
-        String iconPath = AppConfig.iconDir + "/" + fileName + ".png";
-        return iconPath;
+        return AppConfig.iconDir + "/" + fileName + ".png";
     }
 
     public int mode = 0;

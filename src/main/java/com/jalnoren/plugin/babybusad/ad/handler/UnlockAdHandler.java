@@ -108,10 +108,9 @@ public class UnlockAdHandler extends AdLoader {
         // List<ADDetailBean>.
         Type type = new ZipAdDetailListToken(this).getType();
         List<ADDetailBean> adDetailBeanList = gson.fromJson(json, type);
-        List<ADDetailBean> adDetailList = adDetailBeanList;
         // A parse result of null, for example from the JSON text "null", would throw here.
-        for (int i = 0; i < adDetailList.size(); i++) {
-            ADDetailBean adDetailBean = adDetailList.get(i);
+        for (int i = 0; i < adDetailBeanList.size(); i++) {
+            ADDetailBean adDetailBean = adDetailBeanList.get(i);
             // The first ad that is both in its time range and unpacked locally is chosen; later
             // ads are ignored.
             if (AdConfig.isInTimeRange(adDetailBean.getStartTime(), adDetailBean.getEndTime()) && isLocalReady(adDetailBean)) {
