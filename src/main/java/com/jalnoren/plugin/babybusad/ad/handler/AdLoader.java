@@ -449,11 +449,11 @@ public abstract class AdLoader {
         if (isNotEmpty(resultAds)) {
             List<ADDetailBean> ads = new ArrayList<>();
             List<ADDetailBean> selfAds = new ArrayList<>();
-            for (ADDetailBean ADDetailBean : resultAds) {
-                if ("ad".equals(ADDetailBean.getAdType())) {
-                    ads.add(ADDetailBean);
-                } else if ("selfad".equals(ADDetailBean.getAdType())) {
-                    selfAds.add(ADDetailBean);
+            for (ADDetailBean adDetailBean : resultAds) {
+                if ("ad".equals(adDetailBean.getAdType())) {
+                    ads.add(adDetailBean);
+                } else if ("selfad".equals(adDetailBean.getAdType())) {
+                    selfAds.add(adDetailBean);
                 }
             }
 
@@ -621,20 +621,20 @@ public abstract class AdLoader {
     /**
      * 检验广告是否在投放时间内，满足则加入结果
      */
-    protected void collectAds(List<ADDetailBean> ADDetailBeanList, String adType) {
+    protected void collectAds(List<ADDetailBean> adList, String adType) {
 
-        for (ADDetailBean ADDetailBean : ADDetailBeanList) {
+        for (ADDetailBean adDetailBean : adList) {
             if (isResultFull()) {
                 break;
             }
 
             //自刷广告与普通广告 用来区分广告
-            ADDetailBean.setAdType(adType);
-            if (AdConfig.isInTimeRange(ADDetailBean.getStartTime(), ADDetailBean.getEndTime())) {
-                addAd(ADDetailBean);
-            }else if (AdConfig.isBeforeStart(ADDetailBean.getStartTime())) {
-                Logger.d(logTag, "未开始 ident==" + ADDetailBean.getIdent());
-                addSelfAd(ADDetailBean);
+            adDetailBean.setAdType(adType);
+            if (AdConfig.isInTimeRange(adDetailBean.getStartTime(), adDetailBean.getEndTime())) {
+                addAd(adDetailBean);
+            }else if (AdConfig.isBeforeStart(adDetailBean.getStartTime())) {
+                Logger.d(logTag, "未开始 ident==" + adDetailBean.getIdent());
+                addSelfAd(adDetailBean);
             }
 
 
@@ -652,10 +652,10 @@ public abstract class AdLoader {
     }
 
 
-    private void removeExcludedApps(List<ADDetailBean> ADDetailBeanList) {
+    private void removeExcludedApps(List<ADDetailBean> adList) {
         for (String excludedApp : WelfareAdManager.getInstance().adLocationList) {
-            if (ADDetailBeanList != null && ADDetailBeanList.size() > 0) {
-                Iterator<ADDetailBean> iterator = ADDetailBeanList.iterator();
+            if (adList != null && adList.size() > 0) {
+                Iterator<ADDetailBean> iterator = adList.iterator();
                 while (iterator.hasNext()) {
                     ADDetailBean bean = iterator.next();
                     if (bean.getAppKey().equals(excludedApp)) {
@@ -666,17 +666,17 @@ public abstract class AdLoader {
         }
     }
 
-    private void removeBlackListedApps(List<ADDetailBean> ADDetailBeanList) {
+    private void removeBlackListedApps(List<ADDetailBean> adList) {
         List<BlackAppBean> blackList = getBlackList();
         if (blackList != null && blackList.size() > 0) {
 
             for (BlackAppBean blackAppBean : blackList) {
 
-                if (ADDetailBeanList != null && ADDetailBeanList.size() > 0) {
-                    Iterator<ADDetailBean> iterator = ADDetailBeanList.iterator();
+                if (adList != null && adList.size() > 0) {
+                    Iterator<ADDetailBean> iterator = adList.iterator();
                     while (iterator.hasNext()) {
-                        ADDetailBean ADDetailBean = iterator.next();
-                        if (ADDetailBean.getAppKey().equals(blackAppBean.getAppKey())) {
+                        ADDetailBean adDetailBean = iterator.next();
+                        if (adDetailBean.getAppKey().equals(blackAppBean.getAppKey())) {
                             iterator.remove();
                         }
 
@@ -1315,23 +1315,23 @@ public abstract class AdLoader {
 
     // 依据MediaType判断广告种类
     // 独立开屏
-    boolean isSplash(ADDetailBean ADDetailBean) {
-        return "1".equals(ADDetailBean.getMediaType());
+    boolean isSplash(ADDetailBean adDetailBean) {
+        return "1".equals(adDetailBean.getMediaType());
     }
 
     // 通龄
-    private boolean isAllAge(ADDetailBean ADDetailBean) {
-        return "2".equals(ADDetailBean.getMediaType());
+    private boolean isAllAge(ADDetailBean adDetailBean) {
+        return "2".equals(adDetailBean.getMediaType());
     }
 
     // 适龄
-    private boolean isOneAge(ADDetailBean ADDetailBean) {
-        return "3".equals(ADDetailBean.getMediaType());
+    private boolean isOneAge(ADDetailBean adDetailBean) {
+        return "3".equals(adDetailBean.getMediaType());
     }
 
     // 推广 广告
-    private boolean isAd(ADDetailBean ADDetailBean) {
-        return "ad".equals(ADDetailBean.getAdType());
+    private boolean isAd(ADDetailBean adDetailBean) {
+        return "ad".equals(adDetailBean.getAdType());
     }
 
 
@@ -1398,8 +1398,8 @@ public abstract class AdLoader {
         return key;
     }
 
-    protected String getFullPath(ADDetailBean ADDetailBean) {
-        return isSelfAd(ADDetailBean) ? AppConfig.sdCardPath + ADDetailBean.getRelativePath() : AppConfig.internalPath + ADDetailBean.getRelativePath();
+    protected String getFullPath(ADDetailBean adDetailBean) {
+        return isSelfAd(adDetailBean) ? AppConfig.sdCardPath + adDetailBean.getRelativePath() : AppConfig.internalPath + adDetailBean.getRelativePath();
     }
 
 
@@ -1637,8 +1637,8 @@ public abstract class AdLoader {
     }
 
 
-    String getRawImage(ADDetailBean ADDetailBean) {
-        return ADDetailBean.getImage();
+    String getRawImage(ADDetailBean adDetailBean) {
+        return adDetailBean.getImage();
     }
 
     // 适龄广告是否在黑名单中
@@ -1743,14 +1743,14 @@ public abstract class AdLoader {
 
     }
 
-    private String getMediaTypeLabel(ADDetailBean ADDetailBean) {
-        switch (ADDetailBean.getMediaType()) {
+    private String getMediaTypeLabel(ADDetailBean adDetailBean) {
+        switch (adDetailBean.getMediaType()) {
             case "1":
                 return "独立开屏";
             case "2":
                 return "通龄";
             case "3":
-                return AdConfig.getAgeText(ADDetailBean.getMediaAge());
+                return AdConfig.getAgeText(adDetailBean.getMediaAge());
             default:
                 return "";
         }
@@ -1763,13 +1763,13 @@ public abstract class AdLoader {
         return list != null && !list.isEmpty();
     }
 
-    void logAdEvent(String eventName, ADDetailBean ADDetailBean) {
-        String mediaType = getMediaTypeLabel(ADDetailBean);
-        AnalyticsManager.getInstance().sendEventWithLevels(eventName, mediaType, ADDetailBean.getId());
+    void logAdEvent(String eventName, ADDetailBean adDetailBean) {
+        String mediaType = getMediaTypeLabel(adDetailBean);
+        AnalyticsManager.getInstance().sendEventWithLevels(eventName, mediaType, adDetailBean.getId());
     }
 
-    public void sendAdEvent(String eventName, ADDetailBean ADDetailBean) {
-        AnalyticsManager.getInstance().sendEvent(eventName, ADDetailBean.getId());
+    public void sendAdEvent(String eventName, ADDetailBean adDetailBean) {
+        AnalyticsManager.getInstance().sendEvent(eventName, adDetailBean.getId());
     }
 
 }

@@ -36,8 +36,8 @@ public class ShutdownAdHandler extends AdLoader {
     }
 
     @Override
-    protected void onAdDataReady(ADDateBean ADDateBean) {
-        startSelfAdOnly(ADDateBean);
+    protected void onAdDataReady(ADDateBean adDateBean) {
+        startSelfAdOnly(adDateBean);
     }
 
     @Override
