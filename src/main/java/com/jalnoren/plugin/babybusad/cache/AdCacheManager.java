@@ -118,43 +118,43 @@ public class AdCacheManager {
     /**
      * 保存 zmt 缓存
      * @param key key
-     * @param openUrl value
+     * @param value value
      */
-    public void saveZmt(String key, String openUrl) {
-        putAndSave(key, openUrl, zmtFileName, zmtCache);
+    public void saveZmt(String key, String value) {
+        putAndSave(key, value, zmtFileName, zmtCache);
     }
 
     /**
      * 保存 gg 缓存
      *
      * @param key key
-     * @param openUrl value
+     * @param value value
      */
-    public void saveGg(String key, String openUrl) {
-        putAndSave(key, openUrl, ggFileName, ggCache);
+    public void saveGg(String key, String value) {
+        putAndSave(key, value, ggFileName, ggCache);
     }
 
     /**
      * 保存 blist 缓存
      *
      * @param key key
-     * @param openUrl value
+     * @param value value
      */
-    public void saveBlist(String key, String openUrl) {
-        putAndSave(key, openUrl, blistFileName, blistCache);
+    public void saveBlist(String key, String value) {
+        putAndSave(key, value, blistFileName, blistCache);
     }
 
     /**
      * 重新加载 slist 文件后保存 slist 缓存
      *
      * @param key key
-     * @param openUrl value
+     * @param value value
      */
-    public void saveSlist(String key, String openUrl) {
+    public void saveSlist(String key, String value) {
         // The file is reloaded first, so a write merges into the latest on-disk contents rather
         // than a stale map.
         loadSlistFile();
-        putAndSave(key, openUrl, slistFileName, slistCache);
+        putAndSave(key, value, slistFileName, slistCache);
     }
 
     // ==================================================================
@@ -289,16 +289,16 @@ public class AdCacheManager {
      * 设置数据并同步数据到指定文件
      *
      * @param newKey 新key
-     * @param newUrl 新Url
+     * @param value 值
      * @param fileName 文件名称
      * @param cacheMap 缓存map
      */
-    private void putAndSave(String newKey, String newUrl, String fileName,
+    private void putAndSave(String newKey, String value, String fileName,
             HashMap<String, String> cacheMap) {
         // A null map means the load never ran or failed; the write is then silently dropped.
         if (cacheMap != null) {
             try {
-                cacheMap.put(newKey, newUrl);
+                cacheMap.put(newKey, value);
                 LocalStore.getInstance().saveMap(fileName, cacheMap);
             } catch (Exception e) {
                 Logger.logException(e);
