@@ -385,7 +385,7 @@ public abstract class AdLoader {
     }
 
     // ============================================================
-    // Phase 1: JSON & Ad Data Processing
+    // JSON & Ad Data Processing
     // ============================================================
 
     private void saveJsonTimestamp() {
