@@ -390,14 +390,14 @@ public abstract class AdLoader {
 
     private void saveJsonTimestamp() {
         String time = "" + new File(folderPath).lastModified() / 1000;
-        String key = time + "|" + jsonInfo.getUpdatetime();
+        String record = time + "|" + jsonInfo.getUpdatetime();
         Logger.d(logTag, "key = " + jsonKey);
-        Logger.d(logTag, "value = " + key);
+        Logger.d(logTag, "value = " + record);
         Logger.d(logTag, "App.writeSDCard = " + App.writeSDCard);
         if (App.writeSDCard) {
-            LocalStore.getInstance().putString(jsonKey, key);
+            LocalStore.getInstance().putString(jsonKey, record);
         } else {
-            CacheUtil.putString(jsonKey, key);
+            CacheUtil.putString(jsonKey, record);
         }
     }
 
@@ -1373,13 +1373,13 @@ public abstract class AdLoader {
         Logger.d(logTag, "saveLocalTime path" + fullPath);
         Logger.d(logTag, "saveLocalTime time" + folderTime);
         adDetailBean.setModifiedTime(folderTime);
-        String key = adDetailBean.getModifiedTime() + "|" + adDetailBean.getUpdateTime();
-        String saveKey = buildSaveKey(adDetailBean);
+        String record = adDetailBean.getModifiedTime() + "|" + adDetailBean.getUpdateTime();
+        String key = buildSaveKey(adDetailBean);
 
         if (App.writeSDCard) {
-            AdCacheManager.getInstance().saveGg(saveKey, key);
+            AdCacheManager.getInstance().saveGg(key, record);
         } else {
-            CacheUtil.putString(saveKey, key);
+            CacheUtil.putString(key, record);
         }
     }
 
