@@ -76,7 +76,7 @@ public class PluginJalnorenAd extends ActivityLifecycle {
     }
 
     @Override
-    public void onActivityResult(int requestcode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

@@ -41,10 +41,10 @@ class BannerAdViewListener implements AdViewListener {
     /**
      * 加载失败的回调
      *
-     * @param s s
+     * @param reason reason
      */
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
         // 广告加载失败
     }
 

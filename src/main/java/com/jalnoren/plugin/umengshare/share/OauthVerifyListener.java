@@ -22,17 +22,17 @@ class OauthVerifyListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
         Logger.log("umeng share util onAuthComplete", "arg0===" + share_media);
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
         Logger.log("umeng share util onAuthError", "arg1===" + throwable);
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA share_media, int action) {
         Logger.log("umeng share util onAuthCancel", "arg0===" + share_media);
     }
 }

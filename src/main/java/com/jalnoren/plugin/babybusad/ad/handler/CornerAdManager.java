@@ -271,7 +271,7 @@ public class CornerAdManager extends AdLoader {
     }
 
     @Override
-    public void sendAdEvent(String orginKey, ADDetailBean bean) {
-        AnalyticsManager.getInstance().sendEventWithLevels(orginKey, "广告", bean.getId());
+    public void sendAdEvent(String eventName, ADDetailBean bean) {
+        AnalyticsManager.getInstance().sendEventWithLevels(eventName, "广告", bean.getId());
     }
 }
