@@ -998,13 +998,13 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public ContentHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createItemHolder(viewGroup, i);
+        public ContentHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createItemHolder(viewGroup, viewType);
         }
 
         @Override
-        public void onBindViewHolder(ContentHolder adapterHolder, int i) {
-            bindItemHolder(adapterHolder, i);
+        public void onBindViewHolder(ContentHolder adapterHolder, int position) {
+            bindItemHolder(adapterHolder, position);
         }
 
         @Override
@@ -1054,13 +1054,13 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public EnjoyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createEnjoyHolder(viewGroup, i);
+        public EnjoyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createEnjoyHolder(viewGroup, viewType);
         }
 
         @Override
-        public void onBindViewHolder(EnjoyHolder adapterHolder, int i) {
-            bindEnjoyHolder(adapterHolder, i);
+        public void onBindViewHolder(EnjoyHolder adapterHolder, int position) {
+            bindEnjoyHolder(adapterHolder, position);
         }
 
         @Override
