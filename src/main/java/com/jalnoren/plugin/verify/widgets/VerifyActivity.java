@@ -586,10 +586,10 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                     // Cell position is margin + column × (spacing + width). For example, with
                     // margin 10, spacing 20 and width 100, column 2 is at 10 + 40 + 200 = 250.
                     // Rows work the same way with top margin, spacing and height.
-                    int tmpW = layoutLocation.mAnswerViewMarginLeft + layoutLocation.mAnswerLeftSpacing * (j) + layoutLocation.mAnswerViewWidth * j;
-                    int tmpH = layoutLocation.mAnswerViewMarginTop + layoutLocation.mAnswerTopSpacing * (i) + layoutLocation.mAnswerViewHeight * i;
+                    int left = layoutLocation.mAnswerViewMarginLeft + layoutLocation.mAnswerLeftSpacing * (j) + layoutLocation.mAnswerViewWidth * j;
+                    int top = layoutLocation.mAnswerViewMarginTop + layoutLocation.mAnswerTopSpacing * (i) + layoutLocation.mAnswerViewHeight * i;
 
-                    initNormalView(answerView, layoutLocation.mAnswerViewWidth, layoutLocation.mAnswerViewHeight, tmpW, tmpH);
+                    initNormalView(answerView, layoutLocation.mAnswerViewWidth, layoutLocation.mAnswerViewHeight, left, top);
 
                     answerViews.add(answerView);
                     contentLayout.addView(answerView);
