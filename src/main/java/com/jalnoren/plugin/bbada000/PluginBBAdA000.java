@@ -186,13 +186,11 @@ public class PluginBBAdA000 extends ActivityLifecycle implements BannerAdManager
             String appId = App.getInstance().metaData.getString("and_gdt_appid");
             if (appId != null) {
                 // Drops the first character before parsing, as in buildAdView02.
-                String substring = appId.substring(1, appId.length());
-                appId = FileNameUtil.parseName(substring);
+                appId = FileNameUtil.parseName(appId.substring(1, appId.length()));
             }
             String posId = App.getInstance().metaData.getString("and_gdt_native_id");
             if (posId != null) {
-                String substring = posId.substring(1, posId.length());
-                posId = FileNameUtil.parseName(substring);
+                posId = FileNameUtil.parseName(posId.substring(1, posId.length()));
             }
             nativeAd = new NativeAD(activity, appId, posId, this);
         }
@@ -213,10 +211,10 @@ public class PluginBBAdA000 extends ActivityLifecycle implements BannerAdManager
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         isNativeAdImageLoadSuccess = false;
         // Codes not listed here only clear the flag and send no analytics event.
-        switch (i){
+        switch (errorCode){
             case 403:
                 //HTTP状态码失败
                 AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a","gdt_HTTP_STATUS_ERROR");
@@ -266,6 +264,6 @@ public class PluginBBAdA000 extends ActivityLifecycle implements BannerAdManager
     }
 
     @Override
-    public void onADError(NativeADDataRef nativeADDataRef, int i) {
+    public void onADError(NativeADDataRef nativeADDataRef, int errorCode) {
     }
 }

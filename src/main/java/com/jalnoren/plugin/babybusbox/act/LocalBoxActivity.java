@@ -16,6 +16,7 @@ import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.bean.LocalApkBean;
+import com.jalnoren.plugin.babybusbox.PluginJalnorenBox;
 import com.jalnoren.plugin.babybusbox.R;
 import com.jalnoren.plugin.babybusbox.bean.AppBean;
 import com.jalnoren.plugin.babybusbox.bean.ViewId;
@@ -496,8 +497,8 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         //加载数据
         enjoyIcons = buildAppIcons();
         // Keeps at most the first four enjoy apps; fewer than four are kept as they are.
-        if (enjoyIcons.size() >= 4) {
-            enjoyIcons = enjoyIcons.subList(0, 4);
+        if (enjoyIcons.size() >= PluginJalnorenBox.ENJOY_NUM) {
+            enjoyIcons = enjoyIcons.subList(0, PluginJalnorenBox.ENJOY_NUM);
         }
 
         //找控件
@@ -585,10 +586,9 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
      */
     private int defaultDataCount() {
         // 0 for a null list; otherwise the smaller of the list size and DefaultSize.
-        int count = defaultDataList == null ? 0 :
+        return defaultDataList == null ? 0 :
                 defaultDataList.size() >= layoutLocation.DefaultSize ? layoutLocation.DefaultSize :
                         defaultDataList.size();
-        return count;
     }
 
     /**
@@ -998,13 +998,13 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public ContentHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createItemHolder(viewGroup, i);
+        public ContentHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createItemHolder(viewGroup, viewType);
         }
 
         @Override
-        public void onBindViewHolder(ContentHolder adapterHolder, int i) {
-            bindItemHolder(adapterHolder, i);
+        public void onBindViewHolder(ContentHolder adapterHolder, int position) {
+            bindItemHolder(adapterHolder, position);
         }
 
         @Override
@@ -1054,13 +1054,13 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public EnjoyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createEnjoyHolder(viewGroup, i);
+        public EnjoyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createEnjoyHolder(viewGroup, viewType);
         }
 
         @Override
-        public void onBindViewHolder(EnjoyHolder adapterHolder, int i) {
-            bindEnjoyHolder(adapterHolder, i);
+        public void onBindViewHolder(EnjoyHolder adapterHolder, int position) {
+            bindEnjoyHolder(adapterHolder, position);
         }
 
         @Override

@@ -7,6 +7,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.plugin.babybusbox.BoxPackageList;
+import com.jalnoren.plugin.babybusbox.PluginJalnorenBox;
 import com.jalnoren.plugin.babybusbox.api.IconLibApiHolder;
 import com.jalnoren.plugin.babybusbox.bean.AppBean;
 import com.jalnoren.plugin.babybusbox.bean.IconBean;
@@ -102,10 +103,10 @@ public class IconSyncManager {
         if (iconBeen == null || iconBeen.size() <= 0) {
             return;
         }
-        String s = new Gson().toJson(iconBeen);
+        String json = new Gson().toJson(iconBeen);
         // Writes only when the JSON changed, avoiding a cache write on every identical response.
-        if (TextUtils.isEmpty(icon) || !icon.equals(s)) {
-            AppListCache.getInstance().putIList("ICON", s);
+        if (TextUtils.isEmpty(icon) || !icon.equals(json)) {
+            AppListCache.getInstance().putIList("ICON", json);
         }
     }
 
@@ -285,7 +286,7 @@ public class IconSyncManager {
         appBeen.addFirst(createCurrentAppBean());
         // Caps the record at 21 entries; adding one to a full list of 21 makes 22, and the last is
         // dropped.
-        if (appBeen.size() == 22) {
+        if (appBeen.size() == PluginJalnorenBox.ENJOY_LIST_SIZE) {
             appBeen.remove(21);
         }
         saveEnjoyList(appBeen);
@@ -396,8 +397,7 @@ public class IconSyncManager {
 
 
     private String iconPath(String fileName) {
-        String iconPath = AppConfig.iconDir + "/" + fileName + ".png";
-        return iconPath;
+        return AppConfig.iconDir + "/" + fileName + ".png";
     }
 
     public int mode = 0;
@@ -406,27 +406,27 @@ public class IconSyncManager {
      * mode is set as a side effect: 0 none or fallback, 1 run apps only, 2 apks only, 3 both.
      */
     public boolean needShowBox() {
-        int mEnjoyListSize = loadEnjoyCount();
-        Logger.log("巴士车盒子 = ", "mEnjoyListSize = " + mEnjoyListSize);
+        int enjoyCount = loadEnjoyCount();
+        Logger.log("巴士车盒子 = ", "mEnjoyListSize = " + enjoyCount);
 
-        int mUnInstallListSize = countUninstalled();
-        Logger.log("巴士车盒子 = ", "mUnInstallListSize = " + mUnInstallListSize);
+        int uninstalledCount = countUninstalled();
+        Logger.log("巴士车盒子 = ", "mUnInstallListSize = " + uninstalledCount);
 
-        boolean empty = RecommendManager.getInstance().hasWelcomeRecommend();
+        boolean hasRecommend = RecommendManager.getInstance().hasWelcomeRecommend();
         // With fewer than two items in total the box shows only off Wi-Fi and when
         // hasWelcomeRecommend is true.
-        if (mEnjoyListSize + mUnInstallListSize < 2) {
-            if (!NetworkUtil.isWifi() && empty) {
+        if (enjoyCount + uninstalledCount < 2) {
+            if (!NetworkUtil.isWifi() && hasRecommend) {
                 mode = 0;
                 return true;
             }
-        } else if (mEnjoyListSize >= 2 && mUnInstallListSize == 0) {
+        } else if (enjoyCount >= 2 && uninstalledCount == 0) {
             mode = 1;
             return true;
-        } else if (mEnjoyListSize == 0 && mUnInstallListSize >= 2) {
+        } else if (enjoyCount == 0 && uninstalledCount >= 2) {
             mode = 2;
             return true;
-        } else if (mEnjoyListSize >= 1 && mUnInstallListSize >= 1) {
+        } else if (enjoyCount >= 1 && uninstalledCount >= 1) {
             mode = 3;
             return true;
         }

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.notification.push;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -100,8 +101,8 @@ public class NotificationHelper {
         String ageRange = AgeRange.getAgeRange();
         String url = getWelcomeUrl();
         String channel = App.getInstance().channel;
-        String versonCode = "" + BackgroundExecutor.getVersionCode();
-        Call<NotifyBean> call = PushApiProvider.getService().fetchPushWelcome(url, "2", channel, versonCode, ageRange);
+        String versionCode = "" + BackgroundExecutor.getVersionCode();
+        Call<NotifyBean> call = PushApiProvider.getService().fetchPushWelcome(url, "2", channel, versionCode, ageRange);
         call.enqueue(new PushCallback(this));
     }
 
@@ -139,7 +140,7 @@ public class NotificationHelper {
                     .setContentIntent(createPendingIntent())
                     .setAutoCancel(true)
                     .setTicker(notifyInfo.getTitle())
-                    .setDefaults(-1)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis());
 
             if (App.getInstance().useAppIcon) {

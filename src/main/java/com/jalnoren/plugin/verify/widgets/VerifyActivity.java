@@ -74,7 +74,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     private MediaPlayer mediaPlayer;
 
     private SubviewLocation layoutLocation;
-    boolean finishRequested;
+    boolean finishAllowed;
     private boolean resultSet;
 
     /**
@@ -90,9 +90,8 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         super.onCreate(savedInstanceState);
 
-        // The rest of setup is deferred by one second through DelayedInitTask rather than run
-        // inside onCreate.
-        UIUtil.postDelayed(new DelayedInitTask(this), 1000);
+        // Closing is allowed only one second after the screen opens, through AllowFinishTask.
+        UIUtil.postDelayed(new AllowFinishTask(this), 1000);
 
     }
 
@@ -150,8 +149,8 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     protected void initData() {
         // kind picks the title image. Kinds 3 and 4 also play the no-network audio or video. Any
         // other kind adds the title view without a background or layout.
-        int tmpKind = getIntent().getIntExtra("kind", 0);
-        setTitleImage(tmpKind);
+        int kind = getIntent().getIntExtra("kind", 0);
+        setTitleImage(kind);
 
         // A non-empty config string switches the question bank to ad data. An empty one keeps the
         // built-in raw bank.
@@ -162,9 +161,9 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         // verified.
         setResult(Activity.RESULT_CANCELED);
 
-        if (tmpKind == 3) {
+        if (kind == 3) {
             playNoWifiAudio();
-        } else if (tmpKind == 4) {
+        } else if (kind == 4) {
             playNoWifiVideo();
         }
     }
@@ -230,7 +229,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         initNormalView(bgLayout, layoutLocation.mBgLayoutWidth, layoutLocation.mBgLayoutHeight, layoutLocation.mBgLayoutMarginLeft,
                 layoutLocation.mBgLayoutMarginTop);
 
-        UIUtil.setBackgroundResource(bgLayout, ResourceIds.Drawable2.bg_verify);
+        UIUtil.setBackgroundResource(bgLayout, ResourceIds.Mipmap.bg_verify);
         // The background takes clicks so taps on the card do not reach the mask and close the
         // dialog.
         bgLayout.setOnClickListener(this);
@@ -242,7 +241,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         closeButton = new RelativeLayout(this);
 
-        UIUtil.setBackgroundResource(closeButton, ResourceIds.Drawable2.btn_close_verify);
+        UIUtil.setBackgroundResource(closeButton, ResourceIds.Mipmap.btn_close_verify);
 
         initNormalView(closeButton, layoutLocation.mCloseBtnWidth, layoutLocation.mCloseBtnHeight, layoutLocation.mCloseBtnMarginLeft,
                 layoutLocation.mCloseBtnMarginTop);
@@ -258,7 +257,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
         refreshButton = new RelativeLayout(this);
 
-        UIUtil.setBackgroundResource(refreshButton, ResourceIds.Drawable2.btn_refresh);
+        UIUtil.setBackgroundResource(refreshButton, ResourceIds.Mipmap.btn_refresh);
 
         initNormalView(refreshButton, layoutLocation.mRefreshBtnWidth, layoutLocation.mRefreshBtnHeight,
                 layoutLocation.mRefreshBtnMarginLeft, layoutLocation.mRefreshBtnMarginTop);
@@ -312,19 +311,19 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     private void setTitleImage(int kind) {
 
         if (kind == 1) {
-            UIUtil.setBackgroundResource(titleView, ResourceIds.Drawable2.title1);
+            UIUtil.setBackgroundResource(titleView, ResourceIds.Mipmap.title1);
 
             initNormalView(titleView, layoutLocation.mTitleParentViewWidth, layoutLocation.mTitleParentViewHeight,
                     layoutLocation.mTitleParentViewMarginLeft, layoutLocation.mTitleParentViewMarginTop);
 
         } else if (kind == 2) {
-            UIUtil.setBackgroundResource(titleView, ResourceIds.Drawable2.title2);
+            UIUtil.setBackgroundResource(titleView, ResourceIds.Mipmap.title2);
 
             initNormalView(titleView, layoutLocation.mTitleCenterViewWidth, layoutLocation.mTitleCenterViewHeight,
                     layoutLocation.mTitleCenterViewMarginLeft, layoutLocation.mTitleCenterViewMarginTop);
 
         } else if (kind == 3 || kind == 4) {
-            UIUtil.setBackgroundResource(titleView, ResourceIds.Drawable2.title3);
+            UIUtil.setBackgroundResource(titleView, ResourceIds.Mipmap.title3);
 
             initNormalView(titleView, layoutLocation.mTitleNetWorkViewWidth, layoutLocation.mTitleNetWorkViewHeight,
                     layoutLocation.mTitleNetWorkViewMarginLeft, layoutLocation.mTitleNetWorkViewMarginTop);
@@ -552,7 +551,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-    private void layoutAnswers(List<Answer> answers2) {
+    private void layoutAnswers(List<Answer> answers) {
 
         int row = 2;
         int column = 3;
@@ -566,20 +565,20 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                 if (answerViews.size() == 6) {
 
                     if (hasAdData) {
-                        answerViews.get(count).setImageWithPath(answers2.get(count).getPath(), new FinishOnLoadCallback());
+                        answerViews.get(count).setImageWithPath(answers.get(count).getPath(), new FinishOnLoadCallback());
                     } else {
-                        answerViews.get(count).setImageWithResource(VerifyImages.answerImages[answers2.get(count).getIndex()]);
+                        answerViews.get(count).setImageWithResource(VerifyImages.answerImages[answers.get(count).getIndex()]);
                     }
                     answerViews.get(count).show();
-                    answerViews.get(count).setIsRight(answers2.get(count).isRight());
+                    answerViews.get(count).setIsRight(answers.get(count).isRight());
                 } else {
                     AnswerView answerView = new AnswerView(this);
-                    answerView.setIsRight(answers2.get(count).isRight());
+                    answerView.setIsRight(answers.get(count).isRight());
 
                     if (hasAdData) {
-                        answerView.setImageWithPath(answers2.get(count).getPath(), new FinishOnLoadCallback());
+                        answerView.setImageWithPath(answers.get(count).getPath(), new FinishOnLoadCallback());
                     } else {
-                        answerView.setImageWithResource(VerifyImages.answerImages[answers2.get(count).getIndex()]);
+                        answerView.setImageWithResource(VerifyImages.answerImages[answers.get(count).getIndex()]);
                     }
 
                     answerView.setSelectCallback(this);
@@ -587,10 +586,10 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                     // Cell position is margin + column × (spacing + width). For example, with
                     // margin 10, spacing 20 and width 100, column 2 is at 10 + 40 + 200 = 250.
                     // Rows work the same way with top margin, spacing and height.
-                    int tmpW = layoutLocation.mAnswerViewMarginLeft + layoutLocation.mAnswerLeftSpacing * (j) + layoutLocation.mAnswerViewWidth * j;
-                    int tmpH = layoutLocation.mAnswerViewMarginTop + layoutLocation.mAnswerTopSpaing * (i) + layoutLocation.mAnswerViewHeight * i;
+                    int left = layoutLocation.mAnswerViewMarginLeft + layoutLocation.mAnswerLeftSpacing * (j) + layoutLocation.mAnswerViewWidth * j;
+                    int top = layoutLocation.mAnswerViewMarginTop + layoutLocation.mAnswerTopSpacing * (i) + layoutLocation.mAnswerViewHeight * i;
 
-                    initNormalView(answerView, layoutLocation.mAnswerViewWidth, layoutLocation.mAnswerViewHeight, tmpW, tmpH);
+                    initNormalView(answerView, layoutLocation.mAnswerViewWidth, layoutLocation.mAnswerViewHeight, left, top);
 
                     answerViews.add(answerView);
                     contentLayout.addView(answerView);
@@ -692,9 +691,9 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void tryFinish() {
-        // Nothing happens until finishRequested is set. Back presses, mask taps and close taps
+        // Nothing happens until finishAllowed is set. Back presses, mask taps and close taps
         // before that point are ignored.
-        if (finishRequested) {
+        if (finishAllowed) {
             // The cancelled result is set at most once per activity. A later call only finishes
             // again.
             if (!resultSet) {
@@ -878,7 +877,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onLoaded() {
             // Once an ad image finishes loading, a close is attempted. It only happens if
-            // finishRequested is already set.
+            // finishAllowed is already set.
             tryFinish();
         }
     }

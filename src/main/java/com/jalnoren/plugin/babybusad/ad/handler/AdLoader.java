@@ -178,18 +178,18 @@ public abstract class AdLoader {
 
 
     private void verifyCache() {
-        boolean exits = false;
+        boolean exists = false;
         try {
             if (App.writeSDCard){
-                exits = FileHelper.existsOnSd(relativePath);
+                exists = FileHelper.existsOnSd(relativePath);
             }else {
-                exits = FileHelper.existsInPackage(relativePath);
+                exists = FileHelper.existsInPackage(relativePath);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Logger.d(logTag, "exits =" + exits);
-        if (exits && !isFolderChanged()) {
+        Logger.d(logTag, "exits =" + exists);
+        if (exists && !isFolderChanged()) {
             processJsonAds();
         }
     }
@@ -328,8 +328,8 @@ public abstract class AdLoader {
             }
 
             String time = "" + new File(bean.getFolderPath()).lastModified() / 1000;
-            boolean folderChange = time.equals(savedFolderTime) && bean.getUpdateTime().equals(savedUpdateTime);
-            if (!folderChange) {
+            boolean unchanged = time.equals(savedFolderTime) && bean.getUpdateTime().equals(savedUpdateTime);
+            if (!unchanged) {
                 removeLocalResources(bean.getFolderPath());
                 isChanged = true;
             } else {
@@ -385,19 +385,19 @@ public abstract class AdLoader {
     }
 
     // ============================================================
-    // Phase 1: JSON & Ad Data Processing
+    // JSON & Ad Data Processing
     // ============================================================
 
     private void saveJsonTimestamp() {
         String time = "" + new File(folderPath).lastModified() / 1000;
-        String key = time + "|" + jsonInfo.getUpdatetime();
+        String record = time + "|" + jsonInfo.getUpdatetime();
         Logger.d(logTag, "key = " + jsonKey);
-        Logger.d(logTag, "value = " + key);
+        Logger.d(logTag, "value = " + record);
         Logger.d(logTag, "App.writeSDCard = " + App.writeSDCard);
         if (App.writeSDCard) {
-            LocalStore.getInstance().putString(jsonKey, key);
+            LocalStore.getInstance().putString(jsonKey, record);
         } else {
-            CacheUtil.putString(jsonKey, key);
+            CacheUtil.putString(jsonKey, record);
         }
     }
 
@@ -449,11 +449,11 @@ public abstract class AdLoader {
         if (isNotEmpty(resultAds)) {
             List<ADDetailBean> ads = new ArrayList<>();
             List<ADDetailBean> selfAds = new ArrayList<>();
-            for (ADDetailBean ADDetailBean : resultAds) {
-                if ("ad".equals(ADDetailBean.getAdType())) {
-                    ads.add(ADDetailBean);
-                } else if ("selfad".equals(ADDetailBean.getAdType())) {
-                    selfAds.add(ADDetailBean);
+            for (ADDetailBean adDetailBean : resultAds) {
+                if ("ad".equals(adDetailBean.getAdType())) {
+                    ads.add(adDetailBean);
+                } else if ("selfad".equals(adDetailBean.getAdType())) {
+                    selfAds.add(adDetailBean);
                 }
             }
 
@@ -621,20 +621,20 @@ public abstract class AdLoader {
     /**
      * 检验广告是否在投放时间内，满足则加入结果
      */
-    protected void collectAds(List<ADDetailBean> ADDetailBeanList, String adType) {
+    protected void collectAds(List<ADDetailBean> adList, String adType) {
 
-        for (ADDetailBean ADDetailBean : ADDetailBeanList) {
+        for (ADDetailBean adDetailBean : adList) {
             if (isResultFull()) {
                 break;
             }
 
             //自刷广告与普通广告 用来区分广告
-            ADDetailBean.setAdType(adType);
-            if (AdConfig.isInTimeRange(ADDetailBean.getStartTime(), ADDetailBean.getEndTime())) {
-                addAd(ADDetailBean);
-            }else if (AdConfig.isBeforeStart(ADDetailBean.getStartTime())) {
-                Logger.d(logTag, "未开始 ident==" + ADDetailBean.getIdent());
-                addSelfAd(ADDetailBean);
+            adDetailBean.setAdType(adType);
+            if (AdConfig.isInTimeRange(adDetailBean.getStartTime(), adDetailBean.getEndTime())) {
+                addAd(adDetailBean);
+            }else if (AdConfig.isBeforeStart(adDetailBean.getStartTime())) {
+                Logger.d(logTag, "未开始 ident==" + adDetailBean.getIdent());
+                addSelfAd(adDetailBean);
             }
 
 
@@ -652,10 +652,10 @@ public abstract class AdLoader {
     }
 
 
-    private void removeExcludedApps(List<ADDetailBean> ADDetailBeanList) {
+    private void removeExcludedApps(List<ADDetailBean> adList) {
         for (String excludedApp : WelfareAdManager.getInstance().adLocationList) {
-            if (ADDetailBeanList != null && ADDetailBeanList.size() > 0) {
-                Iterator<ADDetailBean> iterator = ADDetailBeanList.iterator();
+            if (adList != null && adList.size() > 0) {
+                Iterator<ADDetailBean> iterator = adList.iterator();
                 while (iterator.hasNext()) {
                     ADDetailBean bean = iterator.next();
                     if (bean.getAppKey().equals(excludedApp)) {
@@ -666,17 +666,17 @@ public abstract class AdLoader {
         }
     }
 
-    private void removeBlackListedApps(List<ADDetailBean> ADDetailBeanList) {
+    private void removeBlackListedApps(List<ADDetailBean> adList) {
         List<BlackAppBean> blackList = getBlackList();
         if (blackList != null && blackList.size() > 0) {
 
             for (BlackAppBean blackAppBean : blackList) {
 
-                if (ADDetailBeanList != null && ADDetailBeanList.size() > 0) {
-                    Iterator<ADDetailBean> iterator = ADDetailBeanList.iterator();
+                if (adList != null && adList.size() > 0) {
+                    Iterator<ADDetailBean> iterator = adList.iterator();
                     while (iterator.hasNext()) {
-                        ADDetailBean ADDetailBean = iterator.next();
-                        if (ADDetailBean.getAppKey().equals(blackAppBean.getAppKey())) {
+                        ADDetailBean adDetailBean = iterator.next();
+                        if (adDetailBean.getAppKey().equals(blackAppBean.getAppKey())) {
                             iterator.remove();
                         }
 
@@ -775,11 +775,11 @@ public abstract class AdLoader {
      * Splits the first argument on commas and needs an exact match. Spaces are not trimmed, so "A,
      * B" does not match "B". A string with no commas is compared as a whole.
      */
-    private boolean isInCommaList(String regionProvince, String province) {
-        String[] arrRegionProvinces = regionProvince.split(",");
-        if (arrRegionProvinces.length > 0) {
-            for (String arrRegionProvince : arrRegionProvinces) {
-                if (arrRegionProvince.equals(province)) {
+    private boolean isInCommaList(String commaList, String value) {
+        String[] items = commaList.split(",");
+        if (items.length > 0) {
+            for (String item : items) {
+                if (item.equals(value)) {
                     return true;
                 }
             }
@@ -1107,11 +1107,11 @@ public abstract class AdLoader {
     protected boolean isLocalReady(ADDetailBean adDetailBean) {
         boolean isComplete = false;
         try {
-            boolean fileIsExits = isFileExists(adDetailBean);
-            boolean result = isTimeStale(adDetailBean);
-            Logger.d(logTag, "exits = " + fileIsExits);
-            Logger.d(logTag, "result = " + result);
-            if (fileIsExits && !result) {
+            boolean fileExists = isFileExists(adDetailBean);
+            boolean stale = isTimeStale(adDetailBean);
+            Logger.d(logTag, "exits = " + fileExists);
+            Logger.d(logTag, "result = " + stale);
+            if (fileExists && !stale) {
 
                 isComplete = true;
             }
@@ -1127,17 +1127,17 @@ public abstract class AdLoader {
     }
 
     boolean checkFileExists(String relativePath){
-        boolean exits = false;
+        boolean exists = false;
         try {
             if (App.writeSDCard) {
-                exits = FileHelper.existsOnSd(relativePath);
+                exists = FileHelper.existsOnSd(relativePath);
             } else {
-                exits = FileHelper.existsInPackage(relativePath);
+                exists = FileHelper.existsInPackage(relativePath);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return exits;
+        return exists;
     }
 
 
@@ -1148,11 +1148,11 @@ public abstract class AdLoader {
      * the bean.
      */
     protected boolean isUpToDate(ADDetailBean adDetailBean, String filePath) {
-        boolean isChanged;
+        boolean upToDate;
         String key = getLocalRecord(adDetailBean);
         if (TextUtils.isEmpty(key)) {
             removeLocalResources(filePath);
-            isChanged = false;
+            upToDate = false;
         } else {
             String[] keyInfo = key.split("\\|");
             String savedFolderTime = "";
@@ -1163,18 +1163,18 @@ public abstract class AdLoader {
             }
 
             String time = "" + new File(filePath).lastModified() / 1000;
-            boolean folderChange = time.equals(savedFolderTime) && adDetailBean.getUpdateTime().equals(savedUpdateTime);
-            if (!folderChange) {
+            boolean unchanged = time.equals(savedFolderTime) && adDetailBean.getUpdateTime().equals(savedUpdateTime);
+            if (!unchanged) {
                 removeLocalResources(filePath);
-                isChanged = false;
+                upToDate = false;
             } else {
-                isChanged = true;
+                upToDate = true;
                 adDetailBean.setModifiedTime(savedFolderTime);
             }
 
         }
 
-        return isChanged;
+        return upToDate;
     }
 
     /**
@@ -1281,30 +1281,30 @@ public abstract class AdLoader {
 
 
     // 下载图片
-    protected void downloadImage(final ADDetailBean adDetailBean, String relativePath, final DownloadCallback callback) {
-        new Thread(new LocalPathDownloadTask(this, adDetailBean, relativePath, callback)).start();
+    protected void downloadImage(final ADDetailBean adDetailBean, String fileName, final DownloadCallback callback) {
+        new Thread(new LocalPathDownloadTask(this, adDetailBean, fileName, callback)).start();
     }
 
 
     // 下载Zip
-    protected void downloadZip(ADDetailBean adDetailBean, final String path, String fileUrl, final DownloadCallback callback) {
+    protected void downloadZip(ADDetailBean adDetailBean, final String fileName, String fileUrl, final DownloadCallback callback) {
         adDetailBean.setZipName(FileNameUtil.getFileName(fileUrl));
-        new Thread(new PrefixedDownloadTask(this, fileUrl, adDetailBean, path, callback)).start();
+        new Thread(new PrefixedDownloadTask(this, fileUrl, adDetailBean, fileName, callback)).start();
     }
 
     // 下载视频
-    protected void downloadVideo(final ADDetailBean adDetailBean, String path, final DownloadCallback callback) {
+    protected void downloadVideo(final ADDetailBean adDetailBean, String fileName, final DownloadCallback callback) {
         adDetailBean.setVideoName(FileNameUtil.getFileName(adDetailBean.getVideo()));
-        new Thread(new VideoDownloadTask(this, adDetailBean, path, callback)).start();
+        new Thread(new VideoDownloadTask(this, adDetailBean, fileName, callback)).start();
     }
 
     // 下载
-    final void downloadFile(final ADDetailBean adDetailBean, String filePath, final String objectUrl, String saveName, final DownloadCallback callback) {
+    final void downloadFile(final ADDetailBean adDetailBean, String url, final String fileName, String dir, final DownloadCallback callback) {
         // wifi 下，或满足广告位与下载网络类型条件时才开始下载
         if (NetworkUtil.isWifi() || (1 != adPosition || "ad".equals(adDetailBean.getAdType())) && 11 == adPosition && !TextUtils.isEmpty(adDetailBean.getDlNetType()) && !"1".equals(adDetailBean.getDlNetType())) {
             Logger.d(logTag, "开始下载 ident = " + adDetailBean.getIdent());
             callback.onStart(adDetailBean);
-            DownloadManager.getInstance().startRunning(DownloadManager.getInstance().buildInfoWithType(filePath, null, objectUrl, saveName), new DownloadStatusListener(this, adDetailBean, saveName, callback));
+            DownloadManager.getInstance().startRunning(DownloadManager.getInstance().buildInfoWithType(url, null, fileName, dir), new DownloadStatusListener(this, adDetailBean, dir, callback));
 
         }
     }
@@ -1315,23 +1315,23 @@ public abstract class AdLoader {
 
     // 依据MediaType判断广告种类
     // 独立开屏
-    boolean isSplash(ADDetailBean ADDetailBean) {
-        return "1".equals(ADDetailBean.getMediaType());
+    boolean isSplash(ADDetailBean adDetailBean) {
+        return "1".equals(adDetailBean.getMediaType());
     }
 
     // 通龄
-    private boolean isAllAge(ADDetailBean ADDetailBean) {
-        return "2".equals(ADDetailBean.getMediaType());
+    private boolean isAllAge(ADDetailBean adDetailBean) {
+        return "2".equals(adDetailBean.getMediaType());
     }
 
     // 适龄
-    private boolean isOneAge(ADDetailBean ADDetailBean) {
-        return "3".equals(ADDetailBean.getMediaType());
+    private boolean isOneAge(ADDetailBean adDetailBean) {
+        return "3".equals(adDetailBean.getMediaType());
     }
 
     // 推广 广告
-    private boolean isAd(ADDetailBean ADDetailBean) {
-        return "ad".equals(ADDetailBean.getAdType());
+    private boolean isAd(ADDetailBean adDetailBean) {
+        return "ad".equals(adDetailBean.getAdType());
     }
 
 
@@ -1373,13 +1373,13 @@ public abstract class AdLoader {
         Logger.d(logTag, "saveLocalTime path" + fullPath);
         Logger.d(logTag, "saveLocalTime time" + folderTime);
         adDetailBean.setModifiedTime(folderTime);
-        String key = adDetailBean.getModifiedTime() + "|" + adDetailBean.getUpdateTime();
-        String saveKey = buildSaveKey(adDetailBean);
+        String record = adDetailBean.getModifiedTime() + "|" + adDetailBean.getUpdateTime();
+        String key = buildSaveKey(adDetailBean);
 
         if (App.writeSDCard) {
-            AdCacheManager.getInstance().saveGg(saveKey, key);
+            AdCacheManager.getInstance().saveGg(key, record);
         } else {
-            CacheUtil.putString(saveKey, key);
+            CacheUtil.putString(key, record);
         }
     }
 
@@ -1398,8 +1398,8 @@ public abstract class AdLoader {
         return key;
     }
 
-    protected String getFullPath(ADDetailBean ADDetailBean) {
-        return isSelfAd(ADDetailBean) ? AppConfig.sdCardPath + ADDetailBean.getRelativePath() : AppConfig.internalPath + ADDetailBean.getRelativePath();
+    protected String getFullPath(ADDetailBean adDetailBean) {
+        return isSelfAd(adDetailBean) ? AppConfig.sdCardPath + adDetailBean.getRelativePath() : AppConfig.internalPath + adDetailBean.getRelativePath();
     }
 
 
@@ -1637,8 +1637,8 @@ public abstract class AdLoader {
     }
 
 
-    String getRawImage(ADDetailBean ADDetailBean) {
-        return ADDetailBean.getImage();
+    String getRawImage(ADDetailBean adDetailBean) {
+        return adDetailBean.getImage();
     }
 
     // 适龄广告是否在黑名单中
@@ -1743,14 +1743,14 @@ public abstract class AdLoader {
 
     }
 
-    private String getMediaTypeLabel(ADDetailBean ADDetailBean) {
-        switch (ADDetailBean.getMediaType()) {
+    private String getMediaTypeLabel(ADDetailBean adDetailBean) {
+        switch (adDetailBean.getMediaType()) {
             case "1":
                 return "独立开屏";
             case "2":
                 return "通龄";
             case "3":
-                return AdConfig.getAgeText(ADDetailBean.getMediaAge());
+                return AdConfig.getAgeText(adDetailBean.getMediaAge());
             default:
                 return "";
         }
@@ -1763,13 +1763,13 @@ public abstract class AdLoader {
         return list != null && !list.isEmpty();
     }
 
-    void logAdEvent(String eventName, ADDetailBean ADDetailBean) {
-        String mediaType = getMediaTypeLabel(ADDetailBean);
-        AnalyticsManager.getInstance().sendEventWithLevels(eventName, mediaType, ADDetailBean.getId());
+    void logAdEvent(String eventName, ADDetailBean adDetailBean) {
+        String mediaType = getMediaTypeLabel(adDetailBean);
+        AnalyticsManager.getInstance().sendEventWithLevels(eventName, mediaType, adDetailBean.getId());
     }
 
-    public void sendAdEvent(String eventName, ADDetailBean ADDetailBean) {
-        AnalyticsManager.getInstance().sendEvent(eventName, ADDetailBean.getId());
+    public void sendAdEvent(String eventName, ADDetailBean adDetailBean) {
+        AnalyticsManager.getInstance().sendEvent(eventName, adDetailBean.getId());
     }
 
 }

@@ -7,24 +7,23 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
  */
 class LocalPathDownloadTask implements Runnable {
     final ADDetailBean bean;
-    final AdLoader the;
+    final AdLoader loader;
     final AdLoader.DownloadCallback callback;
-    final String extra;
+    final String fileName;
 
-    LocalPathDownloadTask(AdLoader that, ADDetailBean bean, String extra, AdLoader.DownloadCallback callback) {
-        this.the = that;
+    LocalPathDownloadTask(AdLoader loader, ADDetailBean bean, String fileName, AdLoader.DownloadCallback callback) {
+        this.loader = loader;
         this.bean = bean;
-        this.extra = extra;
+        this.fileName = fileName;
         this.callback = callback;
     }
 
     /**
-     * Downloads from the loader's image path for this bean (the URL, despite the variable name)
-     * into the bean's full local path.
+     * Downloads from the loader's image URL for this bean into the bean's full local path.
      */
     @Override
     public void run() {
-        String fileName = the.getImagePath(bean);
-        the.downloadFile(bean, fileName, extra, the.getFullPath(bean), callback);
+        String url = loader.getImagePath(bean);
+        loader.downloadFile(bean, url, fileName, loader.getFullPath(bean), callback);
     }
 }

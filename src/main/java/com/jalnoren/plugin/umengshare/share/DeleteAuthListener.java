@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Delete-auth listener; every callback ignores its result.
  */
-class AuthStubListener implements UMAuthListener {
+class DeleteAuthListener implements UMAuthListener {
     final ShareUtil shareUtil;
 
-    AuthStubListener(ShareUtil shareUtil) {
+    DeleteAuthListener(ShareUtil shareUtil) {
         this.shareUtil = shareUtil;
     }
 
@@ -21,17 +21,17 @@ class AuthStubListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
 
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA share_media, int action) {
 
     }
 }
